@@ -1,0 +1,7 @@
+package com.lanbebex.steel.account;
+
+public interface ProgressDialogIntrface {
+    void showProgressDialog();
+
+    void dismissProgressDialog();
+}

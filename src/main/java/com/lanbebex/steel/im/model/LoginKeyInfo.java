@@ -1,0 +1,8 @@
+package com.lanbebex.steel.im.model;
+
+/**
+ * Wraps a single login key string.
+ */
+public class LoginKeyInfo {
+    public String loginKey;
+}

@@ -1,0 +1,14 @@
+package com.lanbebex.steel.libutils.business;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Accepts any broadcast and does nothing with it.
+ */
+public class SystemReceiver extends BroadcastReceiver{
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	}
+}

@@ -1,0 +1,7 @@
+package com.lanbebex.steel.libutils.mvp;
+
+/**
+ * Empty base type; it declares no members.
+ */
+public class BaseCall {
+}
