@@ -252,7 +252,9 @@ final class HttpApi {
             state.updateAvatar(r.member(), r.param("url"));
             return "修改成功";
         });
-        im("/app/getProfile.jsonp", r -> state.profile(r.member()));
+        // the caller's own Account (login), or with memberId the Contact of that member (HttpChannel)
+        im("/app/getProfile.jsonp", r -> State.isEmpty(r.param("memberId")) ? state.profile(r.member())
+                : state.contact(r.member(), r.param("memberId")));
         raw("/applogout", r -> {
             String key = r.headers.get("Authorization");
             state.logout(State.isEmpty(key) ? bearer(r.param("loginKey")) : bearer(key));
