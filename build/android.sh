@@ -65,6 +65,8 @@ aapt package -f -m --auto-add-overlay \
     --extra-packages "$extra" \
     -I "$framework" \
     -F "$target/resources.ap_"
+# the first commit holds com.lanbebex.steel.Manifest (the custom permissions): build that one
+rm -f "$gen/com/lanbebex/steel/Manifest.java"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_merged_manifest=$base/src/main/AndroidManifest.xml
