@@ -8,7 +8,6 @@ import com.lanbebex.steel.v2.model.ErrorResultData;
 import java.io.IOException;
 import java.lang.reflect.Type;
 
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -30,9 +29,9 @@ public class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     public T convert(ResponseBody value) throws IOException {
         // string() consumes the body, so the text is read once and reused for every parse below.
         String response = value.string();
-        Response httpResult = gson.fromJson(response, Response.class);
+        ErrorResultData httpResult = gson.fromJson(response, ErrorResultData.class);
 
-        if (httpResult.code() == 600) {
+        if (httpResult.getCode() == 600) {
             try {
                 return gson.fromJson(response, type);
             } catch (Exception e) {
