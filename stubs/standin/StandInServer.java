@@ -84,7 +84,10 @@ public final class StandInServer {
         state.setPusher(im);
         HttpApi api = new HttpApi(state, HOST + ":" + im.port());
 
-        HeldCertificate.Builder certificate = new HeldCertificate.Builder().commonName("stand-in")
+        // A fresh CA goes into the trust store; it signs the certificate the server shows.
+        HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).commonName("stand-in CA")
+                .duration(3650, TimeUnit.DAYS).build();
+        HeldCertificate.Builder certificate = new HeldCertificate.Builder().signedBy(ca).commonName("stand-in")
                 .duration(3650, TimeUnit.DAYS);
         for (String name : HOST_NAMES) {
             certificate.addSubjectAlternativeName(name);
@@ -93,13 +96,13 @@ public final class StandInServer {
         trustStore = dataDir.resolve("truststore.p12");
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         keyStore.load(null, null);
-        keyStore.setCertificateEntry("stand-in", held.certificate());
+        keyStore.setCertificateEntry("stand-in-ca", ca.certificate());
         try (OutputStream out = Files.newOutputStream(trustStore)) {
             keyStore.store(out, TRUST_STORE_PASSWORD.toCharArray());
         }
         // The server side of TLS comes from okhttp-tls, which also works where Conscrypt is the
         // first security provider (Robolectric).
-        HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(held).build();
+        HandshakeCertificates server = new HandshakeCertificates.Builder().heldCertificate(held, ca.certificate()).build();
 
         https.useHttps(server.sslSocketFactory(), true);
         https.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
