@@ -20,10 +20,13 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
@@ -224,10 +227,18 @@ public final class StandInServer {
         return state.lastSmsCode(mobile);
     }
 
+    /**
+     * Stops the server and deletes its folder (trust store, uploaded files, sms.log).
+     */
     public void shutdown() throws IOException {
         im.close();
         https.shutdown();
         http.shutdown();
+        try (Stream<Path> paths = Files.walk(dataDir)) {
+            for (Path path : paths.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) {
+                Files.deleteIfExists(path);
+            }
+        }
     }
 
     /**

@@ -169,6 +169,7 @@ final class State {
     private final Map<Integer, StoredFile> files = new HashMap<>();
     private final Map<String, String> autoReplyDays = new HashMap<>();
     private final Map<String, JsonObject> knowledge = new HashMap<>();
+    private final long startTime = System.currentTimeMillis();
     private long nextSysno;
     private long nextMessageId = 1000;
     private long lastTimestamp;
@@ -178,7 +179,7 @@ final class State {
         this.seed = seed;
         this.dataDir = dataDir;
         this.accessTokenMillis = accessTokenMillis;
-        long now = System.currentTimeMillis();
+        long now = startTime;
         for (JsonElement c : array(seed, "companies")) {
             JsonObject o = c.getAsJsonObject().deepCopy();
             Company company = new Company();
@@ -587,7 +588,7 @@ final class State {
         o.addProperty("deptCode", d.deptCode);
         o.addProperty("deptName", d.deptName);
         o.addProperty("status", 1);
-        o.addProperty("createDate", date(0));
+        o.addProperty("createDate", date(startTime));
         int count = 0;
         for (Account a : accounts.values()) {
             if (a.companySysno == company.sysno && a.deptCode != null && a.deptCode.startsWith(d.deptCode)) {
