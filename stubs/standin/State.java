@@ -524,7 +524,6 @@ final class State {
             c.remove("shopUrl");
             c.remove("manageSite");
             c.addProperty("adminName", adminName(company));
-            c.addProperty("registMobile", account.mobile);
             list.add(c);
         }
         rep.add("companyList", list);
@@ -1070,6 +1069,14 @@ final class State {
         return a.compareTo(b) < 0 ? a + ":" + b : b + ":" + a;
     }
 
+    /**
+     * The id in its one form, min:max, whatever order the client wrote it in.
+     */
+    private static String canonical(String conversationId) {
+        String[] ids = conversationId == null ? new String[0] : conversationId.split(":");
+        return ids.length == 2 ? conversationId(ids[0], ids[1]) : conversationId;
+    }
+
     private static String otherOf(String conversationId, String memberId) {
         String[] ids = conversationId.split(":");
         if (ids.length != 2) {
@@ -1156,7 +1163,7 @@ final class State {
                 ids.add(e.getAsLong());
             }
         }
-        for (JsonObject m : messages.getOrDefault(conversationId, Collections.emptyList())) {
+        for (JsonObject m : messages.getOrDefault(canonical(conversationId), Collections.emptyList())) {
             if (ids.contains(m.get("messageId").getAsLong()) && account.memberId.equals(str(m, "toId"))) {
                 m.addProperty("read", 1);
             }
@@ -1179,7 +1186,7 @@ final class State {
         }
         long clearTime = conv(account, conversationId).clearTime;
         List<JsonObject> visible = new ArrayList<>();
-        for (JsonObject m : messages.getOrDefault(conversationId, Collections.emptyList())) {
+        for (JsonObject m : messages.getOrDefault(canonical(conversationId), Collections.emptyList())) {
             if (m.get("timestamp").getAsLong() > clearTime && (lastMsgId <= 0 || m.get("messageId").getAsLong() < lastMsgId)) {
                 visible.add(m);
             }
@@ -1270,7 +1277,7 @@ final class State {
 
     private ConvState conv(Account account, String conversationId) {
         return convStates.computeIfAbsent(account.memberId, k -> new HashMap<>())
-                .computeIfAbsent(conversationId, k -> new ConvState());
+                .computeIfAbsent(canonical(conversationId), k -> new ConvState());
     }
 
     /**
