@@ -1,0 +1,182 @@
+package com.lanbebex.steel.testutil;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanbebex.steel.libutils.data.SharePrefManager;
+import com.lanbebex.steel.libutils.utils.AccountHelper;
+import com.lanbebex.steel.libutils.utils.DataBaseUtils;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
+import javax.net.ssl.SSLContext;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import standin.StandInServer;
+
+/**
+ * The stand-in server for the tests and the start: one per JVM, with its setting (proxy and trust
+ * store) applied before each Robolectric test's application is created (see StandInPlugin), and
+ * members logged in as the app stores a login after its own login screen.
+ *
+ * Robolectric loads every test class once per sandbox, so the one server of the JVM is held by
+ * this class as the system class loader loads it.
+ */
+public final class StandIn {
+
+    private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
+
+    private StandIn() {
+    }
+
+    /**
+     * Starts the server once per JVM and points this JVM at it (again, in case a test pointed it
+     * elsewhere).
+     */
+    public static void start() {
+        jvmWide("start");
+    }
+
+    /**
+     * The verification code the server last "texted" to a number, or null.
+     */
+    public static String lastSmsCode(String mobile) {
+        return (String) jvmWide("lastSmsCode", mobile);
+    }
+
+    private static Object jvmWide(String method, String... args) {
+        Class<?> holder;
+        try {
+            holder = Class.forName(Jvm.class.getName(), true, ClassLoader.getSystemClassLoader());
+        } catch (ClassNotFoundException e) {
+            holder = Jvm.class;
+        }
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            Method m = holder.getDeclaredMethod(method, types);
+            m.setAccessible(true);
+            return m.invoke(null, (Object[]) args);
+        } catch (InvocationTargetException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Holds the server of the JVM, as the system class loader loads it.
+     */
+    private static final class Jvm {
+        private static StandInServer server;
+
+        private static synchronized void start() throws Exception {
+            if (server == null) {
+                // The server's TLS (the JDK's) reads its EC groups once, from the first security
+                // provider; read them now, before Robolectric puts Conscrypt first.
+                SSLContext.getDefault().createSSLEngine();
+                server = StandInServer.start();
+            }
+            server.applySetting();
+        }
+
+        private static synchronized String lastSmsCode(String mobile) {
+            return server == null ? null : server.lastSmsCode(mobile);
+        }
+    }
+
+    /**
+     * Logs a member in at the stand-in server over HTTP (password login, user info, profile) and
+     * stores the login as LoginViewModel and its callbacks do: the app login key "Bearer
+     * access_token", REFRESH_TOKEN, LONGIN_NAME, the user id and the account, login_user_name.
+     * The IM link is not started: ImApplication does that on its next start, or the test calls
+     * ImLoginHelper.loginToImServer itself.
+     */
+    public static Member login(Context context, String account, String password) throws IOException {
+        start();
+        Member member = new Member();
+        JsonObject tokens = call("https://api.example/im-org/v1/account/pwdLogin", RequestBody.create(JSON,
+                "{\"phoneOrAccount\":\"" + account + "\",\"password\":\"" + password + "\"}"), null);
+        if (tokens.get("code").getAsInt() != 600) {
+            throw new IOException("login of " + account + ": " + tokens);
+        }
+        member.accessToken = tokens.getAsJsonObject("data").get("access_token").getAsString();
+        member.refreshToken = tokens.getAsJsonObject("data").get("refresh_token").getAsString();
+        member.loginName = call("https://api.example/im-org/v1/company/userInfo", null, member.accessToken)
+                .getAsJsonObject("data").getAsJsonObject("account").get("loginName").getAsString();
+        JsonObject profile = call("https://cloud.im-service.example/im/app/getProfile.jsonp?loginKey=" + member.loginName,
+                null, member.accessToken).getAsJsonObject("data");
+        member.account = new Gson().fromJson(profile, AccountHelper.Account.class);
+        member.memberId = member.account.getMemberId();
+
+        // ImApplication opens the in-process provider at start; the account row goes there
+        DataBaseUtils.initMyProvider(context.getApplicationContext());
+        AccountHelper accountHelper = AccountHelper.getInstance(context.getApplicationContext());
+        SharePrefManager prefs = SharePrefManager.getInstance(context);
+        accountHelper.setAppLoginKey("Bearer " + member.accessToken);
+        prefs.putString("REFRESH_TOKEN", member.refreshToken);
+        prefs.putString("LONGIN_NAME", member.loginName);
+        accountHelper.setUserId(member.memberId);
+        accountHelper.saveAccount(member.account);
+        prefs.putString("login_user_name", member.account.getPhone());
+        return member;
+    }
+
+    /**
+     * Drops the singletons that hold the application they were first asked with, and what they
+     * read from it: AccountHelper (user id, login key) and DataBaseUtils' in-process provider
+     * (the user's database). Each test's application starts afresh.
+     */
+    public static void forgetLastApplication() {
+        clearStatic(AccountHelper.class, "mInstance");
+        clearStatic(DataBaseUtils.class, "sProvider");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * One HTTP call to the stand-in server through the setting, with "Bearer token" when a token
+     * is given; a body makes it a POST. Returns the JSON reply.
+     */
+    public static JsonObject call(String url, RequestBody body, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url(url);
+        if (body != null) {
+            request.post(body);
+        }
+        if (token != null) {
+            request.header("Authorization", "Bearer " + token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /**
+     * A member as the stand-in server answered its login.
+     */
+    public static final class Member {
+        public String loginName;
+        public String memberId;
+        public String accessToken;
+        public String refreshToken;
+        public AccountHelper.Account account;
+    }
+}
