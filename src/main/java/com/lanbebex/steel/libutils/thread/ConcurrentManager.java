@@ -141,7 +141,7 @@ public class ConcurrentManager {
                 readLock.unlock();
             }
         }
-        ExtendedThreadPoolExecutor.scheduleHandlerThread.destroy();
+        ExtendedThreadPoolExecutor.scheduleHandlerThread.quit();
         ConcurrentManager.this.mThreadPoolList = null;
     }
 
