@@ -17,7 +17,7 @@ gen=$target/generated-sources/r
 mkdir -p "$unpacked" "$classes" "$gen" "$target/test-classes/com/android/tools"
 
 res_args=()
-packages=(com.lanbebex.steel.libutils com.lanbebex.steel.photoalbum com.lanbebex.steel.libview)
+packages=(com.lanbebex.steel.libutils com.lanbebex.steel.photoalbum com.lanbebex.steel.libview androidx.databinding.library)
 for aar in "$aars"/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
