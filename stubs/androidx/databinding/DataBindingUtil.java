@@ -12,11 +12,25 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
 
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    /**
+     * The entry mapper that the data-binding compiler generates into the app,
+     * androidx.databinding.DataBinderMapperImpl; it is looked up by name because it is compiled
+     * with the app, not with this runtime.
+     */
+    private static final DataBinderMapper sMapper = createMapper();
 
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    private static DataBinderMapper createMapper() {
+        try {
+            return (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the app's DataBinderMapperImpl cannot be made", e);
+        }
     }
 
     public static DataBindingComponent getDefaultComponent() {
