@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds one recent contact (ContactRep) to its row: avatar, display name and company. The item is a plain object, so nothing is observed: a new
- * item is shown when setData is called and the adapter runs executePendingBindings. Dirty bits:
- * 0x1 data, 0x2 full rebind.
+ * Binds one recent contact (ContactRep) to its row: avatar, display name and company. The item is
+ * a plain object, so nothing is observed: a new item is shown when setData is called and the
+ * adapter runs executePendingBindings. Dirty bits: 0x1 data, 0x2 full rebind.
  */
 public class ItemContactHomeLayoutBindingImpl extends ItemContactHomeLayoutBinding  {
 

@@ -7,9 +7,9 @@ import androidx.annotation.Nullable;
 
 /**
  * Binds one staff member or friend (StaffInfoRep) to its row: avatar and the showName that
- * ContactAdapter fills in before binding. The item is a plain object, so nothing is observed: a new
- * item is shown when setData is called and the adapter runs executePendingBindings. Dirty bits:
- * 0x1 data, 0x2 full rebind.
+ * ContactAdapter fills in before binding. The item is a plain object, so nothing is observed: a
+ * new item is shown when setData is called and the adapter runs executePendingBindings. Dirty
+ * bits: 0x1 data, 0x2 full rebind.
  */
 public class ItemContactLayoutBindingImpl extends ItemContactLayoutBinding  {
 

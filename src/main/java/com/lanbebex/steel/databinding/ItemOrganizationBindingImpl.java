@@ -6,9 +6,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Binds one department (DepartmentInfoRep) to its row: the department name. The item is a plain object, so nothing is observed: a new
- * item is shown when setData is called and the adapter runs executePendingBindings. Dirty bits:
- * 0x1 data, 0x2 full rebind.
+ * Binds one department (DepartmentInfoRep) to its row: the department name. The item is a plain
+ * object, so nothing is observed: a new item is shown when setData is called and the adapter runs
+ * executePendingBindings. Dirty bits: 0x1 data, 0x2 full rebind.
  */
 public class ItemOrganizationBindingImpl extends ItemOrganizationBinding  {
 
