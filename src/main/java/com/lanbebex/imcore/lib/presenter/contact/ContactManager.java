@@ -38,7 +38,7 @@ import java.util.Set;
  * 联系人管理
  */
 @SuppressWarnings("unchecked")
-public class ContactManager implements IContactRelationChangeListener {
+public class ContactManager implements IContactRelationChangeListener, IContactManager {
 
     private IMAccount imAccount;        //账户信息
     private ConversationManager conversationManager;        //会话管理
@@ -422,6 +422,22 @@ public class ContactManager implements IContactRelationChangeListener {
 
     public void getFriendList(IWxCallback callback) {
         httpChannel.getFriendList(null, 20, new ConvertFriend2Contact(callback));
+    }
+
+    public void getFriendList(String page, String timetag, IWxCallback callback) {
+        httpChannel.getFriendList(timetag, 20, new ConvertFriend2Contact(callback));
+    }
+
+    public IContact getContact(String memberId, IWxCallback callback) {
+        Contact contact = loadInfo(memberId);
+        if (callback != null) {
+            if (contact != null) {
+                callback.onSuccess(contact);
+            } else {
+                getUserInfo(memberId, callback);
+            }
+        }
+        return contact;
     }
 
     public void getApplyList(IWxCallback callback) {

@@ -112,6 +112,7 @@ public class Conversation extends YWConversation implements IConversation, Compa
         mConversationModel = conversationModel;
         mConversationListListener = listener;
         mContext = context.getApplicationContext();
+        mContactManager = IMAccount.getInstance().getContactManager();
         userId = AccountHelper.getInstance(mContext).getUserId();
         deprecatedList = new MessageList(mContext, userId, conversationModel.getConversationId(), conversationModel.getConversationType());
         deprecatedList.addListener(mListener);

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Tencent Mars (com.tencent.mars.BaseEvent), which is not served. Only the members
+ * that imcore/net/NetworkChannelMarsImpl calls.
+ */
+package com.tencent.mars;
+
+import com.tencent.mars.stn.StnLogic;
+
+public class BaseEvent {
+
+    private static volatile boolean foreground;
+
+    /**
+     * Mars only tunes its heartbeat with this; the stand-in keeps a fixed 30 s NOOP.
+     */
+    public static void onForeground(boolean isForeground) {
+        foreground = isForeground;
+    }
+
+    /**
+     * The network came back or changed: a long link that is wanted but down is dialled at once.
+     */
+    public static void onNetworkChange() {
+        StnLogic.onNetworkChange();
+    }
+}
