@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lanbebex.steel.libutils.utils.BackOrForegroundManager;
+import com.lanbebex.steel.libutils.utils.WuageSecurityManager;
 
 public  class ForeOrBackActivity extends FragmentActivity {
 
@@ -13,5 +14,11 @@ public  class ForeOrBackActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Runs on every creation of a subclass activity; the returned instance is not kept.
         BackOrForegroundManager.getInstance(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        WuageSecurityManager.getInstance().onRequestPermissionsResult(requestCode, grantResults);
     }
 }

@@ -71,14 +71,16 @@ import org.robolectric.shadows.ShadowToast;
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
  *   back                the back key
+ *   tap 允许 / tap 拒绝  answer a permission request (with --permissions=ask)
  *   wait SECONDS        let the app run
  *   shot FILE.png       save a screenshot
  *   quit
  * </pre>
  *
  * Options: --login=ACCOUNT:PASSWORD stores that member's login first, as the app stores it after
- * its login screen, so the app starts logged in; --activity=CLASS starts that activity instead of
- * LaunchActivity.
+ * its login screen, so the app starts logged in; --permissions=grant (default), ask or deny: how
+ * the system answers the app's permission requests (ask: the user answers with "tap 允许" or
+ * "tap 拒绝"); --activity=CLASS starts that activity instead of LaunchActivity.
  */
 public final class AppHost {
 
@@ -88,10 +90,12 @@ public final class AppHost {
         for (String arg : args) {
             if (arg.startsWith("--login=")) {
                 System.setProperty("apphost.login", arg.substring("--login=".length()));
+            } else if (arg.startsWith("--permissions=")) {
+                System.setProperty("apphost.permissions", arg.substring("--permissions=".length()));
             } else if (arg.startsWith("--activity=")) {
                 System.setProperty("apphost.activity", arg.substring("--activity=".length()));
             } else if (arg.equals("--help")) {
-                System.out.println("usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--activity=CLASS]");
+                System.out.println("usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--activity=CLASS]");
                 return;
             }
         }
@@ -154,6 +158,9 @@ public final class AppHost {
     }
 
     private static final class Host {
+        private static final String ALLOW = "允许";
+        private static final String DENY = "拒绝";
+
         private final boolean canDraw;
         private final Application app = RuntimeEnvironment.getApplication();
         private final List<Entry> stack = new ArrayList<>();
@@ -161,6 +168,9 @@ public final class AppHost {
         private long lastTick = System.nanoTime();
         private int toastsSeen;
         private Activity lastTop;
+        private final String permissions = System.getProperty("apphost.permissions", "grant");
+        private ShadowActivity.PermissionsRequest answered;
+        private Activity asking;
 
         Host(boolean canDraw) {
             this.canDraw = canDraw;
@@ -227,7 +237,11 @@ public final class AppHost {
                     printScreen();
                     break;
                 case "tap":
-                    tap(find(rest, false));
+                    if (asking != null && (rest.equals(ALLOW) || rest.equals(DENY))) {
+                        answer(rest.equals(ALLOW));
+                    } else {
+                        tap(find(rest, false));
+                    }
                     settle(800);
                     break;
                 case "type":
@@ -363,6 +377,11 @@ public final class AppHost {
                     System.out.println("  -- window " + windowTitle(root));
                 }
                 print(root, "  ");
+            }
+            if (asking != null) {
+                System.out.println("  -- system: the app asks for " + String.join(", ", answered.requestedPermissions));
+                System.out.println("  button \"" + ALLOW + "\"");
+                System.out.println("  button \"" + DENY + "\"");
             }
         }
 
@@ -587,6 +606,7 @@ public final class AppHost {
                 System.out.println("! the app threw: " + e);
                 e.printStackTrace(System.out);
             }
+            askPermissions();
             List<Toast> toasts = shadowOf(app).getShownToasts();
             while (toastsSeen < toasts.size()) {
                 Toast toast = toasts.get(toastsSeen++);
@@ -597,6 +617,44 @@ public final class AppHost {
                 lastTop = top;
                 System.out.println("-> " + (top == null ? "(no activity: the app has closed)" : top.getClass().getName()));
             }
+        }
+
+        /**
+         * The system's part in a permission request of the top activity: grant or deny as the
+         * option says, or ask the user.
+         */
+        private void askPermissions() {
+            Activity top = top();
+            if (top == null || asking != null) {
+                return;
+            }
+            ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+            if (request == null || request == answered) {
+                return;
+            }
+            answered = request;
+            asking = top;
+            if (permissions.equals("ask")) {
+                System.out.println("system: the app asks for " + String.join(", ", request.requestedPermissions)
+                        + " (tap " + ALLOW + " / tap " + DENY + ")");
+            } else {
+                answer(!permissions.equals("deny"));
+            }
+        }
+
+        private void answer(boolean allow) {
+            Activity activity = asking;
+            asking = null;
+            String[] requested = answered.requestedPermissions;
+            int[] results = new int[requested.length];
+            java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (allow) {
+                shadowOf(app).grantPermissions(requested);
+            } else {
+                shadowOf(app).denyPermissions(requested);
+            }
+            System.out.println("system: " + (allow ? "granted " : "denied ") + String.join(", ", requested));
+            activity.onRequestPermissionsResult(answered.requestCode, requested, results);
         }
 
         private static String toastText(Toast toast) {
@@ -633,6 +691,10 @@ public final class AppHost {
         }
 
         private void launch(Intent intent, int requestCode, Activity caller) {
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                // the system's permission dialog: see askPermissions()
+                return;
+            }
             PackageManager pm = app.getPackageManager();
             ComponentName component = intent.getComponent();
             if (component == null) {
