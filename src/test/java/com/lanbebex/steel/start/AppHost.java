@@ -56,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +207,10 @@ public final class AppHost {
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
+                if (ShadowProcess.wasKilled(android.os.Process.myPid())) {
+                    System.out.println("(the app killed its process)");
+                    break;
+                }
                 if (line == null) {
                     continue;
                 }

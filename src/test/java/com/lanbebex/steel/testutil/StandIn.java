@@ -1,5 +1,6 @@
 package com.lanbebex.steel.testutil;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -7,12 +8,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
+import com.lanbebex.steel.libutils.utils.ActivityLifeCycleManager;
 import com.lanbebex.steel.libutils.utils.DataBaseUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import javax.net.ssl.SSLContext;
 
@@ -133,20 +136,28 @@ public final class StandIn {
     }
 
     /**
-     * Drops the singletons that hold the application they were first asked with, and what they
-     * read from it: AccountHelper (user id, login key) and DataBaseUtils' in-process provider
-     * (the user's database). Each test's application starts afresh.
+     * Drops what singletons hold of the application they were first asked with: AccountHelper
+     * (user id, login key), DataBaseUtils' in-process provider (the user's database) and
+     * ActivityLifeCycleManager's activities, started count and registration. Each test's
+     * application starts afresh.
      */
     public static void forgetLastApplication() {
-        clearStatic(AccountHelper.class, "mInstance");
-        clearStatic(DataBaseUtils.class, "sProvider");
+        setField(AccountHelper.class, null, "mInstance", null);
+        setField(DataBaseUtils.class, null, "sProvider", null);
+        ActivityLifeCycleManager manager = ActivityLifeCycleManager.getInstance();
+        setField(ActivityLifeCycleManager.class, manager, "inited", false);
+        setField(ActivityLifeCycleManager.class, manager, "startedActivityCount", 0);
+        setField(ActivityLifeCycleManager.class, manager, "mCurrentActivityWeakRef", null);
+        setField(ActivityLifeCycleManager.class, manager, "activities", new ArrayList<Activity>());
+        setField(ActivityLifeCycleManager.class, manager, "appStateListeners",
+                new ArrayList<ActivityLifeCycleManager.AppStateListener>());
     }
 
-    private static void clearStatic(Class<?> owner, String name) {
+    private static void setField(Class<?> owner, Object target, String name, Object value) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
