@@ -10,10 +10,14 @@
  *   in flight, ends it with an error.
  * - Pushes (seq 0) go to onPush; a NOOP (cmdId 6, seq 0xFFFFFFFF) is sent every 30 s.
  * - A drop that was not asked for is reported (2) and redialled after 1 s, 2 s, 4 s ... 30 s.
- * Callbacks are never made while this object's lock is held.
+ * Like Mars, it calls back from its own worker thread ("mars-stn-callback", which has a Looper, so
+ * code called back may create Handlers there), in the order things happened; never while this
+ * object's lock is held. The timers run on "mars-stn".
  */
 package com.tencent.mars.stn;
 
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.util.Log;
 
 import com.tencent.mars.app.AppLogic;
@@ -80,6 +84,7 @@ final class LongLink {
     // login seqs: fresh, never 0 or 0xFFFFFFFF, apart from the app's task ids (small, counting up)
     private final AtomicInteger loginSeqs = new AtomicInteger(0x40000000);
     private final Map<Integer, PendingTask> tasks = new LinkedHashMap<>();
+    private final Handler callbackHandler;
 
     private volatile StnLogic.ICallBack callBack;
     private String host;
@@ -89,6 +94,13 @@ final class LongLink {
     private Connection connection;      // the connection being dialled or open, null when down
     private ScheduledFuture<?> redial;
     private long backoffMillis = MIN_BACKOFF_MILLIS;
+
+    LongLink() {
+        HandlerThread callbackThread = new HandlerThread("mars-stn-callback");
+        callbackThread.setDaemon(true);
+        callbackThread.start();
+        callbackHandler = new Handler(callbackThread.getLooper());
+    }
 
     void setCallBack(StnLogic.ICallBack callBack) {
         this.callBack = callBack;
@@ -248,25 +260,35 @@ final class LongLink {
         }
     }
 
-    private void read(Connection c) {
+    private void read(final Connection c) {
         try {
             DataInputStream in = new DataInputStream(new BufferedInputStream(c.socket.getInputStream()));
             while (true) {
                 int headLength = in.readInt();
                 in.readInt(); // client version
-                int cmdId = in.readInt();
-                int seq = in.readInt();
+                final int cmdId = in.readInt();
+                final int seq = in.readInt();
                 int bodyLength = in.readInt();
                 if (headLength < HEAD_LENGTH || bodyLength < 0) {
                     throw new IOException("bad frame header");
                 }
                 in.readFully(new byte[headLength - HEAD_LENGTH]);
-                byte[] body = new byte[bodyLength];
+                final byte[] body = new byte[bodyLength];
                 in.readFully(body);
-                onFrame(c, cmdId, seq, body);
+                callbackHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onFrame(c, cmdId, seq, body);
+                    }
+                });
             }
         } catch (IOException e) {
-            onDropped(c);
+            callbackHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onDropped(c);
+                }
+            });
         }
     }
 
@@ -356,9 +378,14 @@ final class LongLink {
             }
             tasks.remove(pending.task.taskID);
         }
-        List<PendingTask> timedOut = new ArrayList<>();
+        final List<PendingTask> timedOut = new ArrayList<>();
         timedOut.add(pending);
-        endTasks(timedOut, ERR_TYPE_LOCAL, ERR_TASK_TIMEOUT);
+        callbackHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                endTasks(timedOut, ERR_TYPE_LOCAL, ERR_TASK_TIMEOUT);
+            }
+        });
     }
 
     private void scheduleRedialLocked() {
@@ -464,11 +491,16 @@ final class LongLink {
         return ("WAG 1.0\ncontent-length:" + length + "\n\n" + json).getBytes(StandardCharsets.UTF_8);
     }
 
-    private void report(int status) {
-        StnLogic.ICallBack cb = callBack;
-        if (cb != null) {
-            cb.reportConnectInfo(status, status);
-        }
+    private void report(final int status) {
+        callbackHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                StnLogic.ICallBack cb = callBack;
+                if (cb != null) {
+                    cb.reportConnectInfo(status, status);
+                }
+            }
+        });
     }
 
     private static void closeQuietly(Socket socket) {
