@@ -48,6 +48,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -167,6 +168,17 @@ public class IMAccountTest {
     }
 
     @Test
+    public void textMessageSentWhileNotConnectedFails() {
+        Conversation conversation = account.getConversationManager().getConversationById(CONVERSATION_ID);
+        Message message = (Message) YWMessageChannel.createTextMessage("发不出去");
+        Result sent = new Result();
+        conversation.sendMessage(message, 120000, sent);
+
+        assertTrue(sent.value.get(), sent.value.get().startsWith("error 9 "));
+        assertEquals(YWMessageType.SendState.failed, message.getHasSend());
+    }
+
+    @Test
     public void pushedMessageCountsAsUnreadUntilMarkedRead() throws Exception {
         try (Peer peer = new Peer("lina")) {
             loginAndWait();
@@ -178,6 +190,14 @@ public class IMAccountTest {
             assertEquals(1, conversation.getUnreadCount());
             assertEquals("螺纹钢4100", conversation.getConversationModel().getLastMessage().getTextContent());
             assertEquals(1, serverUnread());
+            // the list comes back from the database with the count and the last message
+            CountDownLatch written = new CountDownLatch(1);
+            DataBaseUtils.getHandler().post(written::countDown);
+            written.await();
+            manager.clearData();
+            conversation = manager.getConversationList().get(0);
+            assertEquals(1, conversation.getUnreadCount());
+            assertEquals("螺纹钢4100", conversation.getConversationModel().getLastMessage().getTextContent());
 
             manager.markAllReaded();
             assertEquals(0, conversation.getUnreadCount());
