@@ -328,7 +328,7 @@ public class UserInfoViewModel extends BaseViewModel {
     public void changeRemarksName() {
         Intent intent = new Intent(context, SettingNoteNameActivity.class);
         intent.putExtra("memberId", memberId);
-        intent.putExtra("remarksName", remarksName);
+        intent.putExtra("remarksName", remarksName.get());
         ((Activity) context).startActivityForResult(intent, REMARKS_REQUEST_CODE);
     }
 
