@@ -1,7 +1,6 @@
 // Stand-in for com.github.promeg.pinyinhelper.Pinyin of TinyPinyin (com.github.promeg:tinypinyin),
-// which is not served. Hands each character on to pinyin4j: a Chinese character gives its first
-// reading in upper case without tone ("王" -> "WANG", ü as V), any other character is returned
-// unchanged.
+// which is not served. Hands the lookup on to pinyin4j (com.belerweb:pinyin4j): upper case, no tone
+// marks, the first reading of a character with several.
 package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -24,35 +23,31 @@ public final class Pinyin {
     private Pinyin() {
     }
 
+    public static boolean isChinese(char c) {
+        return (c >= 0x4E00 && c <= 0x9FA5) || c == '\u3007';
+    }
+
     /**
-     * The first reading of c, or null when c has none.
+     * The pinyin of a Chinese character in upper case, e.g. '王' gives "WANG"; any other character
+     * comes back as itself.
      */
-    private static String reading(char c) {
+    public static String toPinyin(char c) {
+        if (!isChinese(c)) {
+            return String.valueOf(c);
+        }
         try {
             String[] readings = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
             if (readings != null && readings.length > 0) {
                 return readings[0];
             }
         } catch (BadHanyuPinyinOutputFormatCombination e) {
-            e.printStackTrace();
+            // the format above is a valid combination
         }
-        return null;
-    }
-
-    public static boolean isChinese(char c) {
-        return reading(c) != null;
+        return String.valueOf(c);
     }
 
     /**
-     * Upper-case pinyin of a Chinese character; any other character as a one-character string.
-     */
-    public static String toPinyin(char c) {
-        String r = reading(c);
-        return r != null ? r : String.valueOf(c);
-    }
-
-    /**
-     * Every character of str through toPinyin(char), with separator between two characters.
+     * Every character converted by toPinyin(char), joined with the separator.
      */
     public static String toPinyin(String str, String separator) {
         if (str == null || str.length() == 0) {
