@@ -66,6 +66,7 @@ final class HttpApi {
         final Map<String, String> params = new HashMap<>();
         final List<Part> parts = new ArrayList<>();
         JsonObject json;
+        byte[] body;
 
         Request(RecordedRequest recorded) {
             method = recorded.getMethod();
@@ -81,7 +82,7 @@ final class HttpApi {
                     params.put(name, url.queryParameter(name));
                 }
             }
-            byte[] body = recorded.getBody().readByteArray();
+            body = recorded.getBody().readByteArray();
             String type = headers.get("Content-Type") == null ? "" : headers.get("Content-Type").toLowerCase(Locale.ROOT);
             if (type.startsWith("multipart/")) {
                 readParts(body, headers.get("Content-Type"));
@@ -186,6 +187,10 @@ final class HttpApi {
     private final State state;
     private final String imAddress;
     private final Map<String, Route> routes = new HashMap<>();
+    /**
+     * OSS object name -> stored file id, for the objects put with a getosstoken token.
+     */
+    private final Map<String, Integer> ossObjects = new HashMap<>();
     private final Gson gson = new Gson();
 
     /**
@@ -408,6 +413,40 @@ final class HttpApi {
             o.addProperty("accessKeySecret", Long.toHexString(Double.doubleToLongBits(Math.random())));
             o.addProperty("securityToken", Long.toHexString(System.nanoTime()));
             return o;
+        });
+        // OSS PutObject from OssService (https://<bucket>.im-server.example/im/oss/<object>),
+        // signed with the access key id "STS.<memberId>" from getosstoken; a GET reads it back.
+        raw("/oss/", r -> {
+            String object = r.path.substring("/oss/".length());
+            if ("PUT".equals(r.method)) {
+                String auth = r.headers.get("Authorization");
+                int colon = auth == null ? -1 : auth.indexOf(':');
+                State.Account account;
+                try {
+                    account = auth != null && auth.startsWith("OSS STS.") && colon > 0
+                            ? state.member(auth.substring("OSS STS.".length(), colon)) : null;
+                } catch (State.ApiError e) {
+                    account = null;
+                }
+                if (account == null || object.isEmpty()) {
+                    return new MockResponse().setResponseCode(403);
+                }
+                State.StoredFile stored = state.saveFile(account, last(object), r.headers.get("Content-Type"), r.body);
+                synchronized (ossObjects) {
+                    ossObjects.put(object, stored.id);
+                }
+                return new MockResponse().setHeader("ETag", "\"" + stored.id + "\"");
+            }
+            Integer id;
+            synchronized (ossObjects) {
+                id = ossObjects.get(object);
+            }
+            State.StoredFile file = id == null ? null : state.file(id);
+            if (file == null) {
+                return notFound(r);
+            }
+            return new MockResponse().setHeader("Content-Type", file.contentType)
+                    .setBody(new Buffer().write(Files.readAllBytes(file.path)));
         });
     }
 

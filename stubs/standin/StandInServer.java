@@ -55,7 +55,7 @@ public final class StandInServer {
      * Names the certificate is valid for: every host the code calls.
      */
     private static final String[] HOST_NAMES = {
-            HOST, "*.example", "api.example", "app.example", "cloud.example", "im-server.example", "img.example",
+            HOST, "*.example", "api.example", "app.example", "cloud.example", "im-server.example", "*.im-server.example", "img.example",
             "check.example", "logistics.example", "shop.example", "*.im-service.example", "*.imhub.example", "*.imhost.example",
             "*.app-host.example", "*.tradehub.example", "*.steelmarket.example", "*.steel-market.example",
             "*.shop.example", "*.steelapp.example", "*.corp.example", "*.portal.example",

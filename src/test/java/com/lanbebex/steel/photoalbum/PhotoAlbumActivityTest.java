@@ -1,0 +1,158 @@
+package com.lanbebex.steel.photoalbum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.lanbebex.steel.libutils.WuageBaseApplication;
+import com.lanbebex.steel.photoalbum.iamgedetail.ImageSelectPagerActivity;
+import com.lanbebex.steel.photoalbum.presenter.PhotoInfosManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * K3: the album opened through wuage://photoalbum lists the device's pictures (the media
+ * library's image table), lets the user pick up to the limit and opens the preview pager.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WuageBaseApplication.class)
+public class PhotoAlbumActivityTest {
+
+    /**
+     * The device's media library: one images table answering the album's queries.
+     */
+    public static class MediaProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, datetaken INTEGER,"
+                    + " bucket_id INTEGER, bucket_display_name TEXT, _display_name TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (!uri.getPath().startsWith("/external/images")) {
+                return null;
+            }
+            SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+            builder.setTables("images");
+            return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("images", null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void picksUpToTheLimitAndPreviews() throws Exception {
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(dir, "p" + i + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            ContentValues v = new ContentValues();
+            v.put("_data", file.getAbsolutePath());
+            v.put("datetaken", 1000L + i);
+            v.put("bucket_id", dir.getAbsolutePath().toLowerCase().hashCode());
+            v.put("bucket_display_name", "camera");
+            v.put("_display_name", file.getName());
+            media.insert(Uri.parse("content://media/external/images/media"), v);
+        }
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("wuage://photoalbum"));
+        intent.putExtra("photo_is_show_camera_icon", false);
+        intent.putExtra("photo_select_number", 2);
+        assertEquals(PhotoAlbumActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        ActivityController<PhotoAlbumActivity> controller = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup();
+        PhotoAlbumActivity activity = controller.get();
+        GridView grid = activity.findViewById(R.id.photo_album_gridview);
+        // Three spacer cells, then the pictures, newest first.
+        waitFor(() -> grid.getAdapter().getCount() == 6);
+        assertTrue(activity.mImageGridViewAdapter.getItem(3).getShowImagePath().endsWith("p2.jpg"));
+
+        grid.performItemClick(null, 4, 4);
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageSelectPagerActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(1, preview.getIntExtra(ImageSelectPagerActivity.EXTRA_IMAGE_INDEX, -1));
+        assertEquals(2, preview.getIntExtra(ImageSelectPagerActivity.SELECT_NUM_LIMITS, -1));
+        assertEquals(3, PhotoInfosManager.getInstance().getPreviewPicAttachmentList().size());
+
+        for (int position = 3; position < 6; position++) {
+            View cell = grid.getAdapter().getView(position, null, grid);
+            cell.findViewById(R.id.photo_album_grideview_item_select_click_region).performClick();
+        }
+        assertEquals(2, PhotoInfosManager.getInstance().getSelectedMediaAttachmentList().size());
+        assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.photoalbum_tool_bar_right_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    /**
+     * The album loads on its own worker threads and posts to the main looper.
+     */
+    static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.met()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
