@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.channel.event.IWxCallback;
 import com.lanbebex.imcore.conversation.ConversationManager;
+import com.lanbebex.imcore.conversation.IYWConversationListener;
 import com.lanbebex.imcore.lib.model.conversation.ConversationModel;
 import com.lanbebex.imcore.lib.model.message.Message;
 import com.lanbebex.imcore.lib.presenter.contact.ContactManager;
@@ -79,6 +80,19 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
      */
     private List<Conversation> serviceList = new ArrayList<>();
 
+    /**
+     * 推送、服务器结果、全部已读都在管理器的列表上改动（它已排好序），这里刷新界面
+     */
+    private IYWConversationListener conversationListener = new IYWConversationListener() {
+        @Override
+        public void onItemUpdated() {
+            if (list.size() > 0) {
+                removeEmptyHeadView();
+            }
+            adapter.notifyDataSetChanged();
+        }
+    };
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -121,6 +135,7 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
         binding.conversationRV.setAdapter(adapter);
         binding.conversationRV.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.refreshLayout.setOnRefreshLoadMoreListener(this);
+        conversationManager.addListener(conversationListener);
 
         adapter.setOnItemClickListener(new ConversationAdapter.OnItemClickListener() {
             @Override
@@ -147,6 +162,12 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        conversationManager.removeListener(conversationListener);
     }
 
     private void showNotificationDialog() {
