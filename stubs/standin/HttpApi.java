@@ -220,7 +220,10 @@ final class HttpApi {
         v2("/im-org/v1/account/pwdLogin", r -> loginRep(state.passwordLogin(r.param("phoneOrAccount"), r.param("password"))));
         v2("/im-org/v1/account/phoneLogin", r -> loginRep(state.codeLogin(r.param("phone"), r.param("code"))));
         v2("/im-org/v1/account/sendLoginVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 2));
-        v2("/im-org/v1/account/sendFindPwdVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 1));
+        // VerifyCodeViewModel resends the code of every flow but type 0 here, the register flow's too:
+        // an unregistered number gets a register code.
+        v2("/im-org/v1/account/sendFindPwdVerifyCode", r -> state.sendSmsCode(r.param("mobile"),
+                state.isRegistered(r.param("mobile")) ? 1 : 3));
         v2("/im-org/v1/account/sendRegisterVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 3));
         v2("/im-org/v1/account/sendUpdatePwdVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 4));
         v2("/im-org/v1/account/sendVerifyCode", r -> state.sendSmsCode(r.param("mobile"), (int) r.longParam("type")));

@@ -282,6 +282,10 @@ final class State {
         return "验证码已发送";
     }
 
+    synchronized boolean isRegistered(String mobile) {
+        return byMobile(mobile) != null;
+    }
+
     /**
      * The code last sent to this number, or null.
      */
