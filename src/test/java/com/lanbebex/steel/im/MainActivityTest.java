@@ -9,18 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.lanbebex.imcore.ConnectState;
+import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.chat.Utils.MessageTipUtils;
+import com.lanbebex.steel.im.login.ImLoginHelper;
+import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.ContactFragment;
 import com.lanbebex.steel.v2.ConversationFragment;
 import com.lanbebex.steel.v2.MineFragment;
 import com.lanbebex.steel.v2.WorkbenchFragment;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -103,6 +110,31 @@ public class MainActivityTest {
         tap(R.id.main_tab_contact);
         MessageTipUtils.showUnReadMessageTip(null);
         assertEquals(windows + 1, decor.getChildCount());
+    }
+
+    /**
+     * A message that another member sends while the main screen shows puts its count on the
+     * messages tab.
+     */
+    @Test
+    public void aMessageFromAnotherMemberRaisesTheMessagesBadge() throws Exception {
+        ImLoginHelper.loginToImServer(app, null);
+        await(() -> IMAccount.getInstance().getConnectState() == ConnectState.CONNECTED);
+        try (ImPeer lina = new ImPeer("lina")) {
+            lina.sendText("10001", "下午三点发货");
+        }
+        TextView badge = main.findViewById(R.id.main_tab_message_unread);
+        await(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
     }
 
     /**

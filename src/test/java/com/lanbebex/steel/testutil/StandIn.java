@@ -6,7 +6,12 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lanbebex.imcore.IMAccount;
+import com.lanbebex.imcore.channel.HttpChannel;
+import com.lanbebex.imcore.channel.SocketChannel;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
+import com.lanbebex.steel.libutils.net.NetEngineFactory;
+import com.lanbebex.steel.libutils.net.NetEngineFactory2;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
 import com.lanbebex.steel.libutils.utils.ActivityLifeCycleManager;
 import com.lanbebex.steel.libutils.utils.DataBaseUtils;
@@ -16,6 +21,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 
@@ -136,10 +142,11 @@ public final class StandIn {
     }
 
     /**
-     * Drops what singletons hold of the application they were first asked with: AccountHelper
-     * (user id, login key), DataBaseUtils' in-process provider (the user's database) and
-     * ActivityLifeCycleManager's activities, started count and registration. Each test's
-     * application starts afresh.
+     * Drops what singletons hold of the test before: its application (AccountHelper's user id
+     * and login key, DataBaseUtils' in-process provider of the user's database,
+     * ActivityLifeCycleManager's activities, count and registration), its IM session (closed,
+     * then IMAccount, SocketChannel and HttpChannel made anew) and the HTTP clients built with its
+     * server setting (NetEngineFactory, NetEngineFactory2).
      */
     public static void forgetLastApplication() {
         setField(AccountHelper.class, null, "mInstance", null);
@@ -151,6 +158,32 @@ public final class StandIn {
         setField(ActivityLifeCycleManager.class, manager, "activities", new ArrayList<Activity>());
         setField(ActivityLifeCycleManager.class, manager, "appStateListeners",
                 new ArrayList<ActivityLifeCycleManager.AppStateListener>());
+
+        IMAccount account = (IMAccount) getField(IMAccount.class, "instance");
+        if (account != null && account.getSession() != null) {
+            try {
+                account.getSession().logout();
+            } catch (RuntimeException e) {
+                // the session of a test that ended in any state
+            }
+        }
+        setField(IMAccount.class, null, "instance", null);
+        setField(SocketChannel.class, null, "socketManager", null);
+        setField(HttpChannel.class, null, "instance", null);
+        setField(NetEngineFactory.class, null, "WUAGERETROFIT", null);
+        ((Map<?, ?>) getField(NetEngineFactory.class, "NETSERVICE_HASHMAP")).clear();
+        setField(NetEngineFactory2.class, null, "WUAGERETROFIT", null);
+        ((Map<?, ?>) getField(NetEngineFactory2.class, "NETSERVICE_HASHMAP")).clear();
+    }
+
+    private static Object getField(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void setField(Class<?> owner, Object target, String name, Object value) {
