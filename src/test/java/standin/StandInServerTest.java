@@ -32,11 +32,17 @@ import okhttp3.Response;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The stand-in server through a plain client with the app's setting: the JVM proxy properties and
- * the trust store that the server names, with the hosts of the code.
+ * the trust store that the server names, with the hosts of the code. It runs on the host like the
+ * app (OkHttp takes its Android platform there), without the app's Application.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class StandInServerTest {
 
     private static final Path SEED = Paths.get("stubs/standin/seed.json");
