@@ -118,6 +118,9 @@ public class ContactsConstract implements ProviderConstract {
                 WXContacts.COMPANY_TP_YEAR + " integer," +
                 WXContacts.COMPANY_BUYER_PROTECTION + " integer," +
                 WXContacts.BIG_BUYER + " text," +
+                WXContacts.COMPANY_PRODUCT + " text," +
+                WXContacts.IDENTITY_NAME + " text," +
+                WXContacts.BUSINESS_TYPE + " text," +
                 WXContacts.INT_DATA_1 + " integer" +
                 ");";
 

@@ -32,7 +32,7 @@ public class WuageProvider extends ContentProvider {
     private static boolean sUseProvider = false; // true时使用系统provider
     private static final String TAG = "WuageProvider";
     private Map<String, IYWSQLiteDatabase> mOpenHelpers = new HashMap<>();
-    private static final int DB_VERSION = 41; // 数据库版本号
+    private static final int DB_VERSION = 42; // 数据库版本号
     private Context mContext;
 
     public WuageProvider() {

@@ -13,6 +13,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
+import com.lanbebex.imcore.lib.model.contact.Contact;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,10 +73,10 @@ public class WuageProviderTest {
         message.put("conversation_id", "1001:3003");
         message.put("content", "{\"content\":\"你好\"}");
         assertNotNull(resolver.insert(uri("message", USER_A), message));
-        ContentValues contact = new ContentValues();
-        contact.put("user_id", "3003");
-        contact.put("nickname", "张三");
-        assertNotNull(resolver.insert(uri("contact", USER_A), contact));
+        // a contact row as the app writes it: every column of Contact.getContentValues()
+        Contact friend = new Contact("3003");
+        friend.setNickName("张三");
+        assertNotNull(resolver.insert(uri("contact", USER_A), friend.getContentValues()));
 
         assertEquals(1, count("conversation", USER_A, "conversation_id=?", "1001:3003"));
         assertEquals(1, count("message", USER_A, "message_id=?", "5001"));
