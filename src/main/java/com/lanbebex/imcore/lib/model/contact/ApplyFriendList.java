@@ -14,7 +14,7 @@ public class ApplyFriendList implements Serializable {
 
     private long lastTime;          //最后一条申请的时间
     private long lastReadTime;      //申请列表最后阅读时间，之后的申请算未读
-    private transient List<ApplyWrapper> list;  //服务器返回的这一页申请
+    private List<ApplyWrapper> list;  //服务器返回的这一页申请
     private List<ApplyWrapper> wrapperList = new ArrayList<>();
 
     public long getLastTime() {
