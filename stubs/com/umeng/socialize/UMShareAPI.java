@@ -3,6 +3,7 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -15,5 +16,12 @@ public class UMShareAPI {
             instance = new UMShareAPI();
         }
         return instance;
+    }
+
+    /**
+     * The SDK takes the result of the platform app's login or share page here. The stand-in's
+     * shares are plain intents that return nothing, so there is nothing to take.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

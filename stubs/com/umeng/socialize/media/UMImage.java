@@ -1,0 +1,20 @@
+// Stand-in for com.umeng.socialize.media.UMImage of the Umeng share SDK, which is not served: the
+// thumbnail of a shared link, from a URL or a resource.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    private final String url;
+    private final int resId;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+        this.resId = 0;
+    }
+
+    public UMImage(Context context, int resId) {
+        this.url = null;
+        this.resId = resId;
+    }
+}
