@@ -19,8 +19,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.Deque;
-import java.util.HashMap;
-import java.util.Map;
+
+import com.lanbebex.steel.testutil.StandIn;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -29,8 +29,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +37,8 @@ import org.robolectric.annotation.Config;
 /**
  * The stand-in server through a plain client with the app's setting: the JVM proxy properties and
  * the trust store that the server names, with the hosts of the code. It runs on the host like the
- * app (OkHttp takes its Android platform there), without the app's Application.
+ * app (OkHttp takes its Android platform there), without the app's Application, against the
+ * server of the test JVM (StandIn).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -47,38 +46,13 @@ public class StandInServerTest {
 
     private static final Path SEED = Paths.get("stubs/standin/seed.json");
     private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
-    private static final String[] SETTING = {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort",
-            "javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
-    private static final Map<String, String> saved = new HashMap<>();
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        for (String key : SETTING) {
-            saved.put(key, System.getProperty(key));
-        }
-        server = StandInServer.start(SEED, 0, 0, 0, 3600);
-        server.applySetting();
-    }
-
-    @AfterClass
-    public static void stop() throws IOException {
-        server.shutdown();
-        for (String key : SETTING) {
-            if (saved.get(key) == null) {
-                System.clearProperty(key);
-            } else {
-                System.setProperty(key, saved.get(key));
-            }
-        }
-    }
 
     @Test
     public void registerThenLoginThenUserInfo() throws Exception {
         String mobile = "13900000009";
         FormBody send = new FormBody.Builder().add("mobile", mobile).add("type", "3").build();
         assertEquals(600, call("https://api.example/im-org/v1/account/sendVerifyCode", send, null).get("code").getAsInt());
-        String code = server.lastSmsCode(mobile);
+        String code = StandIn.lastSmsCode(mobile);
         String verify = "{\"code\":\"" + code + "\",\"mobile\":\"" + mobile + "\"}";
         assertEquals(600, call("https://api.example/im-org/v1/account/checkFindPwdVerifyCode",
                 RequestBody.create(JSON, verify), null).get("code").getAsInt());
@@ -176,7 +150,7 @@ public class StandInServerTest {
             assertNotEquals(600, call("https://im-server.example/im-org/v1/account/refreshToken", refresh, null).get("code").getAsInt());
         } finally {
             shortLived.shutdown();
-            server.applySetting();
+            StandIn.start();
         }
     }
 

@@ -91,10 +91,19 @@ public final class StandIn {
 
         private static synchronized void start() throws Exception {
             if (server == null) {
-                // The server's TLS (the JDK's) reads its EC groups once, from the first security
-                // provider; read them now, before Robolectric puts Conscrypt first.
-                SSLContext.getDefault().createSSLEngine();
-                server = StandInServer.start();
+                // The server runs on this JVM, outside the host that calls itself Dalvik (see
+                // pom.xml): its OkHttp, as the system class loader loads it, takes the JVM's
+                // platform under the JVM's own name.
+                String host = System.getProperty("java.vm.name");
+                System.setProperty("java.vm.name", "OpenJDK");
+                try {
+                    // The server's TLS (the JDK's) reads its EC groups once, from the first
+                    // security provider; read them now, before Robolectric puts Conscrypt first.
+                    SSLContext.getDefault().createSSLEngine();
+                    server = StandInServer.start();
+                } finally {
+                    System.setProperty("java.vm.name", host);
+                }
             }
             server.applySetting();
         }
