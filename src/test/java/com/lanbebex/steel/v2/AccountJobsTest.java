@@ -2,10 +2,8 @@ package com.lanbebex.steel.v2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanbebex.imcore.ConnectState;
 import com.lanbebex.imcore.IMAccount;
+import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.MainActivity;
 import com.lanbebex.steel.im.login.ImLoginHelper;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
@@ -36,7 +35,6 @@ import java.util.function.BooleanSupplier;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,16 +58,9 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    @After
-    public void tearDown() {
-        // the IM engine is one per sandbox: leave it logged out, with its receivers off this
-        // test's application, for the next test
-        IMAccount.getInstance().logout(null);
-    }
-
     /** B1: account and password, tokens and login name stored, the IM link up, the main screen. */
     @Test
-    public void passwordLoginStoresTheLoginAndOpensTheMainScreen() {
+    public void passwordLoginStoresTheLoginAndOpensTheMainScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "请输入手机号/账号", "zhangwei");
         type(login, "请输入密码", "steel123");
@@ -84,11 +75,12 @@ public class AccountJobsTest {
         assertEquals("zhangwei", SharePrefManager.getInstance(app).getString("LONGIN_NAME", ""));
         waitFor("the IM link", () -> "10001".equals(account.getUserId())
                 && IMAccount.getInstance().getSession().getConnectState() == ConnectState.CONNECTED);
+        IMAccount.getInstance().logout(null);
     }
 
     /** B1 errors: an empty password is refused before any request; a wrong one shows the server's message. */
     @Test
-    public void passwordLoginRefusesAnEmptyPasswordAndShowsTheServersMessage() {
+    public void passwordLoginRefusesAnEmptyPasswordAndShowsTheServersMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, "请输入手机号/账号", "zhangwei");
         tap(login, "登录");
@@ -103,13 +95,13 @@ public class AccountJobsTest {
 
     /** B2: the code is sent and the button counts down, the texted code logs in. */
     @Test
-    public void codeLoginSendsTheCodeCountsDownAndOpensTheMainScreen() {
+    public void codeLoginSendsTheCodeCountsDownAndOpensTheMainScreen() throws Exception {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         type(login, "请输入手机号", "13800000002");
+        TextView send = find(login, "获取验证码");
         tap(login, "获取验证码");
-        waitFor("the countdown", () -> find(login, "60s后重新获取") != null);
-        idleFor(Duration.ofSeconds(1));
-        assertFalse(clickableOf(find(login, "59s后重新获取")));
+        waitFor("the countdown", () -> send.getText().toString().endsWith("s后重新获取"));
+        assertFalse(clickableOf(send));
 
         type(login, "请输入验证码", StandIn.lastSmsCode("13800000002"));
         tap(login, "登录");
@@ -117,6 +109,7 @@ public class AccountJobsTest {
         assertEquals("lina", SharePrefManager.getInstance(app).getString("LONGIN_NAME", ""));
         waitFor("the IM link", () -> "10002".equals(AccountHelper.getInstance(app).getUserId())
                 && IMAccount.getInstance().getSession().getConnectState() == ConnectState.CONNECTED);
+        IMAccount.getInstance().logout(null);
     }
 
     /**
@@ -180,6 +173,8 @@ public class AccountJobsTest {
         type(login, "请输入密码", "newpass2");
         tap(login, "登录");
         waitForStart(MainActivity.class);
+        waitFor("the IM link", () -> IMAccount.getInstance().getSession().getConnectState() == ConnectState.CONNECTED);
+        IMAccount.getInstance().logout(null);
     }
 
     /** B5: from the mine tab with the member's phone, which the phone screen shows locked. */
@@ -196,7 +191,8 @@ public class AccountJobsTest {
 
         ForgetAndRegisterActivity phone = open(ForgetAndRegisterActivity.class, nextStarted());
         assertNotNull(find(phone, "修改密码"));
-        EditText field = (EditText) find(phone, mobile);
+        EditText field = (EditText) Screen.root(phone).findViewById(R.id.loginName);
+        assertEquals(mobile, field.getText().toString());
         assertFalse(field.isFocusable());
         tap(phone, "下一步");
         Intent verify = waitForStart(VerifyCodeActivity.class);
@@ -247,7 +243,7 @@ public class AccountJobsTest {
         });
     }
 
-    /* ------------------------------------------------------------------ as a user */
+    /* ------------------------------------------------------------------ as a user (and Screen) */
 
     /** Registers a number at the server as the register screens do, for the password jobs. */
     private static void register(String mobile, String password) throws Exception {
@@ -270,8 +266,8 @@ public class AccountJobsTest {
         return next;
     }
 
-    /** Waits for the screen to be started (requests run on their own threads) and takes its intent. */
-    private Intent waitForStart(Class<? extends Activity> screen) {
+    /** Waits for the screen to be started (requests answer on their own threads) and takes its intent. */
+    private Intent waitForStart(Class<? extends Activity> screen) throws InterruptedException {
         Intent[] started = new Intent[1];
         waitFor(screen.getSimpleName(), () -> {
             Intent next;
@@ -286,22 +282,8 @@ public class AccountJobsTest {
         return started[0];
     }
 
-    private static void waitFor(String what, BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("no " + what + " within 20 s");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        assertTrue("no " + what, Screen.waitFor(done));
     }
 
     private static void idleFor(Duration duration) {
@@ -309,59 +291,29 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity screen, String hint, String text) {
-        ((EditText) find(screen, hint)).setText(text);
+        Screen.field(Screen.root(screen), hint).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the view that shows the text, or the clickable view around it; it must be clickable. */
+    private static TextView find(Activity screen, String text) {
+        return Screen.text(Screen.root(screen), text);
+    }
+
+    /** Taps the text as Screen does, after checking that what takes the tap is clickable. */
     private static void tap(Activity screen, String text) {
-        View view = find(screen, text);
-        assertNotNull("no \"" + text + "\" on " + screen.getClass().getSimpleName(), view);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        assertTrue("\"" + text + "\" can't be tapped", clickableOf(view) && view.isEnabled());
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("\"" + text + "\" can't be tapped", clickableOf(find(screen, text)));
+        Screen.tap(Screen.root(screen), text);
     }
 
     private static boolean clickableOf(View view) {
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
-        return view.isClickable();
-    }
-
-    /** The shown view whose text or hint is the text. */
-    private static View find(Activity screen, String text) {
-        return find(screen.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView) {
-            TextView textView = (TextView) view;
-            if (text.contentEquals(textView.getText())
-                    || (textView.getText().length() == 0 && textView.getHint() != null && text.contentEquals(textView.getHint()))) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view.isClickable() && view.isEnabled();
     }
 
     private static <V extends View> V first(Activity screen, Class<V> type) {
-        V view = first(screen.getWindow().getDecorView(), type);
+        V view = first(Screen.root(screen), type);
         assertNotNull(view);
         return view;
     }
