@@ -16,6 +16,7 @@ import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.ImCoreInitHelper;
 import com.lanbebex.imcore.MessageListener;
 import com.lanbebex.imcore.channel.event.IWxCallback;
+import com.lanbebex.imcore.lib.model.contact.Contact;
 import com.lanbebex.imcore.lib.model.message.Message;
 import com.lanbebex.imcore.lib.presenter.contact.ContactManager;
 import com.lanbebex.steel.frescopluslib.core.FrescoCacheManager;
@@ -259,12 +260,12 @@ public class ImApplication extends WuageBaseApplication implements AMapLocationL
             //收到好友请求，加载对方用户信息
             @Override
             public void received(final String contactId, String reason) {
-                // Loads the requester's profile from the database and the network. Both callbacks
-                // are empty, so the result is not used here.
+                // Loads the requester's profile from the database, or else the network, and
+                // shows the friend-application notification with it.
                 contactManager.loadUserInfoFromDbAndNet(contactId, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... args) {
-
+                        NotificationHandler.showFriendApplyNotification((Contact) args[0]);
                     }
 
                     @Override
@@ -279,7 +280,7 @@ public class ImApplication extends WuageBaseApplication implements AMapLocationL
                 }, new IWxCallback() {
                     @Override
                     public void onSuccess(Object... args) {
-
+                        NotificationHandler.showFriendApplyNotification((Contact) args[0]);
                     }
 
                     @Override

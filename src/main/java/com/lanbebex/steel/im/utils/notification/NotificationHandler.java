@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -108,6 +109,7 @@ public class NotificationHandler {
             return;
         }
         Notification.Builder builder = new Notification.Builder(context);
+        setChannel(builder);
 
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setWhen(System.currentTimeMillis());
@@ -139,6 +141,15 @@ public class NotificationHandler {
 
     }
 
+    /**
+     * Android 8.0 起通知须属于一个渠道：用 ImCoreInitHelper 建好的消息通知渠道
+     */
+    private static void setChannel(Notification.Builder builder) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            builder.setChannelId("com.wuage.push_channel");
+        }
+    }
+
     static String targetId="";
 
     public static void showNotification(Message message) {
@@ -160,6 +171,7 @@ public class NotificationHandler {
         String fromId = message.getFrom();
 
         Notification.Builder builder = new Notification.Builder(context);
+        setChannel(builder);
         builder.setSmallIcon(R.drawable.app_statu_icon);
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(true);
