@@ -316,6 +316,7 @@ public class LoginWebViewActivity extends BaseActivity implements ProgressDialog
 
             }
         });
+        builder.build(WuageDialog.class).show();
     }
 
     Handler handler = new Handler();
