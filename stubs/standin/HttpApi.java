@@ -205,6 +205,7 @@ final class HttpApi {
         imRoutes();
         fileRoutes();
         appRoutes();
+        chatRoutes();
     }
 
     private void v2(String path, Handler handler) {
@@ -485,6 +486,29 @@ final class HttpApi {
             JsonObject o = new JsonObject();
             o.addProperty("code", 200);
             return json(o);
+        });
+    }
+
+    /**
+     * The chat screen's rating (the GO host's /hrdapi/app/evaluate) and its business add-ons,
+     * which the server only records.
+     */
+    private void chatRoutes() {
+        im("/hrdapi/app/evaluate/query", r -> state.evaluation(r.member(), r.param("targetId")));
+        im("/hrdapi/app/evaluate/reason", r -> state.seed().get("evaluateReasons"));
+        im("/hrdapi/app/evaluate/save", r -> state.saveEvaluation(r.member(), r.json));
+        im("/app/message/trigger", r -> {
+            State.log("需求触发 " + r.member().memberId + " -> " + r.param("receiveMemberId") + " 业务"
+                    + r.param("businessCode") + ": " + r.param("businessData"));
+            return new JsonObject();
+        });
+        im("/app/message/sendMessageToHrdUser", r -> {
+            State.log("语音推单 " + r.member().memberId + " 来源" + r.param("requestSource"));
+            return "1";
+        });
+        im("/app/expire/receive/add", r -> {
+            State.log("定时消息 " + r.member().memberId + " -> " + r.param("receiveMemberId"));
+            return "1";
         });
     }
 

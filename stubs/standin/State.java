@@ -169,6 +169,10 @@ final class State {
     private final Map<Integer, StoredFile> files = new HashMap<>();
     private final Map<String, String> autoReplyDays = new HashMap<>();
     private final Map<String, JsonObject> knowledge = new HashMap<>();
+    /**
+     * rater>target>day -> the rating given (EvaluateQueryModel.VoBean).
+     */
+    private final Map<String, JsonObject> evaluations = new HashMap<>();
     private final long startTime = System.currentTimeMillis();
     private long nextSysno;
     private long nextMessageId = 1000;
@@ -1400,6 +1404,65 @@ final class State {
             return o;
         });
         config.addProperty("configValue", value);
+    }
+
+    /* ------------------------------------------------------------------ chat rating */
+
+    /**
+     * EvaluateQueryModel of the caller's rating of a chat partner: display while the two have
+     * talked today, vo the rating the caller gave today (absent before).
+     */
+    synchronized JsonObject evaluation(Account account, String targetId) {
+        String today = day(System.currentTimeMillis());
+        boolean talked = false;
+        for (JsonObject m : messages.getOrDefault(conversationId(account.memberId, targetId), Collections.emptyList())) {
+            talked |= today.equals(day(m.get("timestamp").getAsLong()));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("display", talked);
+        JsonObject vo = evaluations.get(account.memberId + ">" + targetId + ">" + today);
+        if (vo != null) {
+            o.add("vo", vo.deepCopy());
+        }
+        return o;
+    }
+
+    /**
+     * EvaluateSaveModel: evaluateType 1 (satisfied) or 2 (not, with at least one reason of
+     * evaluateReasons); one rating per partner and day.
+     */
+    synchronized boolean saveEvaluation(Account account, JsonObject save) throws ApiError {
+        String targetId = str(save, "targetId");
+        int type = save.has("evaluateType") ? save.get("evaluateType").getAsInt() : 0;
+        String key = account.memberId + ">" + targetId + ">" + day(System.currentTimeMillis());
+        if (isEmpty(targetId) || (type != 1 && type != 2)) {
+            throw new ApiError(400, "评价参数错误");
+        }
+        if (evaluations.containsKey(key)) {
+            throw new ApiError(400, "今天已评价过");
+        }
+        JsonArray reasons = new JsonArray();
+        for (JsonElement e : array(save, "reasonList")) {
+            int code = e.getAsJsonObject().get("reasonId").getAsInt();
+            for (JsonElement r : array(seed, "evaluateReasons")) {
+                if (r.getAsJsonObject().get("reasonCode").getAsInt() == code) {
+                    JsonObject reason = new JsonObject();
+                    reason.addProperty("reasonDesc", str(r.getAsJsonObject(), "desc"));
+                    reason.addProperty("reasonRemark", str(e.getAsJsonObject(), "reasonRemark"));
+                    reasons.add(reason);
+                }
+            }
+        }
+        if (type == 2 && reasons.size() == 0) {
+            throw new ApiError(400, "请选择不满意的原因");
+        }
+        JsonObject vo = new JsonObject();
+        vo.addProperty("type", type);
+        vo.addProperty("gmtCreate", now());
+        vo.add("reasonList", reasons);
+        evaluations.put(key, vo);
+        log("评价 " + account.memberId + " -> " + targetId + ": " + vo);
+        return true;
     }
 
     /* ------------------------------------------------------------------ knowledge */
