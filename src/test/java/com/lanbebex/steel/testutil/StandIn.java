@@ -94,7 +94,13 @@ public final class StandIn {
                 // The server's TLS (the JDK's) reads its EC groups once, from the first security
                 // provider; read them now, before Robolectric puts Conscrypt first.
                 SSLContext.getDefault().createSSLEngine();
-                server = StandInServer.start();
+                String vm = System.getProperty("java.vm.name");
+                System.setProperty("java.vm.name", "OpenJDK");
+                try {
+                    server = StandInServer.start();
+                } finally {
+                    System.setProperty("java.vm.name", vm);
+                }
             }
             server.applySetting();
         }

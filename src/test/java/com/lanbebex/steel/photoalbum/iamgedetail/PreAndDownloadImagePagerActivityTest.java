@@ -1,0 +1,91 @@
+package com.lanbebex.steel.photoalbum.iamgedetail;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanbebex.steel.frescopluslib.FrescoPlusInitializer;
+import com.lanbebex.steel.frescopluslib.core.FrescoPlusConfig;
+import com.lanbebex.steel.libutils.WuageBaseApplication;
+import com.lanbebex.steel.photoalbum.R;
+import com.lanbebex.steel.photoalbum.StandInFiles;
+import com.lanbebex.steel.photoalbum.model.ImageInfo;
+import com.lanbebex.steel.photoalbum.utils.ImageFileManager;
+import com.lanbebex.steel.testutil.StandIn;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * K1: the chat's image pager downloads a picture from the server and saves it to the gallery
+ * folder on a long press.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WuageBaseApplication.class)
+public class PreAndDownloadImagePagerActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void downloadsThePictureAndSavesIt() throws Exception {
+        StandIn.Member member = StandIn.login(app, "zhangwei", "steel123");
+        FrescoPlusInitializer.getInstance().init(app, FrescoPlusConfig.newBuilder(app).build());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        String url = StandInFiles.upload(member, "steel.jpg", "image/jpeg", jpeg.toByteArray());
+
+        ArrayList<PreAndDownloadImagePagerActivity.MessageInfo> messages = new ArrayList<>();
+        messages.add(new PreAndDownloadImagePagerActivity.MessageInfo(url, false, ImageInfo.EImageType.NORMAL,
+                jpeg.size(), 1));
+        Intent intent = new Intent(app, PreAndDownloadImagePagerActivity.class)
+                .putParcelableArrayListExtra(PreAndDownloadImagePagerActivity.LIST_DATA, messages);
+        PreAndDownloadImagePagerActivity activity = Robolectric.buildActivity(PreAndDownloadImagePagerActivity.class, intent)
+                .setup().get();
+        File cached = new File(ImageFileManager.fileNameImg, ImageFileManager.getIMGNameFromUrl(url, "big"));
+        waitFor(() -> cached.length() == jpeg.size());
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        ImageDetailFragment page = (ImageDetailFragment) pager.getAdapter().instantiateItem(pager, 0);
+        page.getView().findViewById(R.id.image).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File saved = new File(ImageFileManager.IMAGE_SAVE_DIR, ImageFileManager.getIMGNameFromUrl(url, "big") + ".jpg");
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(saved.toPath()));
+    }
+
+    interface Condition {
+        boolean met();
+    }
+
+    static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.met()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
