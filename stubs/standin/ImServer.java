@@ -61,6 +61,13 @@ final class ImServer implements State.Pusher {
     void close() throws IOException {
         closed = true;
         serverSocket.close();
+        closeConnections();
+    }
+
+    /**
+     * Closes every connection; the server goes on accepting new ones.
+     */
+    void closeConnections() {
         List<Connection> all = new ArrayList<>();
         synchronized (online) {
             online.values().forEach(all::addAll);

@@ -228,6 +228,14 @@ public final class StandInServer {
     }
 
     /**
+     * Back to the seed data, with every IM connection closed: what clients did before is gone.
+     */
+    public void reset() {
+        im.closeConnections();
+        state.reset();
+    }
+
+    /**
      * Stops the server and deletes its folder (trust store, uploaded files, sms.log).
      */
     public void shutdown() throws IOException {

@@ -183,6 +183,32 @@ final class State {
         this.seed = seed;
         this.dataDir = dataDir;
         this.accessTokenMillis = accessTokenMillis;
+        load();
+    }
+
+    /**
+     * Back to the seed: accounts, tokens, codes, friends, applications, messages, files and
+     * ratings added since are dropped (the tests start each from the seed).
+     */
+    synchronized void reset() {
+        accounts.clear();
+        companies.clear();
+        byAccess.clear();
+        byRefresh.clear();
+        smsCodes.clear();
+        friends.clear();
+        applies.clear();
+        messages.clear();
+        convStates.clear();
+        files.clear();
+        autoReplyDays.clear();
+        knowledge.clear();
+        evaluations.clear();
+        nextSysno = 0;
+        load();
+    }
+
+    private void load() {
         long now = startTime;
         for (JsonElement c : array(seed, "companies")) {
             JsonObject o = c.getAsJsonObject().deepCopy();

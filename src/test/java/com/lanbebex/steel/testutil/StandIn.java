@@ -2,6 +2,7 @@ package com.lanbebex.steel.testutil;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -9,9 +10,11 @@ import com.google.gson.JsonParser;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.channel.HttpChannel;
 import com.lanbebex.imcore.channel.SocketChannel;
+import com.lanbebex.imcore.channel.service.DataNetworkManager;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.libutils.net.NetEngineFactory;
 import com.lanbebex.steel.libutils.net.NetEngineFactory2;
+import com.lanbebex.steel.libutils.net.NetworkStateMonitor;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
 import com.lanbebex.steel.libutils.utils.ActivityLifeCycleManager;
 import com.lanbebex.steel.libutils.utils.DataBaseUtils;
@@ -54,6 +57,14 @@ public final class StandIn {
      */
     public static void start() {
         jvmWide("start");
+    }
+
+    /**
+     * Puts the server back to its seed data and closes its IM connections, so that no test sees
+     * the accounts, friends and messages of the tests before.
+     */
+    public static void reset() {
+        jvmWide("reset");
     }
 
     /**
@@ -108,6 +119,10 @@ public final class StandIn {
             server.applySetting();
         }
 
+        private static synchronized void reset() {
+            server.reset();
+        }
+
         private static synchronized String lastSmsCode(String mobile) {
             return server == null ? null : server.lastSmsCode(mobile);
         }
@@ -153,9 +168,10 @@ public final class StandIn {
     /**
      * Drops what singletons hold of the test before: its application (AccountHelper's user id
      * and login key, DataBaseUtils' in-process provider of the user's database,
-     * ActivityLifeCycleManager's activities, count and registration), its IM session (closed,
-     * then IMAccount, SocketChannel and HttpChannel made anew) and the HTTP clients built with its
-     * server setting (NetEngineFactory, NetEngineFactory2).
+     * ActivityLifeCycleManager's activities, count and registration, the network receivers of
+     * NetworkStateMonitor and DataNetworkManager), its IM session (closed, then IMAccount,
+     * SocketChannel and HttpChannel made anew) and the HTTP clients built with its server setting
+     * (NetEngineFactory, NetEngineFactory2).
      */
     public static void forgetLastApplication() {
         setField(AccountHelper.class, null, "mInstance", null);
@@ -177,12 +193,29 @@ public final class StandIn {
             }
         }
         setField(IMAccount.class, null, "instance", null);
+        // both register their receiver once per process, on the first application only
+        setField(NetworkStateMonitor.class, null, "sInstance", null);
+        if (Looper.myLooper() != null) {
+            // (its signal listener needs a looper, which the first test of a sandbox has not
+            // yet: then there is no test before either)
+            setField(DataNetworkManager.class, null, "sDataNetworkManager", newInstance(DataNetworkManager.class));
+        }
         setField(SocketChannel.class, null, "socketManager", null);
         setField(HttpChannel.class, null, "instance", null);
         setField(NetEngineFactory.class, null, "WUAGERETROFIT", null);
         ((Map<?, ?>) getField(NetEngineFactory.class, "NETSERVICE_HASHMAP")).clear();
         setField(NetEngineFactory2.class, null, "WUAGERETROFIT", null);
         ((Map<?, ?>) getField(NetEngineFactory2.class, "NETSERVICE_HASHMAP")).clear();
+    }
+
+    private static Object newInstance(Class<?> type) {
+        try {
+            java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            return constructor.newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static Object getField(Class<?> owner, String name) {

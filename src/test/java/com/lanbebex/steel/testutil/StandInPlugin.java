@@ -5,8 +5,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Runs before Robolectric creates each test's application (registered in
  * META-INF/services): the stand-in server is started (once per JVM) and its setting applied
- * before the app's first network call, and the singletons that still hold the application of
- * the test before (its login, its database) are dropped.
+ * before the app's first network call, the singletons that still hold the application of
+ * the test before (its login, its database) are dropped, and the server goes back to its seed.
  */
 public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -14,5 +14,6 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         StandIn.start();
         StandIn.forgetLastApplication();
+        StandIn.reset();
     }
 }
