@@ -48,7 +48,8 @@ public class WebAppActivityTest {
 
         View cover = activity.findViewById(R.id.cover);
         assertEquals(View.VISIBLE, cover.getVisibility());
-        web.performSuccessfulPageLoadClientCallbacks();
+        // the WebView tells its client once the page is painted
+        web.getWebViewClient().onPageFinished(activity.getWebView(), ZHIMA_URL);
         assertEquals(View.GONE, cover.getVisibility());
     }
 
