@@ -36,12 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The v2 contacts screens: the contacts tab, the organisation tree, the staff and friend search and
- * the profile, against the stand-in server.
+ * the profile, against the stand-in server, on the start command's screen (the contacts tab's recent
+ * contacts list needs a phone's height).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ContactsAndOrganisationTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
