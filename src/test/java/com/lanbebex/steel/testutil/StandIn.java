@@ -9,6 +9,7 @@ import com.google.gson.JsonParser;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.channel.HttpChannel;
 import com.lanbebex.imcore.channel.SocketChannel;
+import com.lanbebex.imcore.channel.service.DataNetworkManager;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.libutils.net.NetEngineFactory;
 import com.lanbebex.steel.libutils.net.NetEngineFactory2;
@@ -154,7 +155,8 @@ public final class StandIn {
      * Drops what singletons hold of the test before: its application (AccountHelper's user id
      * and login key, DataBaseUtils' in-process provider of the user's database,
      * ActivityLifeCycleManager's activities, count and registration), its IM session (closed,
-     * then IMAccount, SocketChannel and HttpChannel made anew) and the HTTP clients built with its
+     * then IMAccount, SocketChannel and HttpChannel made anew; DataNetworkManager's receiver, held
+     * registered on that application, forgotten) and the HTTP clients built with its
      * server setting (NetEngineFactory, NetEngineFactory2).
      */
     public static void forgetLastApplication() {
@@ -177,12 +179,25 @@ public final class StandIn {
             }
         }
         setField(IMAccount.class, null, "instance", null);
+        if (initialized(DataNetworkManager.class)) {
+            setField(DataNetworkManager.class, DataNetworkManager.getInstance(), "mIfRegistered", false);
+        }
         setField(SocketChannel.class, null, "socketManager", null);
         setField(HttpChannel.class, null, "instance", null);
         setField(NetEngineFactory.class, null, "WUAGERETROFIT", null);
         ((Map<?, ?>) getField(NetEngineFactory.class, "NETSERVICE_HASHMAP")).clear();
         setField(NetEngineFactory2.class, null, "WUAGERETROFIT", null);
         ((Map<?, ?>) getField(NetEngineFactory2.class, "NETSERVICE_HASHMAP")).clear();
+    }
+
+    /**
+     * Whether the class has been initialised in this sandbox, without initialising it (this
+     * thread has no looper yet, which DataNetworkManager's first run needs).
+     */
+    @SuppressWarnings("removal")
+    private static boolean initialized(Class<?> type) {
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) getField(sun.misc.Unsafe.class, "theUnsafe");
+        return !unsafe.shouldBeInitialized(type);
     }
 
     private static Object getField(Class<?> owner, String name) {
