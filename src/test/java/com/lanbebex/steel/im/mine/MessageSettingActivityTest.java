@@ -1,0 +1,58 @@
+package com.lanbebex.steel.im.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.lanbebex.steel.R;
+import com.lanbebex.steel.im.contact.Ui;
+import com.lanbebex.steel.testutil.StandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * I3: the message settings show the member's auto reply from the server and open its editor; the
+ * editor saves a new text, and the server refuses one with a sensitive word (shown in a dialog,
+ * the reply kept).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageSettingActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void editsTheAutoReplyAndSensitiveWordsAreRefused() throws Exception {
+        StandIn.Member member = StandIn.login(app, "liuyang", "steel123");
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        Ui.tap(Ui.awaitText(settings, "您好，我现在不在，稍后回复您。"));
+        assertEquals(AutoReplyEditorActivity.class.getName(),
+                Ui.awaitStarted(settings).getComponent().getClassName());
+
+        AutoReplyEditorActivity editor = Robolectric.buildActivity(AutoReplyEditorActivity.class).setup().get();
+        EditText text = editor.findViewById(R.id.et_edit_message);
+        Ui.await(() -> "您好，我现在不在，稍后回复您。".equals(text.getText().toString()));
+        text.setText("可代开发票");
+        Ui.tap(editor.findViewById(R.id.title_right_text));
+        Dialog refused = Ui.await(() -> Ui.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "自动回复内容包含敏感词“代开发票”") != null ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(refused.isShowing());
+        assertFalse(editor.isFinishing());
+
+        text.setText("您好，稍后回复");
+        Ui.tap(editor.findViewById(R.id.title_right_text));
+        Ui.await(editor::isFinishing);
+        assertEquals(app.getString(R.string.text_save_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("您好，稍后回复", Ui.im("/app/getimautoreply", member.accessToken)
+                .getAsJsonObject("data").get("content").getAsString());
+    }
+}
