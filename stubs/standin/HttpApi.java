@@ -206,6 +206,7 @@ final class HttpApi {
         fileRoutes();
         appRoutes();
         chatRoutes();
+        alipayRoutes();
     }
 
     private void v2(String path, Handler handler) {
@@ -510,6 +511,16 @@ final class HttpApi {
             State.log("定时消息 " + r.member().memberId + " -> " + r.param("receiveMemberId"));
             return "1";
         });
+    }
+
+    /**
+     * The Alipay binding of the mine screen: the GO host's query and save, and the pay host's
+     * auth info for AuthTask.
+     */
+    private void alipayRoutes() {
+        im("/hrd/activity/queryAlipaybund", r -> state.alipayBinding(r.member()));
+        im("/alipay/sign/account/auth", r -> state.alipayAuthInfo(r.member()));
+        im("/hrd/activity/saveUserInfo", r -> state.bindAlipay(r.member(), r.param("role"), r.param("authCode")));
     }
 
     /* ------------------------------------------------------------------ dispatch */

@@ -12,13 +12,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.Signature;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -173,6 +178,11 @@ final class State {
      * rater>target>day -> the rating given (EvaluateQueryModel.VoBean).
      */
     private final Map<String, JsonObject> evaluations = new HashMap<>();
+    /**
+     * memberId -> the bound Alipay account (AlipayBindedModel).
+     */
+    private final Map<String, JsonObject> alipayBindings = new HashMap<>();
+    private KeyPair alipaySignKey;
     private final long startTime = System.currentTimeMillis();
     private long nextSysno;
     private long nextMessageId = 1000;
@@ -204,6 +214,7 @@ final class State {
         autoReplyDays.clear();
         knowledge.clear();
         evaluations.clear();
+        alipayBindings.clear();
         nextSysno = 0;
         load();
     }
@@ -1488,6 +1499,59 @@ final class State {
         vo.add("reasonList", reasons);
         evaluations.put(key, vo);
         log("评价 " + account.memberId + " -> " + targetId + ": " + vo);
+        return true;
+    }
+
+    /* ------------------------------------------------------------------ Alipay binding */
+
+    /**
+     * The member's bound Alipay account, or null when none is bound.
+     */
+    synchronized JsonObject alipayBinding(Account account) {
+        JsonObject o = alipayBindings.get(account.memberId);
+        return o == null ? null : o.deepCopy();
+    }
+
+    /**
+     * The auth info that AuthTask.authV2 takes (app and partner ids from the seed, a new target
+     * id), signed SHA256withRSA with a key made when first asked for.
+     */
+    synchronized String alipayAuthInfo(Account account) throws Exception {
+        JsonObject alipay = seed.getAsJsonObject("alipay");
+        String content = "apiname=com.alipay.account.auth&app_id=" + str(alipay, "appId") + "&app_name=mc"
+                + "&auth_type=AUTHACCOUNT&biz_type=openservice&method=alipay.open.auth.sdk.code.get&pid="
+                + str(alipay, "pid") + "&product_id=APP_FAST_LOGIN&scope=kuaijie&sign_type=RSA2&target_id="
+                + account.memberId + now();
+        if (alipaySignKey == null) {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            alipaySignKey = generator.generateKeyPair();
+        }
+        Signature signature = Signature.getInstance("SHA256withRSA");
+        signature.initSign(alipaySignKey.getPrivate());
+        signature.update(content.getBytes(StandardCharsets.UTF_8));
+        String sign = Base64.getEncoder().encodeToString(signature.sign());
+        return content + "&sign=" + URLEncoder.encode(sign, StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Binds the Alipay account of authCode to the member (as seller when role is "seller");
+     * 3007 when the member has one bound already.
+     */
+    synchronized boolean bindAlipay(Account account, String role, String authCode) throws ApiError {
+        if (isEmpty(authCode)) {
+            throw new ApiError(400, "授权码为空");
+        }
+        if (alipayBindings.containsKey(account.memberId)) {
+            throw new ApiError(3007, "已绑定支付宝账号");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("isSeller", "seller".equalsIgnoreCase(role));
+        o.addProperty("nickName", account.nickName);
+        o.addProperty("alipayUserId", "2088" + String.format(Locale.ROOT, "%012d", Math.abs((long) authCode.hashCode())));
+        o.addProperty("avatar", account.avatar);
+        alipayBindings.put(account.memberId, o);
+        log("绑定支付宝 " + account.memberId + " 身份" + role + ": " + o);
         return true;
     }
 
