@@ -1,12 +1,25 @@
 package com.lanbebex.steel.testutil;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * Runs before Robolectric creates each test's application (registered in
  * META-INF/services): the stand-in server is started (once per JVM) and its setting applied
  * before the app's first network call, the singletons that still hold the application of
  * the test before (its login, its database) are dropped, and the server goes back to its seed.
+ *
+ * External storage is one folder for the JVM, emptied before each test: the app keeps paths under
+ * it in static finals (DownloadUtil, MediaManager, Constants) and FileProvider its roots, all
+ * taken once per process, which Robolectric's own folder (a new one each test) would leave behind.
  */
 public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -15,5 +28,27 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
         StandIn.start();
         StandIn.forgetLastApplication();
         StandIn.reset();
+        ShadowEnvironment.setExternalStorageDirectory(emptyExternalStorage());
+    }
+
+    private static Path emptyExternalStorage() {
+        String name = System.getProperty("standin.externalStorage");
+        try {
+            if (name == null) {
+                name = Files.createTempDirectory("external-storage").toString();
+                System.setProperty("standin.externalStorage", name);
+            }
+            Path root = Paths.get(name);
+            try (Stream<Path> paths = Files.walk(root)) {
+                for (Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
+                    if (!path.equals(root)) {
+                        Files.deleteIfExists(path);
+                    }
+                }
+            }
+            return root;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
