@@ -42,9 +42,15 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
             try (Stream<Path> paths = Files.walk(root)) {
                 for (Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
                     if (!path.equals(root)) {
-                        Files.deleteIfExists(path);
+                        try {
+                            Files.deleteIfExists(path);
+                        } catch (IOException e) {
+                            // a folder the test before still writes into
+                        }
                     }
                 }
+            } catch (UncheckedIOException e) {
+                // a file the test before removed meanwhile
             }
             return root;
         } catch (IOException e) {
