@@ -1122,7 +1122,11 @@ final class State {
             message.addProperty("clientMessageId", message.get("messageId").getAsLong());
         }
         messages.computeIfAbsent(message.get("conversationId").getAsString(), k -> new ArrayList<>()).add(message);
-        push(to, PUSH_NEW_MESSAGE, message);
+        // the push names the sender as the receiver sees it (the app's notification, banner and
+        // new conversation row show it)
+        JsonObject pushed = message.deepCopy();
+        pushed.addProperty("receiveDisplayName", displayName(accounts.get(to), accounts.get(from)));
+        push(to, PUSH_NEW_MESSAGE, pushed);
         return message.deepCopy();
     }
 

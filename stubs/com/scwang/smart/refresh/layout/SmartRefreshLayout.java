@@ -53,6 +53,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         footer.setGravity(Gravity.CENTER);
         footer.setTextColor(0xFF999999);
         footer.setText("正在加载...");
+        // below the content, out of sight, until pulled up
+        footer.setVisibility(INVISIBLE);
         addView(footer);
     }
 
@@ -66,6 +68,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishLoadMore() {
         loading = false;
         scrollTo(0, 0);
+        footer.setVisibility(INVISIBLE);
         return this;
     }
 
@@ -136,6 +139,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                         startLoadMore();
                     } else {
                         scrollTo(0, 0);
+                        footer.setVisibility(INVISIBLE);
                     }
                 }
                 return true;
@@ -149,6 +153,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 && (content == null || !content.canScrollVertically(1))) {
             dragging = true;
             dragStartY = y;
+            footer.setVisibility(VISIBLE);
         }
     }
 

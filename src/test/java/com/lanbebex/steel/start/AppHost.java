@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -28,11 +29,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanbebex.steel.im.login.ImLoginHelper;
+import com.lanbebex.steel.libutils.utils.AccountHelper;
+import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -69,8 +74,11 @@ import org.robolectric.shadows.ShadowToast;
  * <pre>
  *   screen              print the visible screen as text
  *   tap TARGET          tap a view: #id (its id name) or its text
+ *   hold TARGET         press a view for a second (a long press)
+ *   swipe up|down [TARGET]  draw a finger up or down over a view (or the screen)
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
+ *   send ACCOUNT TEXT   another member sends the app's member a text message
  *   back                the back key
  *   tap 允许 / tap 拒绝  answer a permission request (with --permissions=ask)
  *   wait SECONDS        let the app run
@@ -81,7 +89,8 @@ import org.robolectric.shadows.ShadowToast;
  * Options: --login=ACCOUNT:PASSWORD stores that member's login first, as the app stores it after
  * its login screen, so the app starts logged in; --permissions=grant (default), ask or deny: how
  * the system answers the app's permission requests (ask: the user answers with "tap 允许" or
- * "tap 拒绝"); --activity=CLASS starts that activity instead of LaunchActivity.
+ * "tap 拒绝"); --notifications=off: the app's notifications are off in the system settings;
+ * --activity=CLASS starts that activity instead of LaunchActivity.
  */
 public final class AppHost {
 
@@ -93,10 +102,12 @@ public final class AppHost {
                 System.setProperty("apphost.login", arg.substring("--login=".length()));
             } else if (arg.startsWith("--permissions=")) {
                 System.setProperty("apphost.permissions", arg.substring("--permissions=".length()));
+            } else if (arg.startsWith("--notifications=")) {
+                System.setProperty("apphost.notifications", arg.substring("--notifications=".length()));
             } else if (arg.startsWith("--activity=")) {
                 System.setProperty("apphost.activity", arg.substring("--activity=".length()));
             } else if (arg.equals("--help")) {
-                System.out.println("usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--activity=CLASS]");
+                System.out.println("usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--notifications=on|off] [--activity=CLASS]");
                 return;
             }
         }
@@ -183,6 +194,9 @@ public final class AppHost {
                 StandIn.Member member = StandIn.login(app, login.substring(0, login.indexOf(':')),
                         login.substring(login.indexOf(':') + 1));
                 System.out.println("stored login: " + member.loginName + " (" + member.memberId + ")");
+                // ImApplication.onCreate ran before the login was stored; started with a stored
+                // login, it logs in at the IM server as ImLoginHelper does
+                ImLoginHelper.loginToImServer(app, null);
             }
             Thread reader = new Thread(() -> {
                 try {
@@ -199,11 +213,15 @@ public final class AppHost {
             reader.setDaemon(true);
             reader.start();
 
+            if ("off".equals(System.getProperty("apphost.notifications"))) {
+                // the user has turned the app's notifications off in the system settings
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+            }
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
             launch(launcher, -1, null);
             settle(1500);
-            System.out.println("ready; commands: screen, tap, type, back, wait, shot, quit");
+            System.out.println("ready; commands: screen, tap, hold, swipe, type, send, back, wait, shot, quit");
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
@@ -249,6 +267,18 @@ public final class AppHost {
                     }
                     settle(800);
                     break;
+                case "hold":
+                    hold(find(rest, false));
+                    settle(800);
+                    break;
+                case "swipe":
+                    swipe(rest);
+                    settle(800);
+                    break;
+                case "send":
+                    send(rest);
+                    settle(800);
+                    break;
                 case "type":
                     type(rest);
                     settle(300);
@@ -265,7 +295,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, type, back, wait, shot, quit)");
+                            + " (screen, tap, hold, swipe, type, send, back, wait, shot, quit)");
             }
         }
 
@@ -282,6 +312,60 @@ public final class AppHost {
             root.dispatchTouchEvent(release);
             press.recycle();
             release.recycle();
+        }
+
+        /**
+         * "send ACCOUNT TEXT": another member, logged in at the stand-in's IM socket, sends a text
+         * message to the app's member.
+         */
+        private void send(String rest) throws IOException {
+            int space = rest.indexOf(' ');
+            if (space < 0) {
+                throw new IllegalArgumentException("send ACCOUNT TEXT");
+            }
+            try (ImPeer peer = new ImPeer(rest.substring(0, space))) {
+                peer.sendText(AccountHelper.getInstance(app).getUserId(), rest.substring(space + 1).trim());
+            }
+        }
+
+        /**
+         * A long press: the finger stays down for a second while the app runs.
+         */
+        private void hold(View view) throws InterruptedException {
+            View root = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            settle(1000);
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        }
+
+        /**
+         * "swipe up|down [TARGET]": a finger drawn over most of the view's height (the screen's
+         * when no target is named), moving up or down.
+         */
+        private void swipe(String rest) {
+            int space = rest.indexOf(' ');
+            String direction = space < 0 ? rest : rest.substring(0, space);
+            if (!direction.equals("up") && !direction.equals("down")) {
+                throw new IllegalArgumentException("swipe up|down [TARGET]");
+            }
+            View view = space < 0 ? top().getWindow().getDecorView() : find(rest.substring(space + 1).trim(), false);
+            View root = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float from = at[1] + view.getHeight() * (direction.equals("up") ? 0.9f : 0.1f);
+            float to = at[1] + view.getHeight() * (direction.equals("up") ? 0.1f : 0.9f);
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 20; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 15, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 20, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 320, MotionEvent.ACTION_UP, x, to, 0));
         }
 
         /**
@@ -445,8 +529,10 @@ public final class AppHost {
                     return null;
                 }
                 kind = "image";
-            } else if (view.isClickable() && id != null) {
+            } else if (view.isClickable() && (id != null || view.getContentDescription() != null)) {
+                // an icon's description names it, as a screen reader reads it
                 kind = "view";
+                text = view.getContentDescription() == null ? null : view.getContentDescription().toString();
             } else {
                 return null;
             }
@@ -520,6 +606,11 @@ public final class AppHost {
                             : (text.equals(target) || (text.isEmpty() && hint.equals(target)))) {
                         return view;
                     }
+                } else if (view.isClickable() && view.getContentDescription() != null) {
+                    String description = view.getContentDescription().toString();
+                    if (contains ? description.contains(target) : description.equals(target)) {
+                        return view;
+                    }
                 }
             }
             if (view instanceof ViewGroup) {
@@ -546,7 +637,9 @@ public final class AppHost {
             for (View root : allWindows()) {
                 if (root.getVisibility() == View.VISIBLE && root.isAttachedToWindow()
                         && (root == top.getWindow().getDecorView() || viewActivity(root) == top)) {
-                    result.add(root);
+                    // the activity's own window lies below its dialogs, even those shown before
+                    // it was added (in onCreate)
+                    result.add(root == top.getWindow().getDecorView() ? 0 : result.size(), root);
                 }
             }
             return result;

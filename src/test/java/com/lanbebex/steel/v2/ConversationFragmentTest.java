@@ -119,7 +119,7 @@ public class ConversationFragmentTest {
 
     /**
      * D1: with nothing at the server the empty view shows; a message pushed then brings the
-     * list back.
+     * list back, its row named after the sender.
      */
     @Test
     public void emptyListShowsTheEmptyViewUntilAMessageComes() throws Exception {
@@ -133,6 +133,8 @@ public class ConversationFragmentTest {
         await(() -> rowCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.emptyLayout).getVisibility());
         assertEquals("账单已发", text(row(0), R.id.content));
+        // named as the push names its sender
+        assertEquals("刘洋", text(row(0), R.id.name));
     }
 
     /**
