@@ -477,9 +477,13 @@ final class HttpApi {
             return json(o);
         });
         raw("/oss-common-area/areaFile_v4", r -> {
-            JsonObject o = state.seed().getAsJsonObject("areas").deepCopy();
-            o.remove("version");
-            return json(o);
+            // the file AreaHelper.parseData reads: [provinces, cities, districts]
+            JsonObject areas = state.seed().getAsJsonObject("areas");
+            JsonArray file = new JsonArray();
+            file.add(areas.get("province"));
+            file.add(areas.get("city"));
+            file.add(areas.get("area"));
+            return json(file);
         });
         raw("/app/getLog", r -> {
             State.log("客户端日志 " + r.params);
@@ -582,7 +586,7 @@ final class HttpApi {
 
     /* ------------------------------------------------------------------ helpers */
 
-    private static MockResponse json(JsonObject o) {
+    private static MockResponse json(JsonElement o) {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(o.toString());
     }
 

@@ -3,6 +3,7 @@ package com.lanbebex.steel.libutils.net;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.GsonBuilder;
 import com.lanbebex.steel.libutils.WuageBaseApplication;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
@@ -225,7 +226,13 @@ public class NetEngineFactory {
      */
     private boolean isTokenExpired(String responseBody) {
         Gson gson = new Gson();
-        ErrorResultData errorResponse = gson.fromJson(responseBody, ErrorResultData.class);
+        ErrorResultData errorResponse;
+        try {
+            errorResponse = gson.fromJson(responseBody, ErrorResultData.class);
+        } catch (JsonParseException e) {
+            // a body that is no JSON object, such as the area file (an array), has no code
+            return false;
+        }
         if (errorResponse != null && errorResponse.getCode() == 700) {
             return true;
         } else {
