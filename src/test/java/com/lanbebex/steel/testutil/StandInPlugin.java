@@ -9,8 +9,8 @@ import java.nio.file.Path;
 /**
  * Runs before Robolectric creates each test's application (registered in
  * META-INF/services): the stand-in server is started (once per JVM) and its setting applied
- * before the app's first network call, and the singletons that still hold the application of
- * the test before (its login, its database) are dropped.
+ * before the app's first network call, the singletons that still hold the application of
+ * the test before (its login, its database) are dropped, and the server goes back to its seed.
  *
  * The external storage stays one folder for all tests of a sandbox, as a device's does for the
  * app's process: the app keeps paths under it in static fields (DownloadUtil, ImageFileManager)
@@ -24,6 +24,7 @@ public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
     public void onSetupApplicationState() {
         StandIn.start();
         StandIn.forgetLastApplication();
+        StandIn.reset();
         if (externalStorage == null) {
             externalStorage = new TempDirectory("external-storage").create("sdcard");
         }
