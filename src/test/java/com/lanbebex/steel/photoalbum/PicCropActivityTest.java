@@ -22,12 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,11 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 public class PicCropActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private StandIn.Member member;
 
     @Test
     public void cropsAndUploadsTheAvatar() throws Exception {
-        member = StandIn.login(app, "zhangwei", "steel123");
+        StandIn.Member member = StandIn.login(app, "zhangwei", "steel123");
         FrescoPlusInitializer.getInstance().init(app, FrescoPlusConfig.newBuilder(app).build());
         File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/wide.jpg");
         picture.getParentFile().mkdirs();
@@ -85,18 +82,6 @@ public class PicCropActivityTest {
         assertTrue(avatar, avatar.startsWith("https://steel-app.im-server.example/im/oss/app/steel/"));
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(clipped.toPath()), response.body().bytes());
-        }
-    }
-
-    /**
-     * The other tests find this member with the seed's avatar.
-     */
-    @After
-    public void restoreTheAvatar() throws Exception {
-        if (member != null) {
-            StandIn.call("https://cloud.im-service.example/im/app/updateavatar", new FormBody.Builder()
-                    .add("url", member.account.getAvatarUrl() == null ? "" : member.account.getAvatarUrl()).build(),
-                    member.accessToken);
         }
     }
 }

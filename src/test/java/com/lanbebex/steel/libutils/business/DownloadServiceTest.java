@@ -76,10 +76,13 @@ public class DownloadServiceTest {
                 });
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        // the install follows a second after the last byte
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-
+        // the install follows a second after the last byte, posted by the download's thread
         File file = new File(Environment.getExternalStorageDirectory(), "wuage/message/cache/wuage/steel-1.0.0.5.apk");
+        for (int i = 0; i < 50 && !file.exists(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         Intent install = shadowOf(app).getNextStartedActivity();
