@@ -2,9 +2,14 @@ package com.lanbebex.steel.testutil;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.TempDirectory;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 /**
  * Runs before Robolectric creates each test's application (registered in
@@ -12,22 +17,44 @@ import java.nio.file.Path;
  * before the app's first network call, the singletons that still hold the application of
  * the test before (its login, its database) are dropped, and the server goes back to its seed.
  *
- * The external storage stays one folder for all tests of a sandbox, as a device's does for the
- * app's process: the app keeps paths under it in static fields (DownloadUtil, ImageFileManager)
- * and FileProvider keeps its roots, all taken in the first test that asks.
+ * External storage is one folder for the JVM, emptied before each test: the app keeps paths under
+ * it in static finals (DownloadUtil, MediaManager, Constants) and FileProvider its roots, all
+ * taken once per process, which Robolectric's own folder (a new one each test) would leave behind.
  */
 public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
-
-    private static Path externalStorage;
 
     @Override
     public void onSetupApplicationState() {
         StandIn.start();
         StandIn.forgetLastApplication();
         StandIn.reset();
-        if (externalStorage == null) {
-            externalStorage = new TempDirectory("external-storage").create("sdcard");
+        ShadowEnvironment.setExternalStorageDirectory(emptyExternalStorage());
+    }
+
+    private static Path emptyExternalStorage() {
+        String name = System.getProperty("standin.externalStorage");
+        try {
+            if (name == null) {
+                name = Files.createTempDirectory("external-storage").toString();
+                System.setProperty("standin.externalStorage", name);
+            }
+            Path root = Paths.get(name);
+            try (Stream<Path> paths = Files.walk(root)) {
+                for (Path path : (Iterable<Path>) paths.sorted(Comparator.reverseOrder())::iterator) {
+                    if (!path.equals(root)) {
+                        try {
+                            Files.deleteIfExists(path);
+                        } catch (IOException e) {
+                            // a folder the test before still writes into
+                        }
+                    }
+                }
+            } catch (UncheckedIOException e) {
+                // a file the test before removed meanwhile
+            }
+            return root;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        ShadowEnvironment.setExternalStorageDirectory(externalStorage);
     }
 }
