@@ -100,6 +100,9 @@ public final class AppHost {
                 return;
             }
         }
+        // the host stands for Android, as in the tests (pom.xml): Retrofit then calls back on the
+        // main looper and OkHttp takes its Android platform
+        System.setProperty("java.vm.name", "Dalvik");
         String arch = System.getProperty("os.arch");
         boolean nativeGraphics = System.getProperty("os.name").startsWith("Mac")
                 || "amd64".equals(arch) || "x86_64".equals(arch);
