@@ -20,6 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanbebex.imcore.IMAccount;
+import com.lanbebex.imcore.channel.event.IWxCallback;
+import com.lanbebex.imcore.lib.presenter.contact.ContactManager;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.chat.ChatActivity;
 import com.lanbebex.steel.im.choosereceiver.ChooseContactReceiverActivity;
@@ -38,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The older friend screens: my friends, friend requests, finding a member by mobile, the request,
@@ -71,7 +75,26 @@ public class FriendsTest {
     public void myFriendsAreSortedByPinyinAndOpenTheirProfile() throws Exception {
         befriendZhangwei();
         Ui.signIn(app, "zhangwei");
-        Ui.await(() -> IMAccount.getInstance().getContactManager().getFriendList().size() == 3);
+        ContactManager contacts = IMAccount.getInstance().getContactManager();
+        Ui.await(() -> contacts.getFriendList().size() == 3);
+        // the whole list again from the server adds no one twice
+        AtomicBoolean reloaded = new AtomicBoolean();
+        contacts.getFriendList(new IWxCallback() {
+            @Override
+            public void onSuccess(Object... result) {
+                reloaded.set(true);
+            }
+
+            @Override
+            public void onError(int code, String info) {
+            }
+
+            @Override
+            public void onProgress(int progress) {
+            }
+        });
+        Ui.await(reloaded::get);
+        assertEquals(3, contacts.getFriendList().size());
         ContactActivity friends = Robolectric.buildActivity(ContactActivity.class).setup().get();
 
         // 陈静 (C), 娜娜 (N), 王强 (W)

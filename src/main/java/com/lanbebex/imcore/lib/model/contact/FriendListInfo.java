@@ -1,5 +1,7 @@
 package com.lanbebex.imcore.lib.model.contact;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,25 @@ public class FriendListInfo implements Serializable {
 
         public int getStatus() {
             return status;
+        }
+
+        /**
+         * 与 Contact.equals 对称：同一 memberId 的 Contact 或 FriendInfo 即相等（ContactManager 用
+         * friendList.contains(friendInfo) 查重）
+         */
+        @Override
+        public boolean equals(Object obj) {
+            if (obj instanceof Contact) {
+                return TextUtils.equals(memberId, ((Contact) obj).getMemberId());
+            } else if (obj instanceof FriendInfo) {
+                return TextUtils.equals(memberId, ((FriendInfo) obj).memberId);
+            }
+            return false;
+        }
+
+        @Override
+        public int hashCode() {
+            return memberId == null ? 0 : memberId.hashCode();
         }
     }
 }
