@@ -28,6 +28,7 @@ import com.lanbebex.steel.im.choosereceiver.ChooseContactReceiverActivity;
 import com.lanbebex.steel.im.choosereceiver.ChooseReceiverActivity;
 import com.lanbebex.steel.im.conversation.SearchActivity;
 import com.lanbebex.steel.im.userinformation.SettingNoteNameActivity;
+import com.lanbebex.steel.im.userinformation.UserProfileActivity;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.UserInfoActivity;
 
@@ -250,6 +251,18 @@ public class FriendsTest {
         assertEquals("李经理", shadow.getResultIntent().getStringExtra(SettingNoteNameActivity.REMARKS_NAME));
         JsonObject lina = StandIn.call("https://api.example/im/app/user/info?memberId=10002", null, zhang.accessToken);
         assertEquals("李经理", lina.getAsJsonObject("data").get("remarksName").getAsString());
+    }
+
+    @Test
+    public void theOlderProfileShowsTheFriendAndOpensTheChat() throws Exception {
+        Ui.signIn(app, "zhangwei");
+        Intent intent = new Intent(app, UserProfileActivity.class).putExtra(UserProfileActivity.MEMBER_ID, "10002");
+        UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+
+        Ui.awaitText(profile, "娜娜");
+        Ui.tap(profile.findViewById(R.id.btn_chat));
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
     }
 
     @Test
