@@ -22,6 +22,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -71,6 +72,7 @@ import org.robolectric.shadows.ShadowToast;
  *   tap TARGET          tap a view: #id (its id name) or its text
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
+ *   enter               the keyboard's action key (search, send...) on the focused field
  *   back                the back key
  *   tap 允许 / tap 拒绝  answer a permission request (with --permissions=ask)
  *   wait SECONDS        let the app run
@@ -88,6 +90,9 @@ public final class AppHost {
     private static final String LAUNCHER = "com.lanbebex.steel.im.login.LaunchActivity";
 
     public static void main(String[] args) {
+        // the host stands for Android, as in the tests (pom.xml): Retrofit then calls back on the
+        // main looper and OkHttp takes its Android platform
+        System.setProperty("java.vm.name", "Dalvik");
         for (String arg : args) {
             if (arg.startsWith("--login=")) {
                 System.setProperty("apphost.login", arg.substring("--login=".length()));
@@ -100,9 +105,6 @@ public final class AppHost {
                 return;
             }
         }
-        // the host stands for Android, as in the tests (pom.xml): Retrofit then calls back on the
-        // main looper and OkHttp takes its Android platform
-        System.setProperty("java.vm.name", "Dalvik");
         String arch = System.getProperty("os.arch");
         boolean nativeGraphics = System.getProperty("os.name").startsWith("Mac")
                 || "amd64".equals(arch) || "x86_64".equals(arch);
@@ -256,6 +258,10 @@ public final class AppHost {
                     type(rest);
                     settle(300);
                     break;
+                case "enter":
+                    enter();
+                    settle(800);
+                    break;
                 case "back":
                     back();
                     settle(800);
@@ -268,7 +274,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, type, back, wait, shot, quit)");
+                            + " (screen, tap, type, enter, back, wait, shot, quit)");
             }
         }
 
@@ -316,6 +322,22 @@ public final class AppHost {
             field.requestFocus();
             field.setText(text);
             field.setSelection(field.getText().length());
+        }
+
+        /**
+         * The keyboard's action key (search, send, done...) on the focused field, as its
+         * imeOptions name it.
+         */
+        private void enter() {
+            for (View root : windows()) {
+                View focused = root.findFocus();
+                if (focused instanceof EditText) {
+                    EditText field = (EditText) focused;
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no focused field: type into one first");
         }
 
         /**
