@@ -206,6 +206,7 @@ final class HttpApi {
         fileRoutes();
         appRoutes();
         chatRoutes();
+        alipayRoutes();
     }
 
     private void v2(String path, Handler handler) {
@@ -477,9 +478,13 @@ final class HttpApi {
             return json(o);
         });
         raw("/oss-common-area/areaFile_v4", r -> {
-            JsonObject o = state.seed().getAsJsonObject("areas").deepCopy();
-            o.remove("version");
-            return json(o);
+            // the file AreaHelper.parseData reads: [provinces, cities, districts]
+            JsonObject areas = state.seed().getAsJsonObject("areas");
+            JsonArray file = new JsonArray();
+            file.add(areas.get("province"));
+            file.add(areas.get("city"));
+            file.add(areas.get("area"));
+            return json(file);
         });
         raw("/app/getLog", r -> {
             State.log("客户端日志 " + r.params);
@@ -510,6 +515,16 @@ final class HttpApi {
             State.log("定时消息 " + r.member().memberId + " -> " + r.param("receiveMemberId"));
             return "1";
         });
+    }
+
+    /**
+     * The Alipay binding of the mine screen: the GO host's query and save, and the pay host's
+     * auth info for AuthTask.
+     */
+    private void alipayRoutes() {
+        im("/hrd/activity/queryAlipaybund", r -> state.alipayBinding(r.member()));
+        im("/alipay/sign/account/auth", r -> state.alipayAuthInfo(r.member()));
+        im("/hrd/activity/saveUserInfo", r -> state.bindAlipay(r.member(), r.param("role"), r.param("authCode")));
     }
 
     /* ------------------------------------------------------------------ dispatch */
@@ -582,7 +597,7 @@ final class HttpApi {
 
     /* ------------------------------------------------------------------ helpers */
 
-    private static MockResponse json(JsonObject o) {
+    private static MockResponse json(JsonElement o) {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(o.toString());
     }
 
