@@ -23,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -78,6 +79,7 @@ import org.robolectric.shadows.ShadowToast;
  *   swipe up|down [TARGET]  draw a finger up or down over a view (or the screen)
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
+ *   enter               the keyboard's action key (search, send...) on the focused field
  *   send ACCOUNT TEXT   another member sends the app's member a text message
  *   back                the back key
  *   tap 允许 / tap 拒绝  answer a permission request (with --permissions=ask)
@@ -97,6 +99,9 @@ public final class AppHost {
     private static final String LAUNCHER = "com.lanbebex.steel.im.login.LaunchActivity";
 
     public static void main(String[] args) {
+        // the host stands for Android, as in the tests (pom.xml): Retrofit then calls back on the
+        // main looper and OkHttp takes its Android platform
+        System.setProperty("java.vm.name", "Dalvik");
         for (String arg : args) {
             if (arg.startsWith("--login=")) {
                 System.setProperty("apphost.login", arg.substring("--login=".length()));
@@ -304,6 +309,10 @@ public final class AppHost {
                     type(rest);
                     settle(300);
                     break;
+                case "enter":
+                    enter();
+                    settle(800);
+                    break;
                 case "back":
                     back();
                     settle(800);
@@ -316,7 +325,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, hold, swipe, type, send, back, wait, shot, quit)");
+                            + " (screen, tap, hold, swipe, type, enter, send, back, wait, shot, quit)");
             }
         }
 
@@ -418,6 +427,22 @@ public final class AppHost {
             field.requestFocus();
             field.setText(text);
             field.setSelection(field.getText().length());
+        }
+
+        /**
+         * The keyboard's action key (search, send, done...) on the focused field, as its
+         * imeOptions name it.
+         */
+        private void enter() {
+            for (View root : windows()) {
+                View focused = root.findFocus();
+                if (focused instanceof EditText) {
+                    EditText field = (EditText) focused;
+                    field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no focused field: type into one first");
         }
 
         /**
