@@ -109,7 +109,8 @@ public class UpdateManager {
         if (entity == null) {
             mXUpdate.onUpdateError(new UpdateError(mContext.getString(R.string.xupdate_error_parse), null));
         } else if (!entity.isHasUpdate()) {
-            mXUpdate.log("no newer version");
+            // reported as a failure, so the app's failure listener tells the user
+            mXUpdate.onUpdateError(new UpdateError(mContext.getString(R.string.xupdate_error_no_new_version), null));
         } else if (mXUpdate.mIsAutoMode) {
             download(entity);
         } else {

@@ -160,6 +160,15 @@ public final class StandIn {
      * server setting (NetEngineFactory, NetEngineFactory2).
      */
     public static void forgetLastApplication() {
+        // first the IM session, whose closing may still reach the singletons below
+        IMAccount account = (IMAccount) getField(IMAccount.class, "instance");
+        if (account != null && account.getSession() != null) {
+            try {
+                account.getSession().logout();
+            } catch (RuntimeException e) {
+                // the session of a test that ended in any state
+            }
+        }
         setField(AccountHelper.class, null, "mInstance", null);
         setField(DataBaseUtils.class, null, "sProvider", null);
         ActivityLifeCycleManager manager = ActivityLifeCycleManager.getInstance();
@@ -170,14 +179,6 @@ public final class StandIn {
         setField(ActivityLifeCycleManager.class, manager, "appStateListeners",
                 new ArrayList<ActivityLifeCycleManager.AppStateListener>());
 
-        IMAccount account = (IMAccount) getField(IMAccount.class, "instance");
-        if (account != null && account.getSession() != null) {
-            try {
-                account.getSession().logout();
-            } catch (RuntimeException e) {
-                // the session of a test that ended in any state
-            }
-        }
         setField(IMAccount.class, null, "instance", null);
         if (initialized(DataNetworkManager.class)) {
             setField(DataNetworkManager.class, DataNetworkManager.getInstance(), "mIfRegistered", false);

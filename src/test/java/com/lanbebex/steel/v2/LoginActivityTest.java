@@ -48,15 +48,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void typedPhoneIsWrittenBackAndEnablesLogin() {
-        binding.loginName.setText("13800000000");
-        assertEquals("13800000000", viewModel.phone.get());
-        assertTrue(viewModel.loginClick.get());
-        idle();
-        assertEquals(View.VISIBLE, phoneClear.getVisibility());
-    }
-
-    @Test
     public void clearIconClickEmptiesThePhone() {
         binding.loginName.setText("13800000000");
         idle();

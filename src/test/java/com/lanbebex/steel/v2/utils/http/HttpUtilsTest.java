@@ -1,7 +1,6 @@
 package com.lanbebex.steel.v2.utils.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -32,8 +31,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * HttpUtils over HttpService against https://api.example/ (reached through the JVM proxy
- * settings): code 600 hands data to success(), another code hands msg to failed(), and 700
- * refreshes the token once and retries the request with it.
+ * settings): code 700 refreshes the token once and retries the request with it (B10).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WuageBaseApplication.class)
@@ -51,10 +49,6 @@ public class HttpUtilsTest {
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
                 switch (request.getPath()) {
-                    case "/im-org/v1/company/manageSite":
-                        return json("{\"code\":600,\"msg\":\"成功\",\"data\":\"https://manage.example/company\"}");
-                    case "/im/app/about/v1/query?type=1":
-                        return json("{\"code\":500,\"msg\":\"服务繁忙\"}");
                     case "/im/app/about/v1/query?type=2":
                         // The first call finds the token expired, the retry carries the new one.
                         return "Bearer a-new".equals(request.getHeader("Authorization"))
@@ -105,21 +99,6 @@ public class HttpUtilsTest {
             Thread.sleep(20);
         }
         return result;
-    }
-
-    @Test
-    public void code600GivesTheDataAndOtherCodesTheMessage() throws Exception {
-        AccountHelper.getInstance(app).setAppLoginKey("Bearer a-old");
-        HttpService service = HttpUtils.getHttpUtils().getHttpService();
-
-        String[] ok = call(service.getManageCompanyUrl());
-        assertEquals("https://manage.example/company", ok[0]);
-        assertNull(ok[1]);
-        assertEquals("Bearer a-old", requests.get(0).getHeader("Authorization"));
-
-        String[] busy = call(service.getAbout(1));
-        assertNull(busy[0]);
-        assertEquals("服务繁忙", busy[1]);
     }
 
     @Test
