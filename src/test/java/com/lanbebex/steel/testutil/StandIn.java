@@ -174,6 +174,15 @@ public final class StandIn {
      * (NetEngineFactory, NetEngineFactory2).
      */
     public static void forgetLastApplication() {
+        // first the IM session, whose closing may still reach the singletons below
+        IMAccount account = (IMAccount) getField(IMAccount.class, "instance");
+        if (account != null && account.getSession() != null) {
+            try {
+                account.getSession().logout();
+            } catch (RuntimeException e) {
+                // the session of a test that ended in any state
+            }
+        }
         setField(AccountHelper.class, null, "mInstance", null);
         setField(DataBaseUtils.class, null, "sProvider", null);
         ActivityLifeCycleManager manager = ActivityLifeCycleManager.getInstance();
@@ -184,14 +193,6 @@ public final class StandIn {
         setField(ActivityLifeCycleManager.class, manager, "appStateListeners",
                 new ArrayList<ActivityLifeCycleManager.AppStateListener>());
 
-        IMAccount account = (IMAccount) getField(IMAccount.class, "instance");
-        if (account != null && account.getSession() != null) {
-            try {
-                account.getSession().logout();
-            } catch (RuntimeException e) {
-                // the session of a test that ended in any state
-            }
-        }
         setField(IMAccount.class, null, "instance", null);
         // both register their receiver once per process, on the first application only
         setField(NetworkStateMonitor.class, null, "sInstance", null);
