@@ -206,6 +206,7 @@ final class HttpApi {
         fileRoutes();
         appRoutes();
         chatRoutes();
+        legacyRoutes();
     }
 
     private void v2(String path, Handler handler) {
@@ -486,6 +487,49 @@ final class HttpApi {
             JsonObject o = new JsonObject();
             o.addProperty("code", 200);
             return json(o);
+        });
+    }
+
+    /**
+     * What the older screens still ask: the guide's hidden test switch and its login A/B test, the
+     * legacy update check (a BaseModel envelope), the Alipay binding of a member.
+     */
+    private void legacyRoutes() {
+        raw("/steel/envtestopen", r -> json(new JsonObject()));
+        // the splash advert of appConfig: a plain picture
+        raw("/splash/", r -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x2E7BE6));
+            g.fillRect(0, 0, 360, 640);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+        });
+        im("/hrdapi/app/abtest/dpbl", r -> State.str(state.seed(), "loginAbTest"));
+        raw("/aton/upGradeVersion", r -> {
+            JsonObject latest = state.seed().getAsJsonArray("versions").get(0).getAsJsonObject();
+            boolean newer = Long.parseLong(State.str(latest, "versionCode")) > r.longParam("versionNumber");
+            JsonObject info = new JsonObject();
+            info.addProperty("androidIos", r.param("androidIos"));
+            info.addProperty("versionName", State.str(latest, "versionName"));
+            info.addProperty("versionNumber", Long.parseLong(State.str(latest, "versionCode")));
+            info.addProperty("forceUpgrade", latest.get("forceUpdate").getAsBoolean() ? 1 : 0);
+            info.addProperty("description", newer ? State.str(latest, "content") : "当前已是最新版本");
+            info.addProperty("downloadLink", newer ? State.str(latest, "uri") : "");
+            JsonObject o = new JsonObject();
+            o.addProperty("successful", true);
+            o.addProperty("code", "200");
+            o.add("body", info);
+            return json(o);
+        });
+        im("/hrd/activity/queryAlipaybund", r -> state.alipayBinding(r.member()));
+        im("/alipay/sign/account/auth", r -> "apiname=com.alipay.account.auth&app_id=" + r.member().memberId
+                + "&method=alipay.open.auth.sdk.code.get&scope=kuaijie&target_id=" + System.nanoTime());
+        im("/hrd/activity/saveUserInfo", r -> {
+            state.bindAlipay(r.member(), r.param("role"), r.param("authCode"));
+            return true;
         });
     }
 

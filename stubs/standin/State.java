@@ -92,6 +92,7 @@ final class State {
         String replyContent;
         long applyReadTime;
         final Map<String, JsonObject> configs = new LinkedHashMap<>();
+        JsonObject alipay;
     }
 
     static final class Dept {
@@ -1333,6 +1334,32 @@ final class State {
     }
 
     /* ------------------------------------------------------------------ settings */
+
+    /**
+     * The member's Alipay binding (isSeller, nickName, alipayUserId, avatar), or null if none.
+     */
+    synchronized JsonObject alipayBinding(Account account) {
+        return account.alipay;
+    }
+
+    /**
+     * Binds the Alipay account that an auth code stands for; the stand-in has no Alipay to ask,
+     * so the code's own text names it.
+     */
+    synchronized void bindAlipay(Account account, String role, String authCode) throws ApiError {
+        if (isEmpty(authCode)) {
+            throw new ApiError(400, "授权码为空");
+        }
+        if (account.alipay != null) {
+            throw new ApiError(3007, "已绑定支付宝账号");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("isSeller", "seller".equalsIgnoreCase(role));
+        o.addProperty("nickName", account.nickName);
+        o.addProperty("alipayUserId", "2088" + authCode);
+        o.addProperty("avatar", "");
+        account.alipay = o;
+    }
 
     synchronized JsonObject autoReply(Account account) {
         JsonObject o = new JsonObject();

@@ -54,7 +54,7 @@ public class ConfigModel implements Serializable {
     /**
      * One splash page entry. The image is shown on launch, and a tap opens linkUrl as an H5 page.
      */
-    public static class SplashScreenBean {
+    public static class SplashScreenBean implements Serializable {
         /**
          * imgUrl:启动页图片地址
          * linkUrl:点击当前启动页,跳转的h5地址
