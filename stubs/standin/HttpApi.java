@@ -515,15 +515,19 @@ final class HttpApi {
             info.addProperty("androidIos", r.param("androidIos"));
             info.addProperty("versionName", State.str(latest, "versionName"));
             info.addProperty("versionNumber", Long.parseLong(State.str(latest, "versionCode")));
-            info.addProperty("forceUpgrade", latest.get("forceUpdate").getAsBoolean() ? 1 : 0);
-            info.addProperty("description", newer ? State.str(latest, "content") : "当前已是最新版本");
-            info.addProperty("downloadLink", newer ? State.str(latest, "uri") : "");
+            // 1 forced, 2 optional, 0 none
+            info.addProperty("forceUpgrade", !newer ? 0 : latest.get("forceUpdate").getAsBoolean() ? 1 : 2);
+            info.addProperty("description", newer ? "发现新版本 " + State.str(latest, "versionName") : "当前已是最新版本");
+            info.addProperty("downloadLink", newer ? "https://app.example/aton/apk/steel-" + State.str(latest, "versionName") + ".apk" : "");
             JsonObject o = new JsonObject();
             o.addProperty("successful", true);
             o.addProperty("code", "200");
             o.add("body", info);
             return json(o);
         });
+        // the package that the legacy check offers: no real build here, a file of its size only
+        raw("/aton/apk/", r -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new Buffer().write(new byte[64 * 1024])));
         im("/hrd/activity/queryAlipaybund", r -> state.alipayBinding(r.member()));
         im("/alipay/sign/account/auth", r -> "apiname=com.alipay.account.auth&app_id=" + r.member().memberId
                 + "&method=alipay.open.auth.sdk.code.get&scope=kuaijie&target_id=" + System.nanoTime());

@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.lanbebex.steel.libutils.business.KeepAliveService;
 import com.lanbebex.steel.libutils.business.StateMonitorService;
 import com.lanbebex.steel.libutils.business.WuageService;
 import com.lanbebex.steel.libutils.exception.UEHandler;
@@ -77,6 +78,7 @@ public class WuageBaseApplication extends Application {
 
         WuageService.registerIService("com.wuage.statemonitor_action",
                 new StateMonitorService(this));
+        WuageService.registerIService(KeepAliveService.KEEP_ALIVE_SERVICE_ACTION, new KeepAliveService());
         // Built in onCreate. startWuageService relies on this having run first.
         wuageServiceIntent = new Intent(this, WuageService.class);
     }
