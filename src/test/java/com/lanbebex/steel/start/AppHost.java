@@ -100,6 +100,9 @@ public final class AppHost {
                 return;
             }
         }
+        // the host calls itself Dalvik, as surefire does for the tests (pom.xml): Retrofit then
+        // calls back on the main looper, as on a device (a -D on the command line does not hold)
+        System.setProperty("java.vm.name", "Dalvik");
         String arch = System.getProperty("os.arch");
         boolean nativeGraphics = System.getProperty("os.name").startsWith("Mac")
                 || "amd64".equals(arch) || "x86_64".equals(arch);
