@@ -207,6 +207,7 @@ final class HttpApi {
         appRoutes();
         chatRoutes();
         legacyRoutes();
+        alipayRoutes();
     }
 
     private void v2(String path, Handler handler) {
@@ -478,9 +479,13 @@ final class HttpApi {
             return json(o);
         });
         raw("/oss-common-area/areaFile_v4", r -> {
-            JsonObject o = state.seed().getAsJsonObject("areas").deepCopy();
-            o.remove("version");
-            return json(o);
+            // the file AreaHelper.parseData reads: [provinces, cities, districts]
+            JsonObject areas = state.seed().getAsJsonObject("areas");
+            JsonArray file = new JsonArray();
+            file.add(areas.get("province"));
+            file.add(areas.get("city"));
+            file.add(areas.get("area"));
+            return json(file);
         });
         raw("/app/getLog", r -> {
             State.log("客户端日志 " + r.params);
@@ -492,7 +497,7 @@ final class HttpApi {
 
     /**
      * What the older screens still ask: the guide's hidden test switch and its login A/B test, the
-     * legacy update check (a BaseModel envelope), the Alipay binding of a member.
+     * legacy update check (a BaseModel envelope).
      */
     private void legacyRoutes() {
         raw("/steel/envtestopen", r -> json(new JsonObject()));
@@ -528,13 +533,6 @@ final class HttpApi {
         // the package that the legacy check offers: no real build here, a file of its size only
         raw("/aton/apk/", r -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
                 .setBody(new Buffer().write(new byte[64 * 1024])));
-        im("/hrd/activity/queryAlipaybund", r -> state.alipayBinding(r.member()));
-        im("/alipay/sign/account/auth", r -> "apiname=com.alipay.account.auth&app_id=" + r.member().memberId
-                + "&method=alipay.open.auth.sdk.code.get&scope=kuaijie&target_id=" + System.nanoTime());
-        im("/hrd/activity/saveUserInfo", r -> {
-            state.bindAlipay(r.member(), r.param("role"), r.param("authCode"));
-            return true;
-        });
     }
 
     /**
@@ -558,6 +556,16 @@ final class HttpApi {
             State.log("定时消息 " + r.member().memberId + " -> " + r.param("receiveMemberId"));
             return "1";
         });
+    }
+
+    /**
+     * The Alipay binding of the mine screen: the GO host's query and save, and the pay host's
+     * auth info for AuthTask.
+     */
+    private void alipayRoutes() {
+        im("/hrd/activity/queryAlipaybund", r -> state.alipayBinding(r.member()));
+        im("/alipay/sign/account/auth", r -> state.alipayAuthInfo(r.member()));
+        im("/hrd/activity/saveUserInfo", r -> state.bindAlipay(r.member(), r.param("role"), r.param("authCode")));
     }
 
     /* ------------------------------------------------------------------ dispatch */
@@ -630,7 +638,7 @@ final class HttpApi {
 
     /* ------------------------------------------------------------------ helpers */
 
-    private static MockResponse json(JsonObject o) {
+    private static MockResponse json(JsonElement o) {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(o.toString());
     }
 
