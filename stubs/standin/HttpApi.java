@@ -206,6 +206,7 @@ final class HttpApi {
         fileRoutes();
         appRoutes();
         chatRoutes();
+        legacyRoutes();
         alipayRoutes();
     }
 
@@ -492,6 +493,46 @@ final class HttpApi {
             o.addProperty("code", 200);
             return json(o);
         });
+    }
+
+    /**
+     * What the older screens still ask: the guide's hidden test switch and its login A/B test, the
+     * legacy update check (a BaseModel envelope).
+     */
+    private void legacyRoutes() {
+        raw("/steel/envtestopen", r -> json(new JsonObject()));
+        // the splash advert of appConfig: a plain picture
+        raw("/splash/", r -> {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x2E7BE6));
+            g.fillRect(0, 0, 360, 640);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
+        });
+        im("/hrdapi/app/abtest/dpbl", r -> State.str(state.seed(), "loginAbTest"));
+        raw("/aton/upGradeVersion", r -> {
+            JsonObject latest = state.seed().getAsJsonArray("versions").get(0).getAsJsonObject();
+            boolean newer = Long.parseLong(State.str(latest, "versionCode")) > r.longParam("versionNumber");
+            JsonObject info = new JsonObject();
+            info.addProperty("androidIos", r.param("androidIos"));
+            info.addProperty("versionName", State.str(latest, "versionName"));
+            info.addProperty("versionNumber", Long.parseLong(State.str(latest, "versionCode")));
+            // 1 forced, 2 optional, 0 none
+            info.addProperty("forceUpgrade", !newer ? 0 : latest.get("forceUpdate").getAsBoolean() ? 1 : 2);
+            info.addProperty("description", newer ? "发现新版本 " + State.str(latest, "versionName") : "当前已是最新版本");
+            info.addProperty("downloadLink", newer ? "https://app.example/aton/apk/steel-" + State.str(latest, "versionName") + ".apk" : "");
+            JsonObject o = new JsonObject();
+            o.addProperty("successful", true);
+            o.addProperty("code", "200");
+            o.add("body", info);
+            return json(o);
+        });
+        // the package that the legacy check offers: no real build here, a file of its size only
+        raw("/aton/apk/", r -> new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                .setBody(new Buffer().write(new byte[64 * 1024])));
     }
 
     /**

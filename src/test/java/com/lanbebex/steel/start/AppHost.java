@@ -116,6 +116,9 @@ public final class AppHost {
                 return;
             }
         }
+        // the host calls itself Dalvik, as surefire does for the tests (pom.xml): Retrofit then
+        // calls back on the main looper, as on a device (a -D on the command line does not hold)
+        System.setProperty("java.vm.name", "Dalvik");
         // Android's last handler, to which the app's crash handlers pass a crash of another
         // thread on: it prints the crash and ends the process
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
