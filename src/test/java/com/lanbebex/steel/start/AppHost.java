@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
  * <pre>
  *   screen              print the visible screen as text
  *   tap TARGET          tap a view: #id (its id name) or its text
+ *   press TARGET [S]    hold a view S seconds (default 1), then lift: a long press
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
  *   back                the back key
@@ -203,7 +204,7 @@ public final class AppHost {
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
             launch(launcher, -1, null);
             settle(1500);
-            System.out.println("ready; commands: screen, tap, type, back, wait, shot, quit");
+            System.out.println("ready; commands: screen, tap, press, type, back, wait, shot, quit");
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
@@ -249,6 +250,10 @@ public final class AppHost {
                     }
                     settle(800);
                     break;
+                case "press":
+                    press(rest);
+                    settle(800);
+                    break;
                 case "type":
                     type(rest);
                     settle(300);
@@ -265,7 +270,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, type, back, wait, shot, quit)");
+                            + " (screen, tap, press, type, back, wait, shot, quit)");
             }
         }
 
@@ -281,6 +286,29 @@ public final class AppHost {
             root.dispatchTouchEvent(press);
             root.dispatchTouchEvent(release);
             press.recycle();
+            release.recycle();
+        }
+
+        /**
+         * "press TARGET [SECONDS]": holds a finger on a view (1 s unless given), then lifts it: a
+         * long press, or holding a hold-to-talk button.
+         */
+        private void press(String rest) throws InterruptedException {
+            String[] parts = rest.split(" ");
+            String seconds = parts.length > 1 && parts[parts.length - 1].matches("[0-9.]+") ? parts[parts.length - 1] : null;
+            View view = find(seconds == null ? rest : rest.substring(0, rest.lastIndexOf(' ')), false);
+            View root = view.getRootView();
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f;
+            float y = at[1] + view.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+            root.dispatchTouchEvent(press);
+            press.recycle();
+            settle((long) (Double.parseDouble(seconds == null ? "1" : seconds) * 1000));
+            MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(release);
             release.recycle();
         }
 

@@ -309,6 +309,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         getFriendInfoData();
         getLoginInfoData();
+        getShopInfo();
 
         // When the unread count is between 21 and 99, the first page is exactly that big, so every
         // unread message arrives in one load. For example, 45 unread gives a first page of 45. Any

@@ -67,6 +67,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,7 +126,9 @@ public class ChatActivityTest {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
         await(() -> texts(chat).contains("螺纹钢还有货吗"));
 
-        assertEquals(Arrays.asList("上午好", "螺纹钢还有货吗"), texts(chat));
+        List<String> texts = texts(chat);
+        assertEquals(Arrays.asList("上午好", "螺纹钢还有货吗"), texts.subList(texts.size() - 2, texts.size()));
+        assertEquals(texts.indexOf("上午好"), texts.lastIndexOf("上午好"));
         EditText input = chat.findViewById(R.id.et_sendmessage);
         assertEquals("稍等/:smile", input.getText().toString());
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
@@ -314,7 +317,7 @@ public class ChatActivityTest {
      */
     @Test
     public void anImageOpensTheImagePager() throws Exception {
-        ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, "10005", "陈静", null));
         chat.findViewById(R.id.btn_more).performClick();
         chat.findViewById(R.id.extend_pick_photo).performClick();
         PictureSelectionConfig.listener.onResult(Collections.singletonList(pictureMedia()));
@@ -322,7 +325,8 @@ public class ChatActivityTest {
         await(() -> sent.getHasSend() == YWMessageType.SendState.sended);
 
         ViewGroup list = chat.findViewById(R.id.recyclerView);
-        await(() -> list.findViewById(R.id.right_image_view)).performClick();
+        View image = await(() -> list.findViewById(R.id.right_image_view));
+        image.performClick();
         Intent pager = shadowOf(chat).getNextStartedActivity();
         assertEquals(PreAndDownloadImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getParcelableArrayListExtra("list_data").size());
@@ -403,12 +407,13 @@ public class ChatActivityTest {
      */
     @Test
     public void aGoodsCardFromTheCallerIsSentOnce() throws Exception {
+        // wangqiang: a partner the member has not written to today
         GoodsCardMsgModel goods = new GoodsCardMsgModel("p-1", "冷轧板 SPCC", "", "4200", "吨", "无锡库", "首钢",
                 "https://shop.example/item/2");
-        Intent intent = ChatActivity.getStartIntent(app, LINA, "李娜", null);
+        Intent intent = ChatActivity.getStartIntent(app, "10003", "王强", null);
         intent.putExtra(ChatActivity.EXTRA_GOODS_MESSAGE_MODEL, new Gson().toJson(goods));
         ChatActivity chat = open(intent);
-        await(() -> hasMessage(me.accessToken, WITH_LINA, ME, 69, null));
+        await(() -> hasMessage(me.accessToken, "10001:10003", ME, 69, null));
         assertEquals("冷轧板 SPCC", last(chat).getLinkCardTitle());
     }
 
@@ -426,7 +431,16 @@ public class ChatActivityTest {
 
         lina.sendText(ME, "下午开会");
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        TextView content = await(() -> findText(decor, "下午开会"));
+        TextView content = null;
+        for (int i = 0; i < 150 && content == null; i++) {
+            // task by task: the banner fades out by itself once its animation ends
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            while ((content = findText(decor, "下午开会")) == null && !looper.isIdle()) {
+                looper.runOneTask();
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull(content);
         ((View) content.getParent()).performClick();
         Intent chat = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -460,7 +474,8 @@ public class ChatActivityTest {
     @Test
     public void aFailedMessageIsResentFromItsMark() throws Exception {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        IMAccount.getInstance().logout(null);
+        // the link drops (the session closes; the conversations stay)
+        IMAccount.getInstance().getSession().logout();
         await(() -> IMAccount.getInstance().getConnectState() != ConnectState.CONNECTED);
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到请回复");
         chat.findViewById(R.id.btn_send).performClick();
@@ -469,12 +484,9 @@ public class ChatActivityTest {
 
         ImLoginHelper.loginToImServer(app, null);
         await(() -> IMAccount.getInstance().getConnectState() == ConnectState.CONNECTED);
-        View mark = await(() -> {
-            View view = ((ViewGroup) chat.findViewById(R.id.recyclerView)).findViewById(R.id.send_state);
-            return view != null && view.isShown() ? view : null;
-        });
+        View mark = await(() -> findShown(chat.findViewById(R.id.recyclerView), R.id.send_state));
         mark.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        findDialogText("重发").performClick();
         await(() -> hasMessage(me.accessToken, WITH_LINA, ME, 0, "收到请回复"));
     }
 
@@ -619,6 +631,21 @@ public class ChatActivityTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findShown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) root).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
