@@ -28,11 +28,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanbebex.steel.im.ImApplication;
 import com.lanbebex.steel.testutil.StandIn;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -101,6 +103,15 @@ public final class AppHost {
                 return;
             }
         }
+        // Android's last handler, to which the app's crash handlers pass a crash of another
+        // thread on: it prints the crash and ends the process
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("FATAL EXCEPTION: " + thread.getName());
+            e.printStackTrace(System.out);
+            System.out.println("(the app crashed: its process ends)");
+            System.out.flush();
+            Runtime.getRuntime().halt(1);
+        });
         String arch = System.getProperty("os.arch");
         boolean nativeGraphics = System.getProperty("os.name").startsWith("Mac")
                 || "amd64".equals(arch) || "x86_64".equals(arch);
@@ -112,11 +123,32 @@ public final class AppHost {
     }
 
     /**
+     * The app's own ImApplication, on a device where --login has stored a login before the app
+     * starts: its onCreate (the IM auto-login) finds it.
+     */
+    public static class StoredLoginApplication extends ImApplication {
+        @Override
+        public void onCreate() {
+            String login = System.getProperty("apphost.login");
+            if (login != null && login.contains(":")) {
+                try {
+                    StandIn.Member member = StandIn.login(this, login.substring(0, login.indexOf(':')),
+                            login.substring(login.indexOf(':') + 1));
+                    System.out.println("stored login: " + member.loginName + " (" + member.memberId + ")");
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            super.onCreate();
+        }
+    }
+
+    /**
      * The app with Robolectric's native graphics, which draws views for the screenshots.
      */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class)
     public static class NativeSession {
         @Test
         public void run() throws Exception {
@@ -129,7 +161,7 @@ public final class AppHost {
      */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class)
     public static class LegacySession {
         @Test
         public void run() throws Exception {
@@ -179,12 +211,6 @@ public final class AppHost {
         }
 
         void run() throws Exception {
-            String login = System.getProperty("apphost.login");
-            if (login != null && login.contains(":")) {
-                StandIn.Member member = StandIn.login(app, login.substring(0, login.indexOf(':')),
-                        login.substring(login.indexOf(':') + 1));
-                System.out.println("stored login: " + member.loginName + " (" + member.memberId + ")");
-            }
             Thread reader = new Thread(() -> {
                 try {
                     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -429,7 +455,9 @@ public final class AppHost {
         }
 
         private void print(View view, String indent) {
-            if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0
+                    || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+                // hidden, empty, or outside what its parents show
                 return;
             }
             String line = describe(view);
