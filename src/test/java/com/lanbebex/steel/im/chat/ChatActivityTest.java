@@ -129,6 +129,13 @@ public class ChatActivityTest {
         List<String> texts = texts(chat);
         assertEquals(Arrays.asList("上午好", "螺纹钢还有货吗"), texts.subList(texts.size() - 2, texts.size()));
         assertEquals(texts.indexOf("上午好"), texts.lastIndexOf("上午好"));
+        // a row takes the list's width, whether or not it shows a time label
+        ViewGroup list = chat.findViewById(R.id.recyclerView);
+        View row = await(() -> findText(list, "上午好"));
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        assertEquals(list.getWidth(), row.getWidth());
         EditText input = chat.findViewById(R.id.et_sendmessage);
         assertEquals("稍等/:smile", input.getText().toString());
         assertEquals(1, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
