@@ -114,6 +114,9 @@ public final class AppHost {
             System.out.flush();
             Runtime.getRuntime().halt(1);
         });
+        // as surefire sets it for the tests (pom.xml): Retrofit then calls back on the main looper
+        // and OkHttp takes its Android platform, as on a device
+        System.setProperty("java.vm.name", "Dalvik");
         String arch = System.getProperty("os.arch");
         boolean nativeGraphics = System.getProperty("os.name").startsWith("Mac")
                 || "amd64".equals(arch) || "x86_64".equals(arch);
