@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -62,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
@@ -75,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
  * <pre>
  *   screen              print the visible screen as text
  *   tap TARGET          tap a view: #id (its id name) or its text
- *   hold TARGET         press a view for a second (a long press)
+ *   press TARGET [S]    hold a view S seconds (default 1), then lift: a long press
  *   swipe up|down [TARGET]  draw a finger up or down over a view (or the screen)
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
@@ -246,11 +248,13 @@ public final class AppHost {
                 // the user has turned the app's notifications off in the system settings
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
             }
+            // the device's shared storage is mounted, as on a phone
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
             launch(launcher, -1, null);
             settle(1500);
-            System.out.println("ready; commands: screen, tap, hold, swipe, type, send, back, wait, shot, quit");
+            System.out.println("ready; commands: screen, tap, press, swipe, type, send, back, wait, shot, quit");
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
@@ -296,16 +300,16 @@ public final class AppHost {
                     }
                     settle(800);
                     break;
-                case "hold":
-                    hold(find(rest, false));
-                    settle(800);
-                    break;
                 case "swipe":
                     swipe(rest);
                     settle(800);
                     break;
                 case "send":
                     send(rest);
+                    settle(800);
+                    break;
+                case "press":
+                    press(rest);
                     settle(800);
                     break;
                 case "type":
@@ -328,7 +332,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, hold, swipe, type, enter, send, back, wait, shot, quit)");
+                            + " (screen, tap, press, swipe, type, enter, send, back, wait, shot, quit)");
             }
         }
 
@@ -362,18 +366,26 @@ public final class AppHost {
         }
 
         /**
-         * A long press: the finger stays down for a second while the app runs.
+         * "press TARGET [SECONDS]": holds a finger on a view (1 s unless given), then lifts it: a
+         * long press, or holding a hold-to-talk button.
          */
-        private void hold(View view) throws InterruptedException {
+        private void press(String rest) throws InterruptedException {
+            String[] parts = rest.split(" ");
+            String seconds = parts.length > 1 && parts[parts.length - 1].matches("[0-9.]+") ? parts[parts.length - 1] : null;
+            View view = find(seconds == null ? rest : rest.substring(0, rest.lastIndexOf(' ')), false);
             View root = view.getRootView();
             int[] at = new int[2];
             view.getLocationInWindow(at);
             float x = at[0] + view.getWidth() / 2f;
             float y = at[1] + view.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
-            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            settle(1000);
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+            root.dispatchTouchEvent(press);
+            press.recycle();
+            settle((long) (Double.parseDouble(seconds == null ? "1" : seconds) * 1000));
+            MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(release);
+            release.recycle();
         }
 
         /**
