@@ -212,11 +212,16 @@ public class ChatActivityTest {
 
     /**
      * E5 and E6: a message the friend sends while the chat is open appears at once; once the list
-     * settles it is reported read, and the server marks it read.
+     * settles (it scrolls down to the message: a screenful of history lies above it) it is
+     * reported read, and the server marks it read.
      */
     @Test
     public void aLiveMessageAppearsAndIsReportedRead() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            lina.sendText(ME, "第" + i + "条");
+        }
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
+        await(() -> texts(chat).contains("第12条"));
         JsonObject stored = lina.sendText(ME, "在吗");
         await(() -> texts(chat).contains("在吗"));
         long id = stored.get("messageId").getAsLong();
