@@ -63,6 +63,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadow.api.Shadow;
@@ -166,7 +167,7 @@ public final class AppHost {
      */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class, shadows = HostMicrophone.class)
     public static class NativeSession {
         @Test
         public void run() throws Exception {
@@ -179,7 +180,7 @@ public final class AppHost {
      */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class, shadows = HostMicrophone.class)
     public static class LegacySession {
         @Test
         public void run() throws Exception {
@@ -248,6 +249,12 @@ public final class AppHost {
                 // the user has turned the app's notifications off in the system settings
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
             }
+            // the screen's frames come as the host's clock reaches them: by default Robolectric
+            // runs all the frames of an animation at once, moving the clock on (a banner that
+            // shows for 3 s came and went within one step)
+            ShadowChoreographer.setPaused(true);
+            // the device's microphone (HostMicrophone, registered above) and speaker
+            HostMicrophone.playRecordings();
             // the device's shared storage is mounted, as on a phone
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -925,7 +932,10 @@ public final class AppHost {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
             Entry entry = new Entry(controller, intent, requestCode, caller);
             stack.add(entry);
-            controller.setup().windowFocusChanged(true);
+            controller.setup();
+            // its window is attached at the screen's next frame
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            controller.windowFocusChanged(true);
             if (below != null && !below.stopped && !below.activity().isFinishing()) {
                 below.controller.saveInstanceState(new android.os.Bundle()).stop();
                 below.stopped = true;
