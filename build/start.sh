@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.cp >&2
 # Robolectric takes android-all from the Maven repository the build used
 repo=$(tr ':' '\n' < target/start.cp | grep -m1 '/org/robolectric/android-all/' | sed 's#/org/robolectric/android-all/.*##')
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$repo" \
+exec java -Xmx3g --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dmaven.repo.local="$repo" \
     -Drobolectric.logging=target/start.log \
     -cp "target/test-classes:target/classes:$(cat target/start.cp)" \
     com.lanbebex.steel.start.AppHost "$@"

@@ -164,7 +164,8 @@ public final class AppHost {
      */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class,
+            instrumentedPackages = "com.facebook.imagepipeline.core", shadows = ShadowImagePipelineExperiments.class)
     public static class NativeSession {
         @Test
         public void run() throws Exception {
@@ -177,7 +178,8 @@ public final class AppHost {
      */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class,
+            instrumentedPackages = "com.facebook.imagepipeline.core", shadows = ShadowImagePipelineExperiments.class)
     public static class LegacySession {
         @Test
         public void run() throws Exception {
@@ -246,6 +248,8 @@ public final class AppHost {
                 // the user has turned the app's notifications off in the system settings
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
             }
+            DevicePictures.install();
+            trustStandIn();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
             launch(launcher, -1, null);
@@ -333,6 +337,7 @@ public final class AppHost {
         }
 
         private void tap(View view) {
+            bringIntoView(view);
             View root = view.getRootView();
             int[] at = new int[2];
             view.getLocationInWindow(at);
@@ -345,6 +350,32 @@ public final class AppHost {
             root.dispatchTouchEvent(release);
             press.recycle();
             release.recycle();
+        }
+
+        /**
+         * The JVM's default TLS (HttpsURLConnection: Fresco's downloads) was made before the
+         * stand-in named its trust store; made anew, it trusts the stand-in as a phone trusts the
+         * app's servers.
+         */
+        private static void trustStandIn() throws Exception {
+            javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trust.init((java.security.KeyStore) null);
+            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(null, trust.getTrustManagers(), null);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        }
+
+        /**
+         * A view that lies (in part) outside the screen is scrolled into it first, as a user
+         * scrolls before a tap: its scrolling parents (ScrollView, lists) bring it in.
+         */
+        private void bringIntoView(View view) {
+            android.graphics.Rect shown = new android.graphics.Rect();
+            if (view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth() && shown.height() == view.getHeight()) {
+                return;
+            }
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         /**
@@ -365,6 +396,7 @@ public final class AppHost {
          * A long press: the finger stays down for a second while the app runs.
          */
         private void hold(View view) throws InterruptedException {
+            bringIntoView(view);
             View root = view.getRootView();
             int[] at = new int[2];
             view.getLocationInWindow(at);
