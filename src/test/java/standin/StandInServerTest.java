@@ -9,17 +9,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
+import com.lanbebex.steel.testutil.ImPeer;
+import com.lanbebex.steel.testutil.ImPeer.Frame;
 import com.lanbebex.steel.testutil.StandIn;
 
 import okhttp3.FormBody;
@@ -75,7 +71,7 @@ public class StandInServerTest {
     @Test
     public void messageReachesTheOtherSocketThenItsHistory() throws Exception {
         String tokenB = login("lina", "steel123");
-        try (ImClient a = new ImClient("zhangwei"); ImClient b = new ImClient("lina")) {
+        try (ImPeer a = new ImPeer("zhangwei"); ImPeer b = new ImPeer("lina")) {
             JsonObject message = new JsonObject();
             message.addProperty("content", "{\"content\":\"今天螺纹钢什么价？\"}");
             message.addProperty("clientMessageId", 123);
@@ -105,7 +101,7 @@ public class StandInServerTest {
     public void friendApplicationIsPushedAndAcceptedIntoBothFriendLists() throws Exception {
         String applicant = login("wangqiang", "steel123");
         String target = login("liuyang", "steel123");
-        try (ImClient a = new ImClient("wangqiang"); ImClient b = new ImClient("liuyang")) {
+        try (ImPeer a = new ImPeer("wangqiang"); ImPeer b = new ImPeer("liuyang")) {
             FormBody apply = new FormBody.Builder().add("memberId", "10004").add("applyText", "我是采购部王强").build();
             assertEquals("1", call("https://cloud.imhub.example/im/app/friendApply/add", apply, applicant).get("status").getAsString());
             Frame received = b.next();
@@ -156,11 +152,11 @@ public class StandInServerTest {
 
     @Test
     public void secondLoginKicksTheOlderConnection() throws Exception {
-        try (ImClient first = new ImClient(null)) {
+        try (ImPeer first = new ImPeer(null)) {
             Frame refused = first.request(9, "{\"toId\":\"10002\"}");
             assertEquals(401, refused.code);
             first.login("chenjing");
-            try (ImClient second = new ImClient("chenjing")) {
+            try (ImPeer second = new ImPeer("chenjing")) {
                 Frame kick = first.next();
                 assertEquals(13, kick.cmdId);
                 assertEquals(1000401, kick.json.get("code").getAsInt());
@@ -206,88 +202,5 @@ public class StandInServerTest {
             }
         }
         return ids;
-    }
-
-    private static final class Frame {
-        int cmdId;
-        int seq;
-        int code;
-        JsonObject json;
-    }
-
-    /**
-     * The client end of the IM link as the Mars stand-in speaks it, at the address of the server
-     * list.
-     */
-    private static final class ImClient implements AutoCloseable {
-        private final Socket socket;
-        private final DataInputStream in;
-        private final DataOutputStream out;
-        private final Deque<Frame> pushes = new ArrayDeque<>();
-        private int nextSeq = 100;
-
-        ImClient(String loginKey) throws IOException {
-            String address = call("https://cloud.im-service.example/im/app/server/list", null, null)
-                    .getAsJsonArray("data").get(0).getAsString();
-            String[] hostPort = address.split(":");
-            socket = new Socket(hostPort[0], Integer.parseInt(hostPort[1]));
-            socket.setSoTimeout(5000);
-            in = new DataInputStream(socket.getInputStream());
-            out = new DataOutputStream(socket.getOutputStream());
-            if (loginKey != null) {
-                login(loginKey);
-            }
-        }
-
-        void login(String loginKey) throws IOException {
-            Frame reply = request(3, "{\"loginKey\":\"" + loginKey + "\"}");
-            assertEquals(4, reply.cmdId);
-            assertEquals(200, reply.code);
-        }
-
-        Frame request(int cmdId, String json) throws IOException {
-            int seq = nextSeq++;
-            byte[] body = ("WAG 1.0\ncontent-length:" + json.getBytes(StandardCharsets.UTF_8).length + "\n\n" + json)
-                    .getBytes(StandardCharsets.UTF_8);
-            out.writeInt(20);
-            out.writeInt(1);
-            out.writeInt(cmdId);
-            out.writeInt(seq);
-            out.writeInt(body.length);
-            out.write(body);
-            out.flush();
-            while (true) {
-                Frame frame = read();
-                if (frame.seq == seq) {
-                    return frame;
-                }
-                pushes.add(frame);
-            }
-        }
-
-        Frame next() throws IOException {
-            return pushes.isEmpty() ? read() : pushes.poll();
-        }
-
-        private Frame read() throws IOException {
-            Frame frame = new Frame();
-            in.readInt();
-            in.readInt();
-            frame.cmdId = in.readInt();
-            frame.seq = in.readInt();
-            byte[] body = new byte[in.readInt()];
-            in.readFully(body);
-            int wagLength = ((body[6] & 0xff) << 24) | ((body[7] & 0xff) << 16) | ((body[8] & 0xff) << 8) | (body[9] & 0xff);
-            String wag = new String(body, 10, wagLength, StandardCharsets.UTF_8);
-            String[] lines = wag.split("\n");
-            frame.code = Integer.parseInt(lines[1].substring(lines[1].indexOf(':') + 1));
-            frame.json = JsonParser.parseString(wag.substring(wag.indexOf("\n\n") + 2)).getAsJsonObject();
-            return frame;
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
-        }
     }
 }

@@ -35,6 +35,9 @@ public final class ImPeer implements AutoCloseable {
     private final Deque<Frame> pushes = new ArrayDeque<>();
     private int nextSeq = 100;
 
+    /**
+     * Connects to the IM socket that the server list names and, unless loginName is null, logs in.
+     */
     public ImPeer(String loginName) throws IOException {
         StandIn.start();
         String address = StandIn.call("https://cloud.im-service.example/im/app/server/list", null, null)
@@ -44,8 +47,17 @@ public final class ImPeer implements AutoCloseable {
         socket.setSoTimeout(10000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
+        if (loginName != null) {
+            login(loginName);
+        }
+    }
+
+    /**
+     * Logs in (type 3), which the server answers with type 4 and code 200.
+     */
+    public void login(String loginName) throws IOException {
         Frame reply = request(3, "{\"loginKey\":\"" + loginName + "\"}");
-        if (reply.code != 200) {
+        if (reply.cmdId != 4 || reply.code != 200) {
             throw new IOException("IM login of " + loginName + ": " + reply.json);
         }
     }
