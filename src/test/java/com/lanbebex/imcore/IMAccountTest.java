@@ -23,6 +23,7 @@ import com.lanbebex.steel.libutils.WuageBaseApplication;
 import com.lanbebex.steel.libutils.net.NetEngineFactory;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
 import com.lanbebex.steel.libutils.utils.DataBaseUtils;
+import com.lanbebex.steel.testutil.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -123,10 +123,10 @@ public class IMAccountTest {
     }
 
     @Test
-    public void loginWithKeyReportsConnectedAndTakesTheServerClock() {
+    public void loginWithKeyReportsConnectedAndTakesTheServerClock() throws Exception {
         Result login = new Result();
         account.login(ME, "zhangwei", login);
-        await(() -> login.done());
+        StandIn.await(15000, () -> login.done());
 
         assertEquals("ok", login.value.get());
         assertEquals(ConnectState.CONNECTED, account.getConnectState());
@@ -138,14 +138,14 @@ public class IMAccountTest {
     }
 
     @Test
-    public void refusedLoginKeyGoesToTheConnectionErrorListener() {
+    public void refusedLoginKeyGoesToTheConnectionErrorListener() throws Exception {
         AtomicReference<String> error = new AtomicReference<>();
         account.setConnectionErrorListener((code, info) -> error.set(code + " " + info));
         account.login(ME, "no-such-key", null);
-        await(() -> error.get() != null);
+        StandIn.await(15000, () -> error.get() != null);
 
         assertTrue(error.get(), error.get().startsWith("401 "));
-        await(() -> account.getConnectState() == ConnectState.NOT_CONNECTED);
+        StandIn.await(15000, () -> account.getConnectState() == ConnectState.NOT_CONNECTED);
     }
 
     @Test
@@ -156,7 +156,7 @@ public class IMAccountTest {
             Message message = (Message) YWMessageChannel.createTextMessage("今天螺纹钢什么价？");
             Result sent = new Result();
             conversation.sendMessage(message, 120000, sent);
-            await(() -> sent.done());
+            StandIn.await(15000, () -> sent.done());
 
             assertEquals("ok", sent.value.get());
             assertEquals(YWMessageType.SendState.sended, message.getHasSend());
@@ -184,7 +184,7 @@ public class IMAccountTest {
             loginAndWait();
             peer.sendText(ME, "螺纹钢4100");
             ConversationManager manager = account.getConversationManager();
-            await(() -> manager.getAllUnReadCount() == 1);
+            StandIn.await(15000, () -> manager.getAllUnReadCount() == 1);
 
             Conversation conversation = manager.getConversationById(CONVERSATION_ID);
             assertEquals(1, conversation.getUnreadCount());
@@ -201,7 +201,7 @@ public class IMAccountTest {
 
             manager.markAllReaded();
             assertEquals(0, conversation.getUnreadCount());
-            await(() -> serverUnread() == 0);
+            StandIn.await(15000, () -> serverUnread() == 0);
         }
     }
 
@@ -229,10 +229,10 @@ public class IMAccountTest {
             Message mine = (Message) YWMessageChannel.createTextMessage("收到请回复");
             Result sent = new Result();
             conversation.sendMessage(mine, 120000, sent);
-            await(() -> sent.done());
+            StandIn.await(15000, () -> sent.done());
             peer.request(21, "{\"conversationId\":\"" + CONVERSATION_ID + "\",\"messageIds\":[" + mine.getMsgId()
                     + "],\"receiveMemberId\":\"" + ME + "\"}");
-            await(() -> receipt.get() != null);
+            StandIn.await(15000, () -> receipt.get() != null);
             assertEquals(Collections.singletonList(mine.getMsgId()), receipt.get().getMessageId());
 
             // I read the peer's message: my 21 comes to the peer as 22
@@ -243,7 +243,7 @@ public class IMAccountTest {
             read.setReceiveMemberId(PEER);
             Result answered = new Result();
             conversation.sendReadMessage(read, answered);
-            await(() -> answered.done());
+            StandIn.await(15000, () -> answered.done());
             assertEquals("ok", answered.value.get());
             assertEquals(theirs, peer.push(22).getAsJsonArray("messageIds").get(0).getAsLong());
         }
@@ -257,7 +257,7 @@ public class IMAccountTest {
         http("https://cloud.imhub.example/im/app/friendApply/add?memberId=10003&applyText=hi", myToken);
         http("https://cloud.im-service.example/im/app/friendApply/handle?memberId=10001&agree=true", wangqiang);
 
-        await(() -> contactManager.isFriend("10003"));
+        StandIn.await(15000, () -> contactManager.isFriend("10003"));
     }
 
     @Test
@@ -270,9 +270,9 @@ public class IMAccountTest {
         });
         loginAndWait();
         try (Peer elsewhere = new Peer("zhangwei")) {
-            await(() -> kick.get() != null);
+            StandIn.await(15000, () -> kick.get() != null);
             assertEquals(1000401, JsonParser.parseString(kick.get()).getAsJsonObject().get("code").getAsInt());
-            await(() -> account.getConnectState() == ConnectState.NOT_CONNECTED);
+            StandIn.await(15000, () -> account.getConnectState() == ConnectState.NOT_CONNECTED);
         }
     }
 
@@ -289,7 +289,7 @@ public class IMAccountTest {
                 list.set((List<Conversation>) result[0]);
             }
         });
-        await(() -> list.get() != null);
+        StandIn.await(15000, () -> list.get() != null);
         Conversation conversation = list.get().get(0);
         assertEquals(CONVERSATION_ID, conversation.getConversationId());
         assertEquals(1, conversation.getUnreadCount());
@@ -297,7 +297,7 @@ public class IMAccountTest {
 
         Result loaded = new Result();
         conversation.loadMessage(0, 20, Long.MAX_VALUE, loaded);
-        await(() -> loaded.done());
+        StandIn.await(15000, () -> loaded.done());
         List<Message> history = conversation.getMessageList();
         assertEquals(messageId, history.get(history.size() - 1).getMsgId());
     }
@@ -307,25 +307,25 @@ public class IMAccountTest {
         loginAndWait();
         int imPort = server.imPort();
         server.shutdown();
-        await(() -> account.getConnectState() == ConnectState.NOT_CONNECTED);
+        StandIn.await(15000, () -> account.getConnectState() == ConnectState.NOT_CONNECTED);
 
         server = StandInServer.start(SEED, 0, 0, imPort, 3600);
-        await(() -> account.getConnectState() == ConnectState.CONNECTED);
+        StandIn.await(15000, () -> account.getConnectState() == ConnectState.CONNECTED);
         Conversation conversation = account.getConversationManager().getConversationById(CONVERSATION_ID);
         Message message = (Message) YWMessageChannel.createTextMessage("又连上了");
         Result sent = new Result();
         conversation.sendMessage(message, 120000, sent);
-        await(() -> sent.done());
+        StandIn.await(15000, () -> sent.done());
         assertEquals("ok", sent.value.get());
         assertTrue(message.getMsgId() > 0);
     }
 
     /* ------------------------------------------------------------------ helpers */
 
-    private void loginAndWait() {
+    private void loginAndWait() throws Exception {
         Result login = new Result();
         account.login(ME, "zhangwei", login);
-        await(() -> login.done());
+        StandIn.await(15000, () -> login.done());
         assertEquals("ok", login.value.get());
     }
 
@@ -354,24 +354,6 @@ public class IMAccountTest {
         Request request = new Request.Builder().url(url).header("Authorization", "Bearer " + token).build();
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 

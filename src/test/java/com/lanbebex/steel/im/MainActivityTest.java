@@ -27,7 +27,6 @@ import com.lanbebex.steel.v2.ConversationFragment;
 import com.lanbebex.steel.v2.MineFragment;
 import com.lanbebex.steel.v2.WorkbenchFragment;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,22 +118,13 @@ public class MainActivityTest {
     @Test
     public void aMessageFromAnotherMemberRaisesTheMessagesBadge() throws Exception {
         ImLoginHelper.loginToImServer(app, null);
-        await(() -> IMAccount.getInstance().getConnectState() == ConnectState.CONNECTED);
+        StandIn.await(10000, () -> IMAccount.getInstance().getConnectState() == ConnectState.CONNECTED);
         try (ImPeer lina = new ImPeer("lina")) {
             lina.sendText("10001", "下午三点发货");
         }
         TextView badge = main.findViewById(R.id.main_tab_message_unread);
-        await(() -> badge.getVisibility() == View.VISIBLE);
+        StandIn.await(10000, () -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /**

@@ -14,13 +14,13 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import com.lanbebex.steel.libutils.WuageBaseApplication;
 import com.lanbebex.steel.photoalbum.iamgedetail.ImageSelectPagerActivity;
 import com.lanbebex.steel.photoalbum.presenter.PhotoInfosManager;
+import com.lanbebex.steel.testutil.StandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -115,7 +115,7 @@ public class PhotoAlbumActivityTest {
         PhotoAlbumActivity activity = controller.get();
         GridView grid = activity.findViewById(R.id.photo_album_gridview);
         // Three spacer cells, then the pictures, newest first.
-        waitFor(() -> grid.getAdapter().getCount() == 6);
+        StandIn.await(5000, () -> grid.getAdapter().getCount() == 6);
         assertTrue(activity.mImageGridViewAdapter.getItem(3).getShowImagePath().endsWith("p2.jpg"));
 
         grid.performItemClick(null, 4, 4);
@@ -137,22 +137,4 @@ public class PhotoAlbumActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    interface Condition {
-        boolean met();
-    }
-
-    /**
-     * The album loads on its own worker threads and posts to the main looper.
-     */
-    static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.met()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -3,7 +3,6 @@ package com.lanbebex.steel.v2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,12 +13,12 @@ import android.widget.TextView;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.testutil.TlsProxyServer;
 import com.lanbebex.steel.v2.common.VerifyCodeEnum;
+import com.lanbebex.steel.testutil.StandIn;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -101,9 +100,9 @@ public class VerifyCodeRulesTest {
         VerifyCodeActivity screen = open(type);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         resend(screen).performClick();
-        waitFor(() -> requests.size() == 1 && !resend(screen).isClickable());
+        StandIn.await(15000, () -> requests.size() == 1 && !resend(screen).isClickable());
         ((TextView) screen.findViewById(R.id.verCode)).setText("123456");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        StandIn.await(15000, () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SettingPswActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(type, next.getIntExtra("TYPE", -1));
@@ -112,19 +111,5 @@ public class VerifyCodeRulesTest {
             paths.add(request.getPath());
         }
         return paths;
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("timed out");
-            }
-            Thread.sleep(20);
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -61,7 +60,7 @@ public class PreAndDownloadImagePagerActivityTest {
         PreAndDownloadImagePagerActivity activity = Robolectric.buildActivity(PreAndDownloadImagePagerActivity.class, intent)
                 .setup().get();
         File cached = new File(ImageFileManager.fileNameImg, ImageFileManager.getIMGNameFromUrl(url, "big"));
-        waitFor(() -> cached.length() == jpeg.size());
+        StandIn.await(10000, () -> cached.length() == jpeg.size());
 
         ViewPager pager = activity.findViewById(R.id.pager);
         ImageDetailFragment page = (ImageDetailFragment) pager.getAdapter().instantiateItem(pager, 0);
@@ -73,19 +72,4 @@ public class PreAndDownloadImagePagerActivityTest {
         assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(saved.toPath()));
     }
 
-    interface Condition {
-        boolean met();
-    }
-
-    static void waitFor(Condition condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.met()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,7 +1,6 @@
 package com.lanbebex.steel.im.utils.notification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.ConnectState;
@@ -18,7 +16,6 @@ import com.lanbebex.steel.im.login.ImLoginHelper;
 import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +36,13 @@ public class NotificationHandlerTest {
     public void aNewMessageShowsANotificationThatOpensTheChat() throws Exception {
         StandIn.login(app, "zhangwei", "steel123");
         ImLoginHelper.loginToImServer(app, null);
-        await(() -> IMAccount.getInstance().getConnectState() == ConnectState.CONNECTED);
+        StandIn.await(10000, () -> IMAccount.getInstance().getConnectState() == ConnectState.CONNECTED);
         try (ImPeer lina = new ImPeer("lina")) {
             lina.sendText("10001", "下午三点发货");
         }
         ShadowNotificationManager notifications =
                 shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        await(() -> notifications.size() == 1);
+        StandIn.await(10000, () -> notifications.size() == 1);
 
         Notification n = notifications.getAllNotifications().get(0);
         assertEquals("com.wuage.push_channel", n.getChannelId());
@@ -53,14 +50,5 @@ public class NotificationHandlerTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10002", open.getStringExtra("friendId"));
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
     }
 }
