@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's IM long-link server, the peer of the Tencent Mars STN link, speaking the
- * protocol fixed in /work/tools/IMPROTO.md: 20-byte frame header, an inner NetMessage
+ * protocol of imcore/protocol/Session and MessageCodec: 20-byte frame header, an inner NetMessage
  * (i16 type, i32 requestId, i32 bodyLength, body) and WAG 1.0 text around JSON.
  */
 package standin;

@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for Tencent Mars STN (see StnLogic): the long link, one TCP connection at a
- * time, with the framing of /work/tools/IMPROTO.md. Every frame: 20-byte big-endian header
- * (headLength, clientVersion, cmdId, seq, bodyLength) and the body.
+ * time, carrying the frames of imcore/protocol/Session and MessageCodec. Every frame: 20-byte
+ * big-endian header (headLength, clientVersion, cmdId, seq, bodyLength) and the body.
  * - After the connection opens it reports 4 and, when a login key is set, sends the login
  *   (cmdId 3, a fresh seq, WAG request {"loginKey":...}); the reply (same seq) goes to loginResp.
  *   Tasks wait until the login has been answered; a loginResp of -1 closes the link for good.

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Tencent Mars STN (com.tencent.mars.stn.StnLogic), which is not served. The members
  * that imcore/net/NetworkChannelMarsImpl uses, over a real long link (LongLink) with the framing
- * of /work/tools/IMPROTO.md. Like the app's modified Mars, it sends the login itself when a login
- * key is set (setLoginKey is not in stock Mars) and hands the reply to ICallBack.loginResp.
+ * of imcore/protocol/Session and MessageCodec. Like the app's modified Mars, it sends the login
+ * itself when a login key is set (setLoginKey is not in stock Mars) and hands the reply to
+ * ICallBack.loginResp.
  */
 package com.tencent.mars.stn;
 

@@ -391,7 +391,7 @@ public class IMAccountTest {
         }
     }
 
-    /** A member's own IM connection on the other end, framed as IMPROTO.md says. */
+    /** A member's own IM connection on the other end, framed as Session and MessageCodec frame it. */
     private final class Peer implements Closeable {
         private final Socket socket;
         private final DataInputStream in;

@@ -13,9 +13,9 @@ import java.util.Deque;
 
 /**
  * A second member at the stand-in server's IM socket, speaking the long-link protocol of
- * tools/IMPROTO.md as a plain client: logs in with its login name, sends text messages and reads
- * what the server pushes to it. Log in a member other than the one the app holds (a second login
- * of one member kicks the first).
+ * imcore/protocol/Session and MessageCodec as a plain client: logs in with its login name, sends
+ * text messages and reads what the server pushes to it. Log in a member other than the one the app
+ * holds (a second login of one member kicks the first).
  */
 public final class ImPeer implements AutoCloseable {
 
