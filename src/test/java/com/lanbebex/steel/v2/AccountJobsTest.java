@@ -93,10 +93,13 @@ public class AccountJobsTest {
         assertTrue(TextUtils.isEmpty(AccountHelper.getInstance(app).getAppLoginKey()));
     }
 
-    /** B2: the code is sent and the button counts down, the texted code logs in. */
+    /** B2: a malformed number is refused; the code is sent and the button counts down, the texted code logs in. */
     @Test
     public void codeLoginSendsTheCodeCountsDownAndOpensTheMainScreen() throws Exception {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        type(login, "请输入手机号", "12800000002");
+        tap(login, "登录");
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         type(login, "请输入手机号", "13800000002");
         TextView send = find(login, "获取验证码");
         tap(login, "获取验证码");

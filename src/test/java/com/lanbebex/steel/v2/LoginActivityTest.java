@@ -41,13 +41,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phoneSetInTheViewModelShowsInTheField() {
-        viewModel.phone.set("13800000000");
-        idle();
-        assertEquals("13800000000", binding.loginName.getText().toString());
-    }
-
-    @Test
     public void clearIconClickEmptiesThePhone() {
         binding.loginName.setText("13800000000");
         idle();

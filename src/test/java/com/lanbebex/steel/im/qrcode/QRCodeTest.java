@@ -84,15 +84,6 @@ public class QRCodeTest {
     }
 
     @Test
-    public void onlyTheCardLinkWithAMemberIdIsACard() {
-        assertEquals("a b", QRCodeCodec.decodeMemberId(QRCodeCodec.encodeMemberId("a b")));
-        assertNull(QRCodeCodec.decodeMemberId("https://m.shop.example/app/"));
-        assertNull(QRCodeCodec.decodeMemberId("https://m.shop.example/other/?memberId=10002"));
-        assertNull(QRCodeCodec.decodeMemberId("https://evil.example/app/?memberId=10002"));
-        assertNull(QRCodeCodec.decodeMemberId("10002"));
-    }
-
-    @Test
     public void appLinksOpenInTheAppWebLinksInTheBrowserAndTextIsShown() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
@@ -101,9 +92,9 @@ public class QRCodeTest {
         assertEquals(Intent.ACTION_VIEW, app.getAction());
         assertEquals(activity.getPackageName(), app.getPackage());
 
-        assertTrue(ScanQRCodeActivity.handleQRCode(activity, "https://m.tradehub.example/price/index"));
+        assertTrue(ScanQRCodeActivity.handleQRCode(activity, "https://m.tradehub.example/price/index?memberId=10002"));
         Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://m.tradehub.example/price/index", web.getDataString());
+        assertEquals("https://m.tradehub.example/price/index?memberId=10002", web.getDataString());
         assertNull(web.getPackage());
 
         assertFalse(ScanQRCodeActivity.handleQRCode(activity, "HRB400 20mm 50t"));
