@@ -8,13 +8,10 @@ import com.tencent.mars.stn.StnLogic;
 
 public class BaseEvent {
 
-    private static volatile boolean foreground;
-
     /**
      * Mars only tunes its heartbeat with this; the stand-in keeps a fixed 30 s NOOP.
      */
     public static void onForeground(boolean isForeground) {
-        foreground = isForeground;
     }
 
     /**

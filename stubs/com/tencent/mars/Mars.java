@@ -11,22 +11,16 @@ import com.tencent.mars.stn.StnLogic;
 
 public class Mars {
 
-    private static Context context;
-    private static boolean created;
-
     public static void init(Context applicationContext, Handler handler) {
-        context = applicationContext;
     }
 
     public static void onCreate(boolean isFirstStartup) {
-        created = true;
     }
 
     /**
      * Tears the long link down, as Mars does when it is destroyed.
      */
     public static void onDestroy() {
-        created = false;
         StnLogic.reset();
     }
 }

@@ -1,11 +1,9 @@
-// Stand-in for mtopsdk.common.util.TBSdkLog of Alibaba's mtop SDK (not served): its log switch.
+// Stand-in for mtopsdk.common.util.TBSdkLog of Alibaba's mtop SDK (not served): its log switch, with no
+// log of its own to switch.
 package mtopsdk.common.util;
 
 public class TBSdkLog {
 
-    private static boolean printLog = true;
-
     public static void setPrintLog(boolean print) {
-        printLog = print;
     }
 }

@@ -6,10 +6,7 @@ package com.tencent.mars.xlog;
 
 public class Log {
 
-    private static Xlog logImp;
-
     public static void setLogImp(Xlog imp) {
-        logImp = imp;
     }
 
     public static void d(String tag, String msg) {

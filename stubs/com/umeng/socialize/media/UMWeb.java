@@ -1,12 +1,11 @@
 // Stand-in for com.umeng.socialize.media.UMWeb of the Umeng share SDK, which is not served: a link
-// to share with its title, description and thumbnail.
+// to share with its title and description (the thumbnail goes unused).
 package com.umeng.socialize.media;
 
 public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
         this.url = url;
@@ -21,7 +20,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     /**

@@ -15,9 +15,6 @@ public class ShareOptions implements Parcelable {
     private String imgUrl;
     private String url;
 
-    public ShareOptions() {
-    }
-
     protected ShareOptions(Parcel in) {
         shareDialogTitle = in.readString();
         showRefresh = in.readByte() != 0;
@@ -43,54 +40,24 @@ public class ShareOptions implements Parcelable {
         return shareDialogTitle;
     }
 
-    public ShareOptions setShareDialogTitle(String shareDialogTitle) {
-        this.shareDialogTitle = shareDialogTitle;
-        return this;
-    }
-
     public boolean isShowRefresh() {
         return showRefresh;
-    }
-
-    public ShareOptions setShowRefresh(boolean showRefresh) {
-        this.showRefresh = showRefresh;
-        return this;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public ShareOptions setTitle(String title) {
-        this.title = title;
-        return this;
-    }
-
     public String getDesc() {
         return desc;
-    }
-
-    public ShareOptions setDesc(String desc) {
-        this.desc = desc;
-        return this;
     }
 
     public String getImgUrl() {
         return imgUrl;
     }
 
-    public ShareOptions setImgUrl(String imgUrl) {
-        this.imgUrl = imgUrl;
-        return this;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public ShareOptions setUrl(String url) {
-        this.url = url;
-        return this;
     }
 
     @Override
