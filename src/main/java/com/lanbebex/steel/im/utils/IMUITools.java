@@ -2,6 +2,8 @@ package com.lanbebex.steel.im.utils;
 
 import android.content.Context;
 
+import com.lanbebex.steel.libutils.utils.DensityUtil;
+
 /**
  * Size conversions for the IM screens.
  */
@@ -11,7 +13,6 @@ public class IMUITools {
      * dp to px, rounded to the nearest pixel. E.g. 46dp at density 3 gives 138px.
      */
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return DensityUtil.dip2px(context, dpValue);
     }
 }

@@ -115,9 +115,7 @@ public class Utils {
     }
 
     public static int getStatusBarHeight(Activity activity) {
-        Resources resources = activity.getResources();
-        int resourceId = resources.getIdentifier("status_bar_height", "dimen", "android");
-        return resourceId > 0 ? resources.getDimensionPixelSize(resourceId) : 0;
+        return ImmersiveManager.getInstance().getStatusBarHeight(activity);
     }
 
     /**

@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import com.lanbebex.steel.libutils.utils.Utils;
+
 import java.util.UUID;
 
 /**
@@ -32,12 +34,7 @@ public class SysUtils {
      * 是否安装了包名为 packageName 的应用
      */
     public static boolean checkAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return Utils.isAppInstall(context, packageName);
     }
 
     /**
