@@ -33,13 +33,13 @@ import com.lanbebex.steel.v2.WorkbenchFragment;
 import com.lanbebex.steel.v2.utils.VersionUtils;
 
 /**
- * 首页：消息、通讯录、工作台、我的四个标签。Login, the launcher, notifications and friend deletion
- * all start it with a plain intent; singleTask in the manifest brings back the one instance.
+ * 首页：消息、通讯录、工作台、我的四个标签。登录、启动页、通知和删除好友都用普通 intent 打开它，
+ * 清单里的 singleTask 让它只有一个实例
  */
 public class MainActivity extends BaseFragmentActivity implements FragmentBridgeController, View.OnClickListener {
 
     /**
-     * Tab ids. MessageTipUtils takes 3 as the messages tab, where no message banner is shown.
+     * 标签序号。MessageTipUtils 把 3 当作消息标签，在消息标签时不显示新消息提示条
      */
     public static final int TAB_CONTACT = 1;
     public static final int TAB_WORKBENCH = 2;

@@ -14,8 +14,8 @@ import com.lanbebex.steel.libutils.BaseFragment;
 import com.lanbebex.steel.v2.viewmodel.MineViewModel;
 
 /**
- * 我的：头像、姓名、公司、职位和设置入口。The user info is fetched again on every resume, so
- * changes made on the pages it opens show on return.
+ * The mine tab: avatar, name, company, position and the settings entry. The user info is fetched
+ * again on every resume, so changes made on the pages it opens show on return.
  */
 public class MineFragment extends BaseFragment {
 

@@ -24,8 +24,8 @@ import java.io.InputStream;
 import lib.barcode.zxing.decoding.QRCodeDecoder;
 
 /**
- * 扫一扫：reads the QR code in a picture chosen from the album and opens what it names, see
- * handleQRCode. Also leads to the user's own code.
+ * The scanner (扫一扫): reads the QR code in a picture chosen from the album and opens what it
+ * names, see handleQRCode. Also leads to the user's own code.
  */
 public class ScanQRCodeActivity extends BaseActivity {
     private static final int REQUEST_CODE_PICK_PICTURE = 1000;

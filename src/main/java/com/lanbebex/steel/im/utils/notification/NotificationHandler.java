@@ -146,7 +146,7 @@ public class NotificationHandler {
      */
     private static void setChannel(Notification.Builder builder) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setChannelId("com.wuage.push_channel");
+            builder.setChannelId(Constants.WUAGE_PUSH_CHANNEL_ID);
         }
     }
 

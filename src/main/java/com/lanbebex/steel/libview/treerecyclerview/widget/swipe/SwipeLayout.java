@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * 可滑动的item外层布局，滑动的方向为DragEdge
+ * SwipeItem 的最外层布局，只是一个 FrameLayout，本身不处理滑动；DragEdge 是 SwipeItem 允许滑动的方向
  */
 public class SwipeLayout extends FrameLayout {
 
