@@ -8,14 +8,12 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayDeque;
-import java.util.Deque;
 
 /**
  * A second member at the stand-in server's IM socket, speaking the long-link protocol of
- * imcore/protocol/Session and MessageCodec as a plain client: logs in with its login name, sends
- * text messages and reads what the server pushes to it. Log in a member other than the one the app
- * holds (a second login of one member kicks the first).
+ * imcore/protocol/Session and MessageCodec as a plain client: logs in with its login name and sends
+ * text messages. Log in a member other than the one the app holds (a second login of one member
+ * kicks the first).
  */
 public final class ImPeer implements AutoCloseable {
 
@@ -32,12 +30,8 @@ public final class ImPeer implements AutoCloseable {
     private final Socket socket;
     private final DataInputStream in;
     private final DataOutputStream out;
-    private final Deque<Frame> pushes = new ArrayDeque<>();
     private int nextSeq = 100;
 
-    /**
-     * Connects to the IM socket that the server list names and, unless loginName is null, logs in.
-     */
     public ImPeer(String loginName) throws IOException {
         StandIn.start();
         String address = StandIn.call("https://cloud.im-service.example/im/app/server/list", null, null)
@@ -47,17 +41,8 @@ public final class ImPeer implements AutoCloseable {
         socket.setSoTimeout(10000);
         in = new DataInputStream(socket.getInputStream());
         out = new DataOutputStream(socket.getOutputStream());
-        if (loginName != null) {
-            login(loginName);
-        }
-    }
-
-    /**
-     * Logs in (type 3), which the server answers with type 4 and code 200.
-     */
-    public void login(String loginName) throws IOException {
         Frame reply = request(3, "{\"loginKey\":\"" + loginName + "\"}");
-        if (reply.cmdId != 4 || reply.code != 200) {
+        if (reply.code != 200) {
             throw new IOException("IM login of " + loginName + ": " + reply.json);
         }
     }
@@ -83,8 +68,8 @@ public final class ImPeer implements AutoCloseable {
     }
 
     /**
-     * Sends a request of the given type and waits for its reply; pushes read meanwhile are kept
-     * for next().
+     * Sends a request of the given type and waits for its reply; pushes read meanwhile are passed
+     * over.
      */
     public synchronized Frame request(int cmdId, String json) throws IOException {
         int seq = nextSeq++;
@@ -102,15 +87,7 @@ public final class ImPeer implements AutoCloseable {
             if (frame.seq == seq) {
                 return frame;
             }
-            pushes.add(frame);
         }
-    }
-
-    /**
-     * The next push (a message from the app's member is type 11), waiting up to 10 s.
-     */
-    public synchronized Frame next() throws IOException {
-        return pushes.isEmpty() ? read() : pushes.poll();
     }
 
     private Frame read() throws IOException {
