@@ -5,8 +5,9 @@ import com.lanbebex.steel.libutils.utils.LogUtil;
 import java.util.Map;
 
 /**
- * 埋点转发给钉钉机器人。The code names no robot address (webhook), so the event goes to the log
- * only, as the text the robot would get: the event id, then its parameters.
+ * Tracking events forwarded to the DingTalk robot. The code names no robot address (webhook),
+ * so the event goes to the log only, as the text the robot would get: the event id, then its
+ * parameters.
  */
 public class RobotUtils {
 

@@ -14,8 +14,8 @@ import com.lanbebex.steel.libutils.BaseFragment;
 import com.lanbebex.steel.v2.viewmodel.WorkbenchFrgViewModel;
 
 /**
- * 工作台：仓储、工配、电商联运三个入口。The view model starts activities from its context, so it
- * gets the host activity.
+ * The workbench tab: the "仓储系统", "工配系统" and "电商联运" entries. The view model starts
+ * activities from its context, so it gets the host activity.
  */
 public class WorkbenchFragment extends BaseFragment {
 

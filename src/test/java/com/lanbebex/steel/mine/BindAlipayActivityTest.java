@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The Alipay binding: the screen shows the binding state from the server (none bound yet: the
  * buyer card offers to bind), and binding goes through the served Alipay SDK's AuthTask with the
- * auth info from the server. Alipay is absent here: the SDK reports resultStatus 4000 (系统繁忙),
- * which the screen shows as 绑定失败. Once an account is bound at the server, the card shows it.
+ * auth info from the server. Alipay is absent here: the SDK reports resultStatus 4000 ("系统繁忙"),
+ * which the screen shows as "绑定失败". Once an account is bound at the server, the card shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindAlipayActivityTest {

@@ -5,9 +5,8 @@ import android.os.Environment;
 import java.io.File;
 
 /**
- * 功能：录音文件管理
- * Recordings go to <external storage>/wuage/message/record, one AMR file per recording, named
- * after the time it was created.
+ * Recording files: they go to <external storage>/wuage/message/record, one AMR file per
+ * recording, named after the time it was created.
  */
 public class AudioFileFunc {
 
@@ -34,7 +33,7 @@ public class AudioFileFunc {
     }
 
     /**
-     * 文件大小(字节), -1 when there is no such file.
+     * File size in bytes, -1 when there is no such file.
      */
     public static long getFileSize(String path) {
         File file = new File(path);

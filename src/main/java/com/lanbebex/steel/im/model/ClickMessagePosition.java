@@ -1,9 +1,8 @@
 package com.lanbebex.steel.im.model;
 
 /**
- * 点击的图片消息在会话图片列表中的位置
- * clientId is the clicked message's msgId, or its clientMsgId when msgId is 0. position stays 0
- * until the matching message is found.
+ * 点击的图片消息在会话图片列表中的位置。clientId 为所点消息的 msgId，msgId 为 0 时为其
+ * clientMsgId；找到对应的消息前 position 为 0
  */
 public class ClickMessagePosition {
     private long clientId;

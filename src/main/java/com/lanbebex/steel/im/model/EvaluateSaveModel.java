@@ -3,7 +3,7 @@ package com.lanbebex.steel.im.model;
 import java.util.List;
 
 /**
- * 提交评价Model, sent as the JSON body of evaluate/save.
+ * 提交评价Model，作为 evaluate/save 的 JSON 请求体
  */
 public class EvaluateSaveModel {
     /**
@@ -11,7 +11,7 @@ public class EvaluateSaveModel {
      */
     private String targetId;
     /**
-     * 评价对象类型, 4 for a chat partner
+     * 评价对象类型，聊天对象为 4
      */
     private int targetType;
     private String ownerId;
@@ -20,7 +20,7 @@ public class EvaluateSaveModel {
      */
     private int evaluateType;
     /**
-     * 不满意原因, only set for evaluateType 2
+     * 不满意原因，仅 evaluateType 为 2 时设置
      */
     private List<ReasonListBean> reasonList;
 
@@ -46,11 +46,11 @@ public class EvaluateSaveModel {
 
     public static class ReasonListBean {
         /**
-         * 原因Code, -1 when the tag text matched no reason
+         * 原因Code，标签文字对不上任何原因时为 -1
          */
         private int reasonId;
         /**
-         * 问题描述, only for the "其他" reason
+         * 问题描述，仅用于"其他"原因
          */
         private String reasonRemark;
 

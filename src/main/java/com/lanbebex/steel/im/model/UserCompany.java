@@ -5,7 +5,7 @@ package com.lanbebex.steel.im.model;
  */
 public class UserCompany {
     /**
-     * 店铺地址, empty when the partner has no shop
+     * 店铺地址，对方没有店铺时为空
      */
     public String shopUrl;
 }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 /**
- * 名片二维码的内容：邀请下载的链接带上 memberId。Another scanner opens the download page, this
- * app's scanner opens the member's profile.
+ * The card's QR code: the download invitation link with the memberId added. Another scanner
+ * opens the download page, this app's scanner opens the member's profile.
  */
 public class QRCodeCodec {
     private static final String MEMBER_CARD_URL = "https://m.shop.example/app/";

@@ -24,7 +24,7 @@ import java.io.InputStream;
 import lib.barcode.zxing.decoding.QRCodeDecoder;
 
 /**
- * The scanner (扫一扫): reads the QR code in a picture chosen from the album and opens what it
+ * The scanner ("扫一扫"): reads the QR code in a picture chosen from the album and opens what it
  * names, see handleQRCode. Also leads to the user's own code.
  */
 public class ScanQRCodeActivity extends BaseActivity {

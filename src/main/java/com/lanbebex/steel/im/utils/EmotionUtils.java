@@ -3,7 +3,7 @@ package com.lanbebex.steel.im.utils;
 import android.text.TextUtils;
 
 /**
- * 表情符号检查: the auto-reply server cannot store emoji, so such text is refused before saving.
+ * Emoji check: the auto-reply server cannot store emoji, so such text is refused before saving.
  */
 public class EmotionUtils {
 

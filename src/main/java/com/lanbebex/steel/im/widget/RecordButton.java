@@ -8,9 +8,9 @@ import android.view.ViewConfiguration;
 import android.widget.Button;
 
 /**
- * 按住说话按钮. Recording begins only once the press has been held for the long-press timeout:
- * then onTouchDown is called, moves are reported while the finger stays down, and the release
- * reports whether that long press happened. A quick tap reports only onTouchUp(false).
+ * Hold-to-talk button. Recording begins only once the press has been held for the long-press
+ * timeout: then onTouchDown is called, moves are reported while the finger stays down, and the
+ * release reports whether that long press happened. A quick tap reports only onTouchUp(false).
  */
 @SuppressLint("AppCompatCustomView")
 public class RecordButton extends Button {

@@ -24,8 +24,9 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * 头像裁剪视图：图片可拖动、双指缩放，中间的方形取景框以外蒙黑，clip() 把取景框内的部分存成 jpg。
- * The image always covers the frame, so every pixel of the result comes from the picture.
+ * Avatar crop view: the picture can be dragged and pinch-zoomed, all but the square frame in the
+ * middle is darkened, and clip() saves the part inside the frame as a jpg. The image always covers
+ * the frame, so every pixel of the result comes from the picture.
  */
 public class ClipViewLayout extends View {
 

@@ -84,7 +84,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
-        // printStackTrace 已带上 Caused by 链
+        // printStackTrace 已带上 "Caused by" 链
         ex.printStackTrace(printWriter);
         printWriter.close();
         sb.append(writer);

@@ -194,7 +194,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E4: a picture picked in the album ("+" then 相册) is uploaded and sent as an image message.
+     * E4: a picture picked in the album ("+" then "相册") is uploaded and sent as an image message.
      */
     @Test
     public void aPickedPictureIsSentAsImage() throws Exception {

@@ -3,9 +3,8 @@ package com.lanbebex.steel.hrd.goods.model;
 import java.util.List;
 
 /**
- * 评价查询结果
- * display tells whether the rating entry may be shown; vo is the rating already given today, or
- * null when there is none.
+ * Rating query result: display tells whether the rating entry may be shown; vo is the rating
+ * already given today, or null when there is none.
  */
 public class EvaluateQueryModel {
     private boolean display;
@@ -25,7 +24,7 @@ public class EvaluateQueryModel {
          */
         private int type;
         /**
-         * 评价时间, epoch milliseconds
+         * Rating time, in epoch milliseconds
          */
         private long gmtCreate;
         private List<ReasonListBean> reasonList;

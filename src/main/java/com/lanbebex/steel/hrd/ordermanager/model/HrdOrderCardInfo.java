@@ -3,8 +3,8 @@ package com.lanbebex.steel.hrd.ordermanager.model;
 import java.io.Serializable;
 
 /**
- * 订单卡片信息, handed to ChatActivity as a Serializable extra. Its demand id is reported as the
- * demand trigger when the first message is sent.
+ * Order card info, handed to ChatActivity as a Serializable extra. Its demand id is reported as
+ * the demand trigger when the first message is sent.
  */
 public class HrdOrderCardInfo implements Serializable {
     private String demandId;

@@ -1,7 +1,7 @@
 package com.lanbebex.steel.hrd.supplier.model;
 
 /**
- * 芝麻信用等级, from the lowest to the highest.
+ * Zhima credit levels, from the lowest to the highest.
  */
 public enum ZhimaLevel {
     BB,

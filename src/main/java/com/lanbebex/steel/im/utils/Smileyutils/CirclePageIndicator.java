@@ -11,8 +11,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanbebex.steel.R;
 
 /**
- * 表情面板内层分页的圆点指示器: one dot per page, the current page's dot filled in the accent
- * colour, the others grey. A pager with one page or none draws nothing.
+ * Dot indicator for the smiley panel's inner pages: one dot per page, the current page's dot
+ * filled in the accent colour, the others grey. A pager with one page or none draws nothing.
  */
 public class CirclePageIndicator extends View implements PageIndicator {
 

@@ -17,8 +17,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * 表情管理: the smiley table, the conversion of shortcut codes in message text to image spans, and
- * to readable meanings for places that cannot show images (notifications).
+ * Smiley manager: the smiley table, the conversion of shortcut codes in message text to image
+ * spans, and to readable meanings for places that cannot show images (notifications).
  * A smiley travels in the text as its shortcut code, e.g. "/:smile"; its meaning is "[微笑]".
  */
 public class IMSmileCache {

@@ -20,8 +20,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 滚轮：选中项在中间，上下滑动换项，甩动后由InertiaTimerTask减速，停下时对齐到最近的一项。
- * totalScrollY is how far the wheel has moved from initPosition, in pixels; one item is itemHeight.
+ * The wheel: the selected item sits in the middle, a drag changes it, a fling is slowed down by
+ * InertiaTimerTask, and it stops on the nearest item. totalScrollY is how far the wheel has moved
+ * from initPosition, in pixels; one item is itemHeight.
  */
 public class WheelView extends View {
 
