@@ -32,6 +32,7 @@ import com.lanbebex.steel.im.chat.ChatActivity;
 import com.lanbebex.steel.im.contact.AddContactActivity;
 import com.lanbebex.steel.im.contact.ContactActivity;
 import com.lanbebex.steel.im.conversation.MessageDetectionActivity;
+import com.lanbebex.steel.im.conversation.SearchActivity;
 import com.lanbebex.steel.im.login.ImLoginHelper;
 import com.lanbebex.steel.im.qrcode.ScanQRCodeActivity;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
@@ -221,7 +222,8 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D5: the action menu opens add contact and scan; the contacts icon opens the contacts.
+     * D5: the action menu opens add contact and scan; the contacts icon opens the contacts; 搜索
+     * opens the local search of the conversations.
      */
     @Test
     public void actionMenuAndContactsIconOpenTheirScreens() throws Exception {
@@ -236,6 +238,11 @@ public class ConversationFragmentTest {
                 View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         contacts.get(0).performClick();
         assertEquals(ContactActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ((View) find(main.getWindow().getDecorView(), app.getString(R.string.search_hint)).getParent()).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(SearchActivity.fromConversation, search.getStringExtra(SearchActivity.FROM));
     }
 
     /**

@@ -18,6 +18,7 @@ import com.lanbebex.steel.R;
 import com.lanbebex.steel.databinding.ConversationFragmentLayout2Binding;
 import com.lanbebex.steel.im.contact.AddContactActivity;
 import com.lanbebex.steel.im.contact.ContactActivity;
+import com.lanbebex.steel.im.conversation.SearchActivity;
 import com.lanbebex.steel.im.qrcode.ScanQRCodeActivity;
 
 /**
@@ -119,7 +120,7 @@ public class ConversationViewModel extends BaseObservable {
     }
 
     public void search(){
-
+        SearchActivity.starActivity((Activity) context, SearchActivity.fromConversation, "");
     }
 
     public void contact(){
