@@ -222,6 +222,25 @@ public class ConversationFragmentTest {
     }
 
     /**
+     * E5: messages that come while the chat is open leave its row without a count.
+     */
+    @Test
+    public void aLiveChatLeavesItsRowWithoutACount() throws Exception {
+        startMain();
+        connect();
+        send("wangqiang", "在吗");
+        await(() -> rowCount() == 1);
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.getStartIntent(app, "10003", "王强", null)).setup();
+        send("wangqiang", "螺纹钢到了");
+        send("wangqiang", "今天提货");
+        await(() -> chat.get().getConversation().getMessageList().stream().anyMatch(m -> "今天提货".equals(m.getTextContent())));
+        chat.pause().stop().destroy();
+        settle();
+        assertEquals(View.GONE, row(0).findViewById(R.id.unread).getVisibility());
+    }
+
+    /**
      * D5: the action menu opens add contact and scan; the contacts icon opens the contacts; 搜索
      * opens the local search of the conversations.
      */
