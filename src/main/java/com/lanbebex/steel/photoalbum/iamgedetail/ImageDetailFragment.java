@@ -149,7 +149,7 @@ public class ImageDetailFragment extends Fragment {
 					}
 
 
-					return false;
+					return true;
 				}
 			});
 		}

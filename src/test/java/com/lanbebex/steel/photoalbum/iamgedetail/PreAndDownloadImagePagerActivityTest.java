@@ -2,12 +2,18 @@ package com.lanbebex.steel.photoalbum.iamgedetail;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -23,6 +29,7 @@ import com.lanbebex.steel.testutil.StandIn;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -64,7 +71,15 @@ public class PreAndDownloadImagePagerActivityTest {
 
         ViewPager pager = activity.findViewById(R.id.pager);
         ImageDetailFragment page = (ImageDetailFragment) pager.getAdapter().instantiateItem(pager, 0);
-        page.getView().findViewById(R.id.image).performLongClick();
+        // a finger held past the long-press time, then lifted: the pager stays under the dialog
+        View image = page.getView().findViewById(R.id.image);
+        long down = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 40, 30, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        image.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, 30, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
