@@ -78,6 +78,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 /**
  * The chat screen of zhangwei (10001) as the app joins it, against the stand-in server; his friend
  * lina (10002) is a second member on the IM socket (ImPeer).
@@ -399,6 +402,27 @@ public class ChatActivityTest {
         TextView ok = await(() -> findDialogText("确定"));
         ok.performClick();
         await(() -> findDialogText("我们已经收到您的举报信息，会尽快处理") != null);
+    }
+
+    /**
+     * E11: without a shop button (a new member has no company) the report entry stays at the right.
+     */
+    @Test
+    public void theReportStaysAtTheRightWithoutAShop() throws Exception {
+        String mobile = "13900000061";
+        StandIn.call("https://api.example/im-org/v1/account/sendVerifyCode?mobile=" + mobile + "&type=3",
+                RequestBody.create(null, new byte[0]), null);
+        String token = StandIn.call("https://api.example/im-org/v1/account/register", RequestBody.create(
+                MediaType.parse("application/json"), "{\"code\":\"" + StandIn.lastSmsCode(mobile) + "\",\"mobile\":\""
+                        + mobile + "\",\"password\":\"pass1234\"}"), null).getAsJsonObject("data").get("access_token").getAsString();
+        String memberId = StandIn.call("https://cloud.im-service.example/im/app/getProfile.jsonp?loginKey=" + mobile,
+                null, token).getAsJsonObject("data").get("memberId").getAsString();
+
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, memberId, mobile, null));
+        View titleBar = chat.findViewById(R.id.title_bar);
+        TextView report = await(() -> findText(titleBar, "举报"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(titleBar.getWidth(), ((View) report.getParent()).getRight());
     }
 
     /**
