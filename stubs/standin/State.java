@@ -91,6 +91,7 @@ final class State {
         int administrator;
         int sex;
         boolean service;
+        int userGroup;
         long createTime;
         long lastLoginTime;
         int replySwitch;
@@ -247,6 +248,7 @@ final class State {
             account.administrator = o.has("administrator") ? o.get("administrator").getAsInt() : 0;
             account.sex = o.has("sex") ? o.get("sex").getAsInt() : 0;
             account.service = o.has("service") && o.get("service").getAsBoolean();
+            account.userGroup = o.has("userGroup") ? o.get("userGroup").getAsInt() : account.service ? 1 : 0;
             account.createTime = now;
             addAccount(account);
             nextSysno = Math.max(nextSysno, account.sysno + 1);
@@ -847,7 +849,7 @@ final class State {
             Company company = company(a);
             o.addProperty("companyName", company == null ? null : str(company.info, "companyName"));
             o.addProperty("wuageBusiness", 0);
-            o.addProperty("userGroup", 0);
+            o.addProperty("userGroup", a.userGroup);
             list.add(o);
         }
         return list;
@@ -1160,11 +1162,15 @@ final class State {
         }
         messages.computeIfAbsent(message.get("conversationId").getAsString(), k -> new ArrayList<>()).add(message);
         // the push names the sender as the receiver sees it (the app's notification, banner and
-        // new conversation row show it)
+        // new conversation row show it); each copy carries the other member's userGroup, which the
+        // app takes for the conversation
         JsonObject pushed = message.deepCopy();
         pushed.addProperty("receiveDisplayName", displayName(accounts.get(to), accounts.get(from)));
+        pushed.addProperty("userGroup", accounts.get(from).userGroup);
         push(to, PUSH_NEW_MESSAGE, pushed);
-        return message.deepCopy();
+        JsonObject reply = message.deepCopy();
+        reply.addProperty("userGroup", accounts.get(to).userGroup);
+        return reply;
     }
 
     /**
@@ -1311,7 +1317,7 @@ final class State {
             o.addProperty("messageTime", last.get("timestamp").getAsLong());
             o.addProperty("top", state.top);
             o.addProperty("toptime", state.topTime);
-            o.addProperty("userGroup", 0);
+            o.addProperty("userGroup", a == null ? 0 : a.userGroup);
             o.addProperty("isGroup", false);
             o.addProperty("userSourceType", 0);
             o.addProperty("wuageBusiness", 0);

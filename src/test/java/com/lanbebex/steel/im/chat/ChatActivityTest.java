@@ -35,6 +35,7 @@ import com.lanbebex.imcore.ConnectState;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.conversation.YWMessageChannel;
 import com.lanbebex.imcore.conversation.YWMessageType;
+import com.lanbebex.imcore.lib.model.contact.UserGroup;
 import com.lanbebex.imcore.lib.model.conversation.ConversationDraft;
 import com.lanbebex.imcore.lib.model.message.FileMessageBody;
 import com.lanbebex.imcore.lib.model.message.Message;
@@ -545,13 +546,41 @@ public class ChatActivityTest {
     }
 
     /**
-     * The system notification account is read-only: no input bar, and the empty list says so.
+     * The system notification account is read-only: no input bar, the empty list says so, and
+     * its notices show there.
      */
     @Test
     public void theSystemAccountIsReadOnly() throws Exception {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, "xitongtz", "系统通知", null));
         assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom).getVisibility());
         await(() -> findText(chat.findViewById(R.id.recyclerView), chat.getString(R.string.chat_system_message_empty)));
+
+        try (ImPeer notices = new ImPeer("xitongtz")) {
+            notices.sendText(ME, "系统维护通知");
+        }
+        await(() -> findText(chat.findViewById(R.id.recyclerView), "系统维护通知"));
+        assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom).getVisibility());
+    }
+
+    /**
+     * A service account's conversation, as the server lists it, takes the service branch: what
+     * the member sends there carries no read mark.
+     */
+    @Test
+    public void aServiceAccountsChatShowsNoReadMark() throws Exception {
+        Conversation conversation = IMAccount.getInstance().getConversationManager().getConversationById("10001:4ltrz1jr");
+        try (ImPeer kefu = new ImPeer("kefu")) {
+            kefu.sendText(ME, "您好，请问有什么可以帮您？");
+        }
+        await(() -> conversation.getUnreadCount() == 1);
+        IMAccount.getInstance().getConversationManager().getRecentConversation(null);
+        await(() -> conversation.getConversationModel().getUserGroup() == UserGroup.SERVICE_ACCOUNT);
+
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, "4ltrz1jr", "业务咨询", null));
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> findText(chat.findViewById(R.id.recyclerView), "你好"));
+        assertEquals(null, findShown(chat.findViewById(R.id.recyclerView), R.id.tv_unread));
     }
 
     private ChatActivity open(Intent intent) {
