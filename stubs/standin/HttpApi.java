@@ -228,10 +228,7 @@ final class HttpApi {
         v2("/im-org/v1/account/pwdLogin", r -> loginRep(state.passwordLogin(r.param("phoneOrAccount"), r.param("password"))));
         v2("/im-org/v1/account/phoneLogin", r -> loginRep(state.codeLogin(r.param("phone"), r.param("code"))));
         v2("/im-org/v1/account/sendLoginVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 2));
-        // VerifyCodeViewModel resends the code of every flow but type 0 here, the register flow's too:
-        // an unregistered number gets a register code.
-        v2("/im-org/v1/account/sendFindPwdVerifyCode", r -> state.sendSmsCode(r.param("mobile"),
-                state.isRegistered(r.param("mobile")) ? 1 : 3));
+        v2("/im-org/v1/account/sendFindPwdVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 1));
         v2("/im-org/v1/account/sendRegisterVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 3));
         v2("/im-org/v1/account/sendUpdatePwdVerifyCode", r -> state.sendSmsCode(r.param("mobile"), 4));
         v2("/im-org/v1/account/sendVerifyCode", r -> state.sendSmsCode(r.param("mobile"), (int) r.longParam("type")));
@@ -240,7 +237,12 @@ final class HttpApi {
             return "验证通过";
         };
         v2("/im-org/v1/account/checkVerifyCode", check);
-        v2("/im-org/v1/account/checkFindPwdVerifyCode", check);
+        v2("/im-org/v1/account/checkFindPwdVerifyCode", r -> {
+            if (!state.isRegistered(r.param("mobile"))) {
+                throw new State.ApiError(404, "该手机号未注册");
+            }
+            return check.handle(r);
+        });
         v2("/im-org/v1/account/register", r -> loginRep(state.register(r.param("mobile"), r.param("code"),
                 password(r), r.param("confirmPassword"))));
         v2("/im-org/v1/account/resetPassword", r -> state.resetPassword(r.param("mobile"), r.param("code"),

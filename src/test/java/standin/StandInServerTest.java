@@ -50,7 +50,7 @@ public class StandInServerTest {
         assertEquals(600, call("https://api.example/im-org/v1/account/sendVerifyCode", send, null).get("code").getAsInt());
         String code = StandIn.lastSmsCode(mobile);
         String verify = "{\"code\":\"" + code + "\",\"mobile\":\"" + mobile + "\"}";
-        assertEquals(600, call("https://api.example/im-org/v1/account/checkFindPwdVerifyCode",
+        assertEquals(600, call("https://api.example/im-org/v1/account/checkVerifyCode",
                 RequestBody.create(JSON, verify), null).get("code").getAsInt());
         String register = "{\"code\":\"" + code + "\",\"mobile\":\"" + mobile + "\",\"password\":\"pw1234\",\"confirmPassword\":\"pw1234\"}";
         assertEquals(600, call("https://api.example/im-org/v1/account/register",

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The verify-code screen's rules: the resend waits out a 60 s countdown, and only type 0 takes
- * the register code endpoints, every other type (register 3 too) the find-password ones.
+ * The verify-code screen's rules: the resend waits out a 60 s countdown, and only register (3)
+ * takes the register code endpoints, every other type the find-password ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeRulesTest {
@@ -70,7 +70,7 @@ public class VerifyCodeRulesTest {
     }
 
     @Test
-    public void onlyTypeZeroTakesTheRegisterCodeEndpoints() throws Exception {
+    public void onlyRegisterTakesTheRegisterCodeEndpoints() throws Exception {
         List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
         try (TlsProxyServer server = new TlsProxyServer(new Dispatcher() {
             @Override
@@ -84,12 +84,12 @@ public class VerifyCodeRulesTest {
             }
         })) {
             assertEquals(List.of("/im-org/v1/account/sendVerifyCode", "/im-org/v1/account/checkVerifyCode"),
-                    resendAndCheck(0, requests));
-            assertEquals("mobile=" + PHONE + "&type=0", requests.get(0).getBody().readUtf8());
+                    resendAndCheck(VerifyCodeEnum.REGISTER.getType(), requests));
+            assertEquals("mobile=" + PHONE + "&type=3", requests.get(0).getBody().readUtf8());
 
             requests.clear();
             assertEquals(List.of("/im-org/v1/account/sendFindPwdVerifyCode", "/im-org/v1/account/checkFindPwdVerifyCode"),
-                    resendAndCheck(VerifyCodeEnum.REGISTER.getType(), requests));
+                    resendAndCheck(VerifyCodeEnum.FIND_PWD.getType(), requests));
             assertEquals("mobile=" + PHONE, requests.get(0).getBody().readUtf8());
             assertEquals("{\"code\":\"123456\",\"mobile\":\"" + PHONE + "\"}", requests.get(1).getBody().readUtf8());
         }

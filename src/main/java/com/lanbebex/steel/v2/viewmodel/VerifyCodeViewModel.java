@@ -12,6 +12,7 @@ import com.lanbebex.steel.libutils.utils.GsonUtils;
 import com.lanbebex.steel.libutils.utils.ToastUtil;
 import com.lanbebex.steel.v2.SettingPswActivity;
 import com.lanbebex.steel.v2.common.BaseViewModel;
+import com.lanbebex.steel.v2.common.VerifyCodeEnum;
 import com.lanbebex.steel.v2.model.CheckVerCodeReq;
 import com.lanbebex.steel.v2.model.ResultData;
 import com.lanbebex.steel.v2.utils.KeybordUtil;
@@ -25,8 +26,8 @@ import io.reactivex.Observable;
 import okhttp3.RequestBody;
 
 /**
- * Verification-code step. Type 0 uses sendVerifyCode and checkVerCode; any other type uses the
- * sendForget and checkForget variants.
+ * Verification-code step. REGISTER (3) uses sendVerifyCode and checkVerCode; any other type uses
+ * the sendForget and checkForget variants.
  */
 public class VerifyCodeViewModel extends BaseViewModel {
 
@@ -72,10 +73,10 @@ public class VerifyCodeViewModel extends BaseViewModel {
 
     public void sendVerCode() {
         HttpService service = HttpUtils.getHttpUtils().getHttpService();
-        // The default Observable is replaced when type is non-zero. Only the one passed to request
-        // is used.
+        // The default Observable is replaced when type is not REGISTER. Only the one passed to
+        // request is used.
         Observable<ResultData<String>> sendDataObservable = service.sendVerifyCode(phoneNum.get(), type.get());
-        if (0 != type.get()) {
+        if (VerifyCodeEnum.REGISTER.getType() != type.get()) {
             sendDataObservable = service.sendForgetVerCode(phoneNum.get());
         }
         HttpUtils.getHttpUtils().request(context, sendDataObservable,
@@ -104,7 +105,7 @@ public class VerifyCodeViewModel extends BaseViewModel {
         String requestBodyStr = GsonUtils.getDefaultGson().toJson(new CheckVerCodeReq(verCodeStr, phoneNum.get()));
         RequestBody requestBody = HttpBodyUtils.getRequestBody(requestBodyStr);
         Observable<ResultData<String>> sendDataObservable = service.checkVerCode(requestBody);
-        if (0 != type.get()) {
+        if (VerifyCodeEnum.REGISTER.getType() != type.get()) {
             sendDataObservable = service.checkForgetVerCode(requestBody);
         }
         HttpUtils.getHttpUtils().request(context, sendDataObservable,
