@@ -904,7 +904,9 @@ public final class AppHost {
                 }
             }
             if (component == null || !app.getPackageName().equals(component.getPackageName())) {
-                System.out.println("(outside the app, not opened: " + intent + ")");
+                // Intent.toString hides most of the data: the whole of it follows
+                System.out.println("(outside the app, not opened: " + intent
+                        + (intent.getData() == null ? "" : " " + intent.getDataString()) + ")");
                 if (requestCode >= 0 && caller != null) {
                     shadowOf(caller).receiveResult(intent, Activity.RESULT_CANCELED, null);
                 }

@@ -325,7 +325,7 @@ public class WuageSecurityManager {
 	public void startAppSettings(Activity activity) {
 		Intent intent = new Intent();
 		intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-		intent.setData(Uri.parse("package:com.wuage.steel"));
+		intent.setData(Uri.parse("package:" + activity.getPackageName()));
 		activity.startActivity(intent);
 	}
 

@@ -116,7 +116,9 @@ public class LaunchActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, nextStarted().getAction());
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
         assertTrue(launch.isFinishing());
     }
 
