@@ -35,6 +35,7 @@ import com.lanbebex.imcore.ConnectState;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.conversation.YWMessageChannel;
 import com.lanbebex.imcore.conversation.YWMessageType;
+import com.lanbebex.imcore.lib.model.contact.UserGroup;
 import com.lanbebex.imcore.lib.model.conversation.ConversationDraft;
 import com.lanbebex.imcore.lib.model.message.FileMessageBody;
 import com.lanbebex.imcore.lib.model.message.Message;
@@ -77,6 +78,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * The chat screen of zhangwei (10001) as the app joins it, against the stand-in server; his friend
@@ -402,6 +406,27 @@ public class ChatActivityTest {
     }
 
     /**
+     * E11: without a shop button (a new member has no company) the report entry stays at the right.
+     */
+    @Test
+    public void theReportStaysAtTheRightWithoutAShop() throws Exception {
+        String mobile = "13900000061";
+        StandIn.call("https://api.example/im-org/v1/account/sendVerifyCode?mobile=" + mobile + "&type=3",
+                RequestBody.create(null, new byte[0]), null);
+        String token = StandIn.call("https://api.example/im-org/v1/account/register", RequestBody.create(
+                MediaType.parse("application/json"), "{\"code\":\"" + StandIn.lastSmsCode(mobile) + "\",\"mobile\":\""
+                        + mobile + "\",\"password\":\"pass1234\"}"), null).getAsJsonObject("data").get("access_token").getAsString();
+        String memberId = StandIn.call("https://cloud.im-service.example/im/app/getProfile.jsonp?loginKey=" + mobile,
+                null, token).getAsJsonObject("data").get("memberId").getAsString();
+
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, memberId, mobile, null));
+        View titleBar = chat.findViewById(R.id.title_bar);
+        TextView report = await(() -> findText(titleBar, "举报"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(titleBar.getWidth(), ((View) report.getParent()).getRight());
+    }
+
+    /**
      * E12: a partner with a shop gets the shop button, which opens the shop page.
      */
     @Test
@@ -521,13 +546,41 @@ public class ChatActivityTest {
     }
 
     /**
-     * The system notification account is read-only: no input bar, and the empty list says so.
+     * The system notification account is read-only: no input bar, the empty list says so, and
+     * its notices show there.
      */
     @Test
     public void theSystemAccountIsReadOnly() throws Exception {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, "xitongtz", "系统通知", null));
         assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom).getVisibility());
         await(() -> findText(chat.findViewById(R.id.recyclerView), chat.getString(R.string.chat_system_message_empty)));
+
+        try (ImPeer notices = new ImPeer("xitongtz")) {
+            notices.sendText(ME, "系统维护通知");
+        }
+        await(() -> findText(chat.findViewById(R.id.recyclerView), "系统维护通知"));
+        assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom).getVisibility());
+    }
+
+    /**
+     * A service account's conversation, as the server lists it, takes the service branch: what
+     * the member sends there carries no read mark.
+     */
+    @Test
+    public void aServiceAccountsChatShowsNoReadMark() throws Exception {
+        Conversation conversation = IMAccount.getInstance().getConversationManager().getConversationById("10001:4ltrz1jr");
+        try (ImPeer kefu = new ImPeer("kefu")) {
+            kefu.sendText(ME, "您好，请问有什么可以帮您？");
+        }
+        await(() -> conversation.getUnreadCount() == 1);
+        IMAccount.getInstance().getConversationManager().getRecentConversation(null);
+        await(() -> conversation.getConversationModel().getUserGroup() == UserGroup.SERVICE_ACCOUNT);
+
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, "4ltrz1jr", "业务咨询", null));
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
+        chat.findViewById(R.id.btn_send).performClick();
+        await(() -> findText(chat.findViewById(R.id.recyclerView), "你好"));
+        assertEquals(null, findShown(chat.findViewById(R.id.recyclerView), R.id.tv_unread));
     }
 
     private ChatActivity open(Intent intent) {
