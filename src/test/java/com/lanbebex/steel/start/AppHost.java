@@ -77,13 +77,18 @@ import org.robolectric.shadows.ShadowToast;
  *
  * <pre>
  *   screen              print the visible screen as text
- *   tap TARGET          tap a view: #id (its id name) or its text
+ *   tap TARGET          tap a view: #id (its id name; #id:N the Nth of that id) or its text
+ *   doubletap TARGET    tap a view twice, as a double tap
  *   press TARGET [S]    hold a view S seconds (default 1), then lift: a long press
  *   swipe up|down [TARGET]  draw a finger up or down over a view (or the screen)
  *   type TARGET TEXT    type TEXT into a field: #id, its hint or its text
  *   type TEXT           type TEXT into the focused field
  *   enter               the keyboard's action key (search, send...) on the focused field
  *   send ACCOUNT TEXT   another member sends the app's member a text message
+ *   sendfile ACCOUNT:PASSWORD FILE  another member sends the app's member a file
+ *   notification N      tap the notification printed as number N
+ *   clipboard           print what the clipboard holds
+ *   js OBJECT.METHOD(ARGUMENTS)  the page on screen calls a JavaScript interface of the app
  *   back                the back key
  *   tap 允许 / tap 拒绝  answer a permission request (with --permissions=ask)
  *   wait SECONDS        let the app run
@@ -168,7 +173,7 @@ public final class AppHost {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class,
-            instrumentedPackages = "com.facebook.imagepipeline.core", shadows = {ShadowImagePipelineExperiments.class, HostMicrophone.class})
+            instrumentedPackages = "com.facebook.imagepipeline.core", shadows = {ShadowImagePipelineExperiments.class, HostMicrophone.class, HostWebView.class})
     public static class NativeSession {
         @Test
         public void run() throws Exception {
@@ -182,7 +187,7 @@ public final class AppHost {
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     @Config(qualifiers = "w360dp-h640dp-xhdpi", application = StoredLoginApplication.class,
-            instrumentedPackages = "com.facebook.imagepipeline.core", shadows = {ShadowImagePipelineExperiments.class, HostMicrophone.class})
+            instrumentedPackages = "com.facebook.imagepipeline.core", shadows = {ShadowImagePipelineExperiments.class, HostMicrophone.class, HostWebView.class})
     public static class LegacySession {
         @Test
         public void run() throws Exception {
@@ -219,6 +224,8 @@ public final class AppHost {
         private final boolean canDraw;
         private final Application app = RuntimeEnvironment.getApplication();
         private final List<Entry> stack = new ArrayList<>();
+        private final HostScreen screen = new HostScreen();
+        private final SystemUi systemUi = new SystemUi(app);
         private final BlockingQueue<String> input = new LinkedBlockingQueue<>();
         private long lastTick = System.nanoTime();
         private int toastsSeen;
@@ -265,7 +272,7 @@ public final class AppHost {
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
             launch(launcher, -1, null);
             settle(1500);
-            System.out.println("ready; commands: screen, tap, press, swipe, type, send, back, wait, shot, quit");
+            System.out.println("ready; commands: screen, tap, doubletap, press, swipe, type, enter, send, sendfile, notification, clipboard, js, back, wait, shot, quit");
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
@@ -311,12 +318,34 @@ public final class AppHost {
                     }
                     settle(800);
                     break;
+                case "doubletap":
+                    // two taps as close as a double tap's (GestureDetector: 40-300 ms between them)
+                    tap(find(rest, false));
+                    settle(120);
+                    tap(find(rest, false));
+                    settle(800);
+                    break;
                 case "swipe":
                     swipe(rest);
                     settle(800);
                     break;
                 case "send":
                     send(rest);
+                    settle(800);
+                    break;
+                case "sendfile":
+                    PeerFile.send(rest, AccountHelper.getInstance(app).getUserId());
+                    settle(800);
+                    break;
+                case "notification":
+                    systemUi.tap(Integer.parseInt(rest));
+                    settle(800);
+                    break;
+                case "clipboard":
+                    systemUi.printClipboard();
+                    break;
+                case "js":
+                    js(rest);
                     settle(800);
                     break;
                 case "press":
@@ -343,7 +372,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, press, swipe, type, enter, send, back, wait, shot, quit)");
+                            + " (screen, tap, doubletap, press, swipe, type, enter, send, sendfile, notification, clipboard, js, back, wait, shot, quit)");
             }
         }
 
@@ -401,6 +430,20 @@ public final class AppHost {
             try (ImPeer peer = new ImPeer(rest.substring(0, space))) {
                 peer.sendText(AccountHelper.getInstance(app).getUserId(), rest.substring(space + 1).trim());
             }
+        }
+
+        /**
+         * "js OBJECT.METHOD(ARGUMENTS)": the page on screen calls an interface the app added to its
+         * WebView; as on a device the call runs on the Java bridge's thread while the main thread
+         * goes on.
+         */
+        private void js(String script) throws Exception {
+            java.util.concurrent.FutureTask<String> call = new java.util.concurrent.FutureTask<>(HostWebView.call(windows(), script));
+            new Thread(call, "JavaBridge").start();
+            while (!call.isDone()) {
+                settle(20);
+            }
+            System.out.println("js: " + call.get());
         }
 
         /**
@@ -680,6 +723,17 @@ public final class AppHost {
 
         private View findOrNull(String target, boolean field) {
             List<View> windows = windows();
+            int colon = target.lastIndexOf(':');
+            if (target.startsWith("#") && colon > 0 && target.substring(colon + 1).matches("[0-9]+")) {
+                // "#name:N": the Nth view of that id as the screen lists them (a menu's icons, a
+                // list's rows share one id)
+                List<View> all = new ArrayList<>();
+                for (View root : windows) {
+                    collect(root, target.substring(1, colon), all);
+                }
+                int n = Integer.parseInt(target.substring(colon + 1));
+                return n >= 1 && n <= all.size() ? all.get(n - 1) : null;
+            }
             for (int pass = 0; pass < 2; pass++) {
                 for (int i = windows.size() - 1; i >= 0; i--) {
                     View found = search(windows.get(i), target, pass == 1, field);
@@ -689,6 +743,18 @@ public final class AppHost {
                 }
             }
             return null;
+        }
+
+        private void collect(View view, String id, List<View> found) {
+            if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+                return;
+            }
+            if (id.equals(idName(view))) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
         }
 
         private View search(View view, String target, boolean contains, boolean field) {
@@ -802,6 +868,8 @@ public final class AppHost {
                 for (int round = 0; round < 10 && (startRequested() | finishFinished()); round++) {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
+                DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+                screen.draw(windows(), metrics.widthPixels, metrics.heightPixels);
             } catch (RuntimeException e) {
                 System.out.println("! the app threw: " + e);
                 e.printStackTrace(System.out);
@@ -812,6 +880,7 @@ public final class AppHost {
                 Toast toast = toasts.get(toastsSeen++);
                 System.out.println("toast: " + toastText(toast));
             }
+            systemUi.showNotifications();
             Activity top = top();
             if (top != lastTop) {
                 lastTop = top;
