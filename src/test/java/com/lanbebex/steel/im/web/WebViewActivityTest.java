@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.lanbebex.steel.R;
@@ -39,7 +40,11 @@ public class WebViewActivityTest {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.web_view));
         assertNotNull(web.getJavascriptInterface("wuageJs"));
         WebViewActivity.NativeCallBack callBack = (WebViewActivity.NativeCallBack) web.getJavascriptInterface("nativecallback");
-        callBack.callNative("reset");
+        // the page's script calls the bridge on the WebView's own thread, not the main one
+        Thread bridge = new Thread(() -> callBack.callNative("reset"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
