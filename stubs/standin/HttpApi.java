@@ -266,6 +266,7 @@ final class HttpApi {
         // the caller's own Account (login), or with memberId the Contact of that member (HttpChannel)
         im("/app/getProfile.jsonp", r -> State.isEmpty(r.param("memberId")) ? state.profile(r.member())
                 : state.contact(r.member(), r.param("memberId")));
+        im("/app/industry/shape", r -> state.identityAndShape(r.member()));
         raw("/applogout", r -> {
             String key = r.headers.get("Authorization");
             state.logout(State.isEmpty(key) ? bearer(r.param("loginKey")) : bearer(key));

@@ -829,6 +829,27 @@ final class State {
     }
 
     /**
+     * IdentityAndShapeInfo of the caller (/app/industry/shape): a member of a company sells its
+     * main products under the company's business type; a member without one has no identity.
+     */
+    synchronized JsonObject identityAndShape(Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", a.memberId);
+        Company company = company(a);
+        if (company != null) {
+            JsonArray products = new JsonArray();
+            for (String product : str(company.info, "mainProducts").split("、")) {
+                products.add(product);
+            }
+            JsonObject shapes = new JsonObject();
+            shapes.add(str(company.info, "businessType"), products);
+            o.addProperty("type", "seller");
+            o.add("sellerShapeMap", shapes);
+        }
+        return o;
+    }
+
+    /**
      * ConversationUserInfo of each listed member that exists.
      */
     synchronized JsonArray conversationUsers(Account viewer, String memberIds) {

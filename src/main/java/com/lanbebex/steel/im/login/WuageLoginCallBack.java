@@ -433,7 +433,18 @@ public class WuageLoginCallBack implements CusotmeLoginCallBack {
         //全局保存loginKey
         AccountHelper accountHelper = AccountHelper.getInstance(context);
         accountHelper.setAppLoginKey(loginKey);
-        ImLoginHelper.loginToImServer(context, null);
+        // The key's member gives the user id and LONGIN_NAME that the IM login sends; then the
+        // login moves on.
+        imNetService.getUserInfo(NetConfig.GET_URL_PROFILE_URL, loginKey).enqueue(new BaseCallbackIM<BaseModelIM<AccountHelper.Account>, AccountHelper.Account>() {
+            @Override
+            public void onSuccess(AccountHelper.Account body) {
+                accountHelper.setUserId(body.getMemberId());
+                accountHelper.saveAccount(body);
+                SharePrefManager.getInstance(context).putString("LONGIN_NAME", body.getLoginName());
+                ImLoginHelper.loginToImServer(context, null);
+                getIdentityAndShape(activity, loginKey);
+            }
+        });
     }
 
     private void getIdentityAndShape(final Activity activity, String loginKey) {

@@ -360,6 +360,10 @@ public class AccountHelper {
             return memberId;
         }
 
+        public String getLoginName() {
+            return loginName;
+        }
+
         public String getShowName() {
             return internalGetShowName();
         }
