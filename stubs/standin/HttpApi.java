@@ -473,6 +473,11 @@ final class HttpApi {
             return "感谢您的反馈";
         });
         im("/hrdapi/app/diamond/query", r -> state.seed().get("appConfig"));
+        // the promotions of a page (PromotionConfigLoader), none for a page the seed doesn't name
+        im("/hrdapi/app/promotion/query", r -> {
+            JsonElement list = state.seed().getAsJsonObject("promotions").get(String.valueOf(r.param("pageId")));
+            return list != null ? list : new JsonArray();
+        });
         im("/seller/allManufactor", r -> state.seed().get("steelWorks"));
         raw("/commonweb/getAreaVersion", r -> {
             JsonObject o = new JsonObject();
@@ -502,17 +507,9 @@ final class HttpApi {
      */
     private void legacyRoutes() {
         raw("/steel/envtestopen", r -> json(new JsonObject()));
-        // the splash advert of appConfig: a plain picture
-        raw("/splash/", r -> {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(new java.awt.Color(0x2E7BE6));
-            g.fillRect(0, 0, 360, 640);
-            g.dispose();
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(image, "png", png);
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
-        });
+        // the splash advert of appConfig and the promotion banners: plain pictures
+        raw("/splash/", r -> picture(360, 640, 0x2E7BE6));
+        raw("/promotion/", r -> picture(360, 80, 0xF39C12));
         im("/hrdapi/app/abtest/dpbl", r -> State.str(state.seed(), "loginAbTest"));
         raw("/aton/upGradeVersion", r -> {
             JsonObject latest = state.seed().getAsJsonArray("versions").get(0).getAsJsonObject();
@@ -641,6 +638,20 @@ final class HttpApi {
 
     private static MockResponse json(JsonElement o) {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(o.toString());
+    }
+
+    /**
+     * A PNG of one colour.
+     */
+    private static MockResponse picture(int width, int height, int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
     }
 
     private static MockResponse html(String title, String body) {

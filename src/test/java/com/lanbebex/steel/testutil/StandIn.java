@@ -120,6 +120,13 @@ public final class StandIn {
                 }
             }
             server.applySetting();
+            // The JVM's default TLS (HttpsURLConnection: Fresco's downloads) was made before the
+            // server wrote its trust store; made anew, it trusts the server.
+            javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trust.init((java.security.KeyStore) null);
+            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            tls.init(null, trust.getTrustManagers(), null);
+            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         }
 
         private static synchronized void reset() {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.steel.R;
@@ -26,6 +28,7 @@ import com.lanbebex.steel.databinding.ActivitySearchBinding;
 import com.lanbebex.steel.databinding.ContactFragmentBinding;
 import com.lanbebex.steel.im.MainActivity;
 import com.lanbebex.steel.im.contact.Ui;
+import com.lanbebex.steel.start.ShadowImagePipelineExperiments;
 import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.viewmodel.ContactViewModel;
@@ -55,6 +58,7 @@ public class ContactsAndOrganisationTest {
     }
 
     @Test
+    @Config(shadows = ShadowImagePipelineExperiments.class)
     public void contactsTabShowsTheCompanyTheRecentContactsAndTheRequestBadge() throws Exception {
         StandIn.Member wang = StandIn.login(app, "wangqiang", "steel123");
         Ui.im("/app/friendApply/add?memberId=10001&applyText=%E4%BD%A0%E5%A5%BD", wang.accessToken);
@@ -84,6 +88,10 @@ public class ContactsAndOrganisationTest {
         Intent profile = Ui.awaitStarted(main);
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("10002", profile.getStringExtra(UserInfoActivity.MEMBER_ID));
+
+        // the page's promotion from the server: its banner picture is fetched (a phone then shows it)
+        Uri banner = Uri.parse("https://img.promo.example/promotion/workbench.png");
+        Ui.await(() -> Fresco.getImagePipeline().isInDiskCacheSync(banner));
     }
 
     @Test

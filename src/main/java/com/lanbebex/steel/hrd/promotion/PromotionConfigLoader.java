@@ -26,8 +26,11 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.net.ImNetService;
+import com.lanbebex.steel.im.net.NetConfig;
 import com.lanbebex.steel.im.utils.TrackUtil;
 import com.lanbebex.steel.im.web.WebViewActivity;
+import com.lanbebex.steel.libutils.model.BaseModelIM;
+import com.lanbebex.steel.libutils.net.BaseCallbackIM;
 import com.lanbebex.steel.libutils.net.NetEngineFactory;
 import com.lanbebex.steel.libutils.utils.DensityUtil;
 import com.lanbebex.steel.view.SlidingSmallView;
@@ -277,6 +280,13 @@ public class PromotionConfigLoader {
         final String token = UMConfigure.getUMIDString(context);
 
         final ImNetService service = NetEngineFactory.getService(ImNetService.class);
+        service.getPagePromotionConfig(NetConfig.GET_PAGE_PROMOTION_CONFIG, token, pageId)
+                .enqueue(new BaseCallbackIM<BaseModelIM<List<PromotionModel>>, List<PromotionModel>>() {
+                    @Override
+                    public void onSuccess(List<PromotionModel> body) {
+                        onNetSuccess(act, viewGroup, body);
+                    }
+                });
     }
 
 

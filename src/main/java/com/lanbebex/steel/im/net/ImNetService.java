@@ -3,6 +3,7 @@ package com.lanbebex.steel.im.net;
 import com.lanbebex.imcore.lib.model.conversation.ConversationUserInfo;
 import com.lanbebex.imcore.lib.model.message.Message;
 import com.lanbebex.steel.hrd.goods.model.EvaluateQueryModel;
+import com.lanbebex.steel.hrd.promotion.PromotionModel;
 import com.lanbebex.steel.im.model.AutoReplyInfo;
 import com.lanbebex.steel.im.model.ConfigInfo;
 import com.lanbebex.steel.im.model.DeleteConversationModel;
@@ -581,6 +582,14 @@ public interface ImNetService {
     Call<BaseModelIM<String>> clickPromotionPage(@Url String clickPromotionPageUrl,
                                                  @Query("loginKey") String loginKey,
                                                  @Query("promotionId") int promotionId);
+
+    /**
+     * 获取页面的活动配置
+     */
+    @GET
+    Call<BaseModelIM<List<PromotionModel>>> getPagePromotionConfig(@Url String getPagePromotionConfigUrl,
+                                                                 @Query("token") String token,
+                                                                 @Query("pageId") String pageId);
 
     @Multipart
     @POST

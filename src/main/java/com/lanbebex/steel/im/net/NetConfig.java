@@ -418,6 +418,8 @@ public class NetConfig {
     public static final String getCreditBuyingStatusData = getFinanceUrl("/app/finance/buyer/index/new");
     /**查询配置项*/
     public static final String GETCONFIG = getGoBaseUrl("/hrdapi/app/diamond/query");
+    /**查询页面的活动配置*/
+    public static final String GET_PAGE_PROMOTION_CONFIG = getGoBaseUrl("/hrdapi/app/promotion/query");
 
     /**获取卖家指定Id的名片数据**/
     public static final String getSteelPartnerData = getPartnerUrl("/partnerapi/app/buy/order");
