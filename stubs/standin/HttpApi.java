@@ -267,6 +267,7 @@ final class HttpApi {
         im("/app/getProfile.jsonp", r -> State.isEmpty(r.param("memberId")) ? state.profile(r.member())
                 : state.contact(r.member(), r.param("memberId")));
         im("/app/industry/shape", r -> state.identityAndShape(r.member()));
+        raw("/freewap", this::freeLogin);
         raw("/applogout", r -> {
             String key = r.headers.get("Authorization");
             state.logout(State.isEmpty(key) ? bearer(r.param("loginKey")) : bearer(key));
@@ -275,6 +276,24 @@ final class HttpApi {
             o.addProperty("loginKey", "");
             return json(o);
         });
+    }
+
+    /**
+     * The free login of the shop's web pages (WebUtils.loadUrlWithFreeLogin): its token is the
+     * server time (ms, 13 digits) and the login key interleaved character by character, then the
+     * rest of the key. A live key is sent on to the target page.
+     */
+    private MockResponse freeLogin(Request r) throws State.ApiError {
+        String token = String.valueOf(r.param("token"));
+        int digits = String.valueOf(System.currentTimeMillis()).length();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < token.length(); i++) {
+            if (i % 2 == 1 || i >= 2 * digits) {
+                key.append(token.charAt(i));
+            }
+        }
+        state.byToken(key.toString());
+        return new MockResponse().setResponseCode(302).setHeader("Location", r.param("targetUrl"));
     }
 
     private void companyRoutes() {
