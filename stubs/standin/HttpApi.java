@@ -160,16 +160,12 @@ final class HttpApi {
         }
 
         /**
-         * The caller's account: the token of the last Authorization header, else the loginKey
-         * parameter.
+         * The caller's account: the token of the Authorization header (the first, as a server
+         * reads a header that comes twice), else the loginKey parameter.
          */
         State.Account member() throws State.ApiError {
-            String key = null;
-            for (String value : headers.values("Authorization")) {
-                if (!State.isEmpty(value)) {
-                    key = value;
-                }
-            }
+            List<String> values = headers.values("Authorization");
+            String key = values.isEmpty() ? null : values.get(0);
             if (State.isEmpty(key)) {
                 key = params.get("loginKey");
             }

@@ -155,10 +155,11 @@ public final class StandInServer {
 
     /**
      * Starts on free ports with stubs/standin/seed.json (or the file named by the system property
-     * standin.seed) and access tokens that live two hours.
+     * standin.seed) and access tokens that live two hours (or the seconds named by the system
+     * property standin.tokenTtl).
      */
     public static StandInServer start() throws IOException, GeneralSecurityException {
-        return start(defaultSeed(), 0, 0, 0, TimeUnit.HOURS.toSeconds(2));
+        return start(defaultSeed(), 0, 0, 0, Long.getLong("standin.tokenTtl", TimeUnit.HOURS.toSeconds(2)));
     }
 
     public static StandInServer start(Path seed, int httpsPort, int httpPort, int imPort, long tokenSeconds)

@@ -421,6 +421,7 @@ final class State {
         }
         byAccess.remove(old.access);
         byRefresh.remove(old.refresh);
+        log("刷新token " + old.account.loginName);
         return newToken(old.account);
     }
 
@@ -460,6 +461,7 @@ final class State {
             throw new ApiError(401, "登录已失效，请重新登录");
         }
         if (token.accessExpiry < System.currentTimeMillis()) {
+            log("token已过期 " + token.account.loginName);
             throw new ApiError(700, "token已过期");
         }
         return token.account;

@@ -131,7 +131,7 @@ public class NetEngineFactory {
                             if (!TextUtils.isEmpty(newToken)) {
                                 AccountHelper.getInstance(WuageBaseApplication.instance).setAppLoginKey("Bearer " + newToken);
                                 // 重新请求网络
-                                Request.Builder newRequest = chain.request().newBuilder().addHeader("Authorization", "Bearer " + newToken);
+                                Request.Builder newRequest = chain.request().newBuilder().header("Authorization", "Bearer " + newToken);
                                 // Only one refresh and retry per call, because the retried
                                 // response is returned without checking its code again. The retry
                                 // starts from the request as it reached this interceptor, so it

@@ -33,7 +33,7 @@ import retrofit2.Response;
 
 /**
  * A call through NetEngineFactory whose reply says code 700 refreshes the token through
- * RefreshTokenInt, stores the new tokens and is sent once more with the new key.
+ * RefreshTokenInt, stores the new tokens and is sent once more with the new key alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WuageBaseApplication.class)
@@ -109,7 +109,8 @@ public class NetEngineFactoryTest {
         assertEquals("Bearer a1", calls.get(0).getHeader("Authorization"));
         assertEquals("Bearer a1", calls.get(0).getRequestUrl().queryParameter("loginKey"));
         assertEquals("android", calls.get(0).getRequestUrl().queryParameter("platform"));
-        assertTrue(calls.get(1).getHeaders().values("Authorization").contains("Bearer a2"));
+        // the retry carries the new key only, not the expired one beside it
+        assertEquals(Collections.singletonList("Bearer a2"), calls.get(1).getHeaders().values("Authorization"));
 
         List<RecordedRequest> refreshes = requestsTo("/im-org/v1/account/refreshToken");
         assertEquals(1, refreshes.size());
