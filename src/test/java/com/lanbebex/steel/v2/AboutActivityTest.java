@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.lanbebex.steel.R;
+import com.lanbebex.steel.im.contact.Ui;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.common.AboutEnum;
 
@@ -29,7 +30,7 @@ import okhttp3.Response;
 
 /**
  * G5: about shows the version, opens the agreement pages that the server names, and checks for a
- * newer version through XUpdate.
+ * newer version through XUpdate, whose package downloads for the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -73,5 +74,10 @@ public class AboutActivityTest {
         assertTrue(prompt.isShowing());
         assertEquals("当前已是最新版本", shadowOf(prompt).getMessage().toString());
         assertEquals(app.getString(R.string.xupdate_update), prompt.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+
+        // 升级 downloads the package and hands it to the system's installer
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = Ui.await(() -> shadowOf(app).getNextStartedActivity());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }
