@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -180,8 +182,8 @@ public final class StandIn {
      * and login key, DataBaseUtils' in-process provider of the user's database,
      * ActivityLifeCycleManager's activities, count and registration, the network receivers of
      * NetworkStateMonitor and DataNetworkManager), its IM session (closed, then IMAccount,
-     * SocketChannel and HttpChannel made anew) and the HTTP clients built with its server setting
-     * (NetEngineFactory, NetEngineFactory2).
+     * SocketChannel and HttpChannel made anew), the HTTP clients built with its server setting
+     * (NetEngineFactory, NetEngineFactory2) and FileProvider's roots.
      */
     public static void forgetLastApplication() {
         // first the IM session, whose closing may still reach the singletons below
@@ -217,6 +219,8 @@ public final class StandIn {
         ((Map<?, ?>) getField(NetEngineFactory.class, "NETSERVICE_HASHMAP")).clear();
         setField(NetEngineFactory2.class, null, "WUAGERETROFIT", null);
         ((Map<?, ?>) getField(NetEngineFactory2.class, "NETSERVICE_HASHMAP")).clear();
+        // the roots it read from the test before's folders (its cache folder is another now)
+        ((Map<?, ?>) getField(FileProvider.class, "sCache")).clear();
     }
 
     private static Object newInstance(Class<?> type) {

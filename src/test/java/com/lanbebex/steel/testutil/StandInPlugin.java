@@ -18,8 +18,8 @@ import java.util.stream.Stream;
  * the test before (its login, its database) are dropped, and the server goes back to its seed.
  *
  * External storage is one folder for the JVM, emptied before each test: the app keeps paths under
- * it in static finals (DownloadUtil, MediaManager, Constants) and FileProvider its roots, all
- * taken once per process, which Robolectric's own folder (a new one each test) would leave behind.
+ * it in static finals (DownloadUtil, MediaManager, Constants), taken once per process, which
+ * Robolectric's own folder (a new one each test) would leave behind.
  */
 public final class StandInPlugin implements TestEnvironmentLifecyclePlugin {
 
