@@ -160,16 +160,12 @@ final class HttpApi {
         }
 
         /**
-         * The caller's account: the token of the last Authorization header, else the loginKey
-         * parameter.
+         * The caller's account: the token of the Authorization header (the first, as a server
+         * reads a header that comes twice), else the loginKey parameter.
          */
         State.Account member() throws State.ApiError {
-            String key = null;
-            for (String value : headers.values("Authorization")) {
-                if (!State.isEmpty(value)) {
-                    key = value;
-                }
-            }
+            List<String> values = headers.values("Authorization");
+            String key = values.isEmpty() ? null : values.get(0);
             if (State.isEmpty(key)) {
                 key = params.get("loginKey");
             }
@@ -268,6 +264,8 @@ final class HttpApi {
         // the caller's own Account (login), or with memberId the Contact of that member (HttpChannel)
         im("/app/getProfile.jsonp", r -> State.isEmpty(r.param("memberId")) ? state.profile(r.member())
                 : state.contact(r.member(), r.param("memberId")));
+        im("/app/industry/shape", r -> state.identityAndShape(r.member()));
+        raw("/freewap", this::freeLogin);
         raw("/applogout", r -> {
             String key = r.headers.get("Authorization");
             state.logout(State.isEmpty(key) ? bearer(r.param("loginKey")) : bearer(key));
@@ -276,6 +274,24 @@ final class HttpApi {
             o.addProperty("loginKey", "");
             return json(o);
         });
+    }
+
+    /**
+     * The free login of the shop's web pages (WebUtils.loadUrlWithFreeLogin): its token is the
+     * server time (ms, 13 digits) and the login key interleaved character by character, then the
+     * rest of the key. A live key is sent on to the target page.
+     */
+    private MockResponse freeLogin(Request r) throws State.ApiError {
+        String token = String.valueOf(r.param("token"));
+        int digits = String.valueOf(System.currentTimeMillis()).length();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < token.length(); i++) {
+            if (i % 2 == 1 || i >= 2 * digits) {
+                key.append(token.charAt(i));
+            }
+        }
+        state.byToken(key.toString());
+        return new MockResponse().setResponseCode(302).setHeader("Location", r.param("targetUrl"));
     }
 
     private void companyRoutes() {
@@ -474,6 +490,11 @@ final class HttpApi {
             return "感谢您的反馈";
         });
         im("/hrdapi/app/diamond/query", r -> state.seed().get("appConfig"));
+        // the promotions of a page (PromotionConfigLoader), none for a page the seed doesn't name
+        im("/hrdapi/app/promotion/query", r -> {
+            JsonElement list = state.seed().getAsJsonObject("promotions").get(String.valueOf(r.param("pageId")));
+            return list != null ? list : new JsonArray();
+        });
         im("/seller/allManufactor", r -> state.seed().get("steelWorks"));
         raw("/commonweb/getAreaVersion", r -> {
             JsonObject o = new JsonObject();
@@ -503,17 +524,9 @@ final class HttpApi {
      */
     private void legacyRoutes() {
         raw("/steel/envtestopen", r -> json(new JsonObject()));
-        // the splash advert of appConfig: a plain picture
-        raw("/splash/", r -> {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 640, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(new java.awt.Color(0x2E7BE6));
-            g.fillRect(0, 0, 360, 640);
-            g.dispose();
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(image, "png", png);
-            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
-        });
+        // the splash advert of appConfig and the promotion banners: plain pictures
+        raw("/splash/", r -> picture(360, 640, 0x2E7BE6));
+        raw("/promotion/", r -> picture(360, 80, 0xF39C12));
         im("/hrdapi/app/abtest/dpbl", r -> State.str(state.seed(), "loginAbTest"));
         raw("/aton/upGradeVersion", r -> {
             JsonObject latest = state.seed().getAsJsonArray("versions").get(0).getAsJsonObject();
@@ -642,6 +655,20 @@ final class HttpApi {
 
     private static MockResponse json(JsonElement o) {
         return new MockResponse().setHeader("Content-Type", "application/json;charset=utf-8").setBody(o.toString());
+    }
+
+    /**
+     * A PNG of one colour.
+     */
+    private static MockResponse picture(int width, int height, int rgb) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(rgb));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(png.toByteArray()));
     }
 
     private static MockResponse html(String title, String body) {

@@ -423,6 +423,7 @@ final class State {
         }
         byAccess.remove(old.access);
         byRefresh.remove(old.refresh);
+        log("刷新token " + old.account.loginName);
         return newToken(old.account);
     }
 
@@ -462,6 +463,7 @@ final class State {
             throw new ApiError(401, "登录已失效，请重新登录");
         }
         if (token.accessExpiry < System.currentTimeMillis()) {
+            log("token已过期 " + token.account.loginName);
             throw new ApiError(700, "token已过期");
         }
         return token.account;
@@ -826,6 +828,27 @@ final class State {
             o.addProperty("companyName", str(company.info, "companyName"));
             o.addProperty("address", str(company.info, "addressDetail"));
             o.addProperty("mainPaoductsName", str(company.info, "mainProducts"));
+        }
+        return o;
+    }
+
+    /**
+     * IdentityAndShapeInfo of the caller (/app/industry/shape): a member of a company sells its
+     * main products under the company's business type; a member without one has no identity.
+     */
+    synchronized JsonObject identityAndShape(Account a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("accountId", a.memberId);
+        Company company = company(a);
+        if (company != null) {
+            JsonArray products = new JsonArray();
+            for (String product : str(company.info, "mainProducts").split("、")) {
+                products.add(product);
+            }
+            JsonObject shapes = new JsonObject();
+            shapes.add(str(company.info, "businessType"), products);
+            o.addProperty("type", "seller");
+            o.add("sellerShapeMap", shapes);
         }
         return o;
     }
