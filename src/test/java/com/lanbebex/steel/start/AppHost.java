@@ -876,18 +876,20 @@ public final class AppHost {
         }
 
         /**
-         * Starts every activity the app asked for since the last look.
+         * Starts every activity the app asked for since the last look, oldest first, as the
+         * system does (startActivities: the last of them on top). Robolectric hands them newest
+         * first.
          */
         private boolean startRequested() {
-            boolean any = false;
-            Intent intent;
-            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-                ShadowActivity.IntentForResult forResult = shadowOf(app).getNextStartedActivityForResult();
-                int requestCode = forResult == null ? -1 : forResult.requestCode;
-                launch(intent, requestCode, top());
-                any = true;
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            while (shadowOf(app).getNextStartedActivity() != null) {
+                started.add(0, shadowOf(app).getNextStartedActivityForResult());
             }
-            return any;
+            Activity caller = top();
+            for (ShadowActivity.IntentForResult forResult : started) {
+                launch(forResult.intent, forResult.requestCode, caller);
+            }
+            return !started.isEmpty();
         }
 
         private void launch(Intent intent, int requestCode, Activity caller) {
