@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The start command (README "The start command"): builds, then runs the app under Robolectric
 # with the stand-in server, reading the user's commands from standard input.
-# usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--notifications=on|off] [--activity=CLASS]
+# usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--notifications=on|off] [--activity=CLASS [--extra=KEY=VALUE]...]
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -B test-compile dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.cp >&2

@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -66,6 +67,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +86,8 @@ import org.robolectric.shadows.ShadowToast;
  *   type TEXT           type TEXT into the focused field
  *   enter               the keyboard's action key (search, send...) on the focused field
  *   send ACCOUNT TEXT   another member sends the app's member a text message
+ *   link URI            a link tapped in another app: ACTION_VIEW of URI, resolved through the manifest
+ *   pick N|NAME|cancel  answer the app's request for a picture with one of the device's pictures
  *   back                the back key
  *   tap 允许 / tap 拒绝  answer a permission request (with --permissions=ask)
  *   wait SECONDS        let the app run
@@ -95,7 +99,8 @@ import org.robolectric.shadows.ShadowToast;
  * its login screen, so the app starts logged in; --permissions=grant (default), ask or deny: how
  * the system answers the app's permission requests (ask: the user answers with "tap 允许" or
  * "tap 拒绝"); --notifications=off: the app's notifications are off in the system settings;
- * --activity=CLASS starts that activity instead of LaunchActivity.
+ * --activity=CLASS starts that activity instead of LaunchActivity; --extra=KEY=VALUE (repeatable)
+ * puts a string extra in the intent that starts it.
  */
 public final class AppHost {
 
@@ -114,8 +119,10 @@ public final class AppHost {
                 System.setProperty("apphost.notifications", arg.substring("--notifications=".length()));
             } else if (arg.startsWith("--activity=")) {
                 System.setProperty("apphost.activity", arg.substring("--activity=".length()));
+            } else if (arg.startsWith("--extra=")) {
+                System.setProperty("apphost.extras", System.getProperty("apphost.extras", "") + arg.substring("--extra=".length()) + "\n");
             } else if (arg.equals("--help")) {
-                System.out.println("usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--notifications=on|off] [--activity=CLASS]");
+                System.out.println("usage: build/start.sh [--login=ACCOUNT:PASSWORD] [--permissions=grant|ask|deny] [--notifications=on|off] [--activity=CLASS [--extra=KEY=VALUE]...]");
                 return;
             }
         }
@@ -226,6 +233,8 @@ public final class AppHost {
         private final String permissions = System.getProperty("apphost.permissions", "grant");
         private ShadowActivity.PermissionsRequest answered;
         private Activity asking;
+        private final HostServices services = new HostServices();
+        private final PicturePicker picker = new PicturePicker();
 
         Host(boolean canDraw) {
             this.canDraw = canDraw;
@@ -255,17 +264,27 @@ public final class AppHost {
             // runs all the frames of an animation at once, moving the clock on (a banner that
             // shows for 3 s came and went within one step)
             ShadowChoreographer.setPaused(true);
+            // as Android's ActivityThread.main: no reports of unclosed resources (a cursor the app
+            // leaves open) unless StrictMode asks for them
+            dalvik.system.CloseGuard.setEnabled(false);
             // the device's microphone (HostMicrophone, registered above) and speaker
             HostMicrophone.playRecordings();
-            // the device's shared storage is mounted, as on a phone
+            // the device's shared storage is mounted, as on a phone, with 8 GB of its 16 GB free
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 2 << 20, 2 << 20);
             DevicePictures.install();
+            DeviceContacts.install();
             trustStandIn();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
+            for (String extra : System.getProperty("apphost.extras", "").split("\n")) {
+                if (extra.contains("=")) {
+                    launcher.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                }
+            }
             launch(launcher, -1, null);
             settle(1500);
-            System.out.println("ready; commands: screen, tap, press, swipe, type, send, back, wait, shot, quit");
+            System.out.println("ready; commands: screen, tap, press, swipe, type, send, link, pick, back, wait, shot, quit");
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
@@ -319,6 +338,15 @@ public final class AppHost {
                     send(rest);
                     settle(800);
                     break;
+                case "link":
+                    // a link tapped in another app: the system finds its activity in the manifest
+                    launch(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
+                    settle(800);
+                    break;
+                case "pick":
+                    picker.pick(rest);
+                    settle(800);
+                    break;
                 case "press":
                     press(rest);
                     settle(800);
@@ -343,7 +371,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, press, swipe, type, enter, send, back, wait, shot, quit)");
+                            + " (screen, tap, press, swipe, type, enter, send, link, pick, back, wait, shot, quit)");
             }
         }
 
@@ -799,7 +827,7 @@ public final class AppHost {
             lastTick = now;
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(Math.max(elapsed, 1_000_000L)));
-                for (int round = 0; round < 10 && (startRequested() | finishFinished()); round++) {
+                for (int round = 0; round < 10 && (startRequested() | finishFinished() | services.run()); round++) {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
             } catch (RuntimeException e) {
@@ -904,6 +932,10 @@ public final class AppHost {
                 if (info != null && info.activityInfo != null) {
                     component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
                 }
+            }
+            if (component == null && picker.ask(intent, requestCode, caller)) {
+                // the system's picture picker: the user answers with "pick"
+                return;
             }
             if (component == null || !app.getPackageName().equals(component.getPackageName())) {
                 System.out.println("(outside the app, not opened: " + intent + ")");

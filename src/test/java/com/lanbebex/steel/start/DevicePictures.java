@@ -1,13 +1,18 @@
 package com.lanbebex.steel.start;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
@@ -23,6 +28,7 @@ import java.io.OutputStream;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -32,7 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  * selection and sort order, so the rows live in an in-memory SQLite table with MediaStore's
  * column names: content://media/external/file lists every row, .../images/media the images,
  * .../video/media and .../audio/media theirs (none here); "/ID" names one row, whose file
- * openFile opens.
+ * openFile opens. Its media scanner adds a picture the app saves and asks it to scan.
  */
 public final class DevicePictures extends ContentProvider {
 
@@ -60,21 +66,46 @@ public final class DevicePictures extends ContentProvider {
             }
             // the newest picture last, so that it gets the highest id, as the media scanner does
             long taken = now - (COLOURS.length - i) * 60_000L;
-            ContentValues row = new ContentValues();
-            row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-            row.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
-            row.put(MediaStore.MediaColumns.WIDTH, bitmap.getWidth());
-            row.put(MediaStore.MediaColumns.HEIGHT, bitmap.getHeight());
-            row.put(MediaStore.MediaColumns.SIZE, file.length());
-            row.put(MediaStore.MediaColumns.BUCKET_ID, folder.getAbsolutePath().toLowerCase().hashCode());
-            row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder.getName());
-            row.put(MediaStore.MediaColumns.DATE_ADDED, taken / 1000);
-            row.put(MediaStore.MediaColumns.DATE_MODIFIED, taken / 1000);
-            row.put(MediaStore.MediaColumns.DATE_TAKEN, taken);
-            provider.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+            provider.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    row(file, "image/png", bitmap.getWidth(), bitmap.getHeight(), taken));
         }
         System.out.println("pictures: " + COLOURS.length + " in " + folder);
+        // the media scanner: a picture the app asks it to scan (a saved QR card) joins the
+        // library, in place of an earlier row for the same file
+        IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.addDataScheme("file");
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                File file = new File(intent.getData().getPath());
+                BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getPath(), bounds);
+                if (bounds.outMimeType != null) {
+                    String[] path = {file.getAbsolutePath()};
+                    provider.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.MediaColumns.DATA + "=?", path);
+                    provider.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            row(file, bounds.outMimeType, bounds.outWidth, bounds.outHeight, file.lastModified()));
+                }
+            }
+        }, scan, Context.RECEIVER_EXPORTED);
+    }
+
+    private static ContentValues row(File file, String mimeType, int width, int height, long taken) {
+        File folder = file.getParentFile();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        row.put(MediaStore.MediaColumns.WIDTH, width);
+        row.put(MediaStore.MediaColumns.HEIGHT, height);
+        row.put(MediaStore.MediaColumns.SIZE, file.length());
+        row.put(MediaStore.MediaColumns.BUCKET_ID, folder.getAbsolutePath().toLowerCase().hashCode());
+        row.put(MediaStore.MediaColumns.BUCKET_DISPLAY_NAME, folder.getName());
+        row.put(MediaStore.MediaColumns.DATE_ADDED, taken / 1000);
+        row.put(MediaStore.MediaColumns.DATE_MODIFIED, taken / 1000);
+        row.put(MediaStore.MediaColumns.DATE_TAKEN, taken);
+        return row;
     }
 
     @Override
