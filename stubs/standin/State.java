@@ -413,7 +413,8 @@ final class State {
 
     /**
      * Trades a live refresh token of the account named by loginName for a new token pair; the old
-     * pair stops working.
+     * access token stops working, the refresh token stays good until it expires (calls that find
+     * their token expired at once each refresh with it).
      */
     synchronized Token refresh(String refreshToken, String loginName) throws ApiError {
         Token old = refreshToken == null ? null : byRefresh.get(refreshToken);
@@ -422,7 +423,6 @@ final class State {
             throw new ApiError(401, "登录已失效，请重新登录");
         }
         byAccess.remove(old.access);
-        byRefresh.remove(old.refresh);
         log("刷新token " + old.account.loginName);
         return newToken(old.account);
     }

@@ -17,6 +17,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -91,6 +93,7 @@ import org.robolectric.shadows.ShadowToast;
  *   notification N      tap the notification printed as number N
  *   clipboard           print what the clipboard holds
  *   js OBJECT.METHOD(ARGUMENTS)  the page on screen calls a JavaScript interface of the app
+ *   weblogin ACCOUNT:PASSWORD  the H5 login page on screen signs in and hands its key to the app
  *   link URI            a link tapped in another app: ACTION_VIEW of URI, resolved through the manifest
  *   pick N|NAME|cancel  answer the app's request for a picture with one of the device's pictures
  *   back                the back key
@@ -291,7 +294,7 @@ public final class AppHost {
             }
             launch(launcher, -1, null);
             settle(1500);
-            System.out.println("ready; commands: screen, tap, doubletap, press, swipe, type, enter, send, sendfile, notification, clipboard, js, link, pick, back, wait, shot, quit");
+            System.out.println("ready; commands: screen, tap, doubletap, press, swipe, type, enter, send, sendfile, notification, clipboard, js, weblogin, link, pick, back, wait, shot, quit");
             while (true) {
                 String line = input.poll(30, TimeUnit.MILLISECONDS);
                 tick();
@@ -367,6 +370,12 @@ public final class AppHost {
                     js(rest);
                     settle(800);
                     break;
+                case "weblogin":
+                    // the H5 login page's form signs in at the server, then its script hands the key on
+                    js("nativecallback.callNative(\"startLogin\", \"{\\\"loginKey\\\":\\\""
+                            + PeerFile.login(rest.substring(0, rest.indexOf(':')), rest.substring(rest.indexOf(':') + 1)) + "\\\"}\")");
+                    settle(800);
+                    break;
                 case "link":
                     // a link tapped in another app: the system finds its activity in the manifest
                     launch(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), -1, null);
@@ -400,8 +409,7 @@ public final class AppHost {
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command: " + name
-                            + " (screen, tap, doubletap, press, swipe, type, enter, send, sendfile, notification, clipboard, js, link, pick, back, wait, shot, quit)");
-                            + " (screen, tap, press, swipe, type, enter, send, link, pick, back, wait, shot, quit)");
+                            + " (screen, tap, doubletap, press, swipe, type, enter, send, sendfile, notification, clipboard, js, weblogin, link, pick, back, wait, shot, quit)");
             }
         }
 
@@ -461,6 +469,8 @@ public final class AppHost {
             }
         }
 
+        private HandlerThread javaBridge;
+
         /**
          * "js OBJECT.METHOD(ARGUMENTS)": the page on screen calls an interface the app added to its
          * WebView; as on a device the call runs on the Java bridge's thread while the main thread
@@ -468,7 +478,12 @@ public final class AppHost {
          */
         private void js(String script) throws Exception {
             java.util.concurrent.FutureTask<String> call = new java.util.concurrent.FutureTask<>(HostWebView.call(windows(), script));
-            new Thread(call, "JavaBridge").start();
+            if (javaBridge == null) {
+                // WebView's Java bridge thread has a looper of its own, as a HandlerThread
+                javaBridge = new HandlerThread("JavaBridge");
+                javaBridge.start();
+            }
+            new Handler(javaBridge.getLooper()).post(call);
             while (!call.isDone()) {
                 settle(20);
             }

@@ -35,14 +35,8 @@ final class PeerFile {
             throw new IllegalArgumentException("no such file: " + file);
         }
         String account = rest.substring(0, colon);
-        JsonObject tokens = StandIn.call("https://api.example/im-org/v1/account/pwdLogin", RequestBody.create(
-                MediaType.parse("application/json"), "{\"phoneOrAccount\":\"" + account + "\",\"password\":\""
-                        + rest.substring(colon + 1, space) + "\"}"), null);
-        if (tokens.get("code").getAsInt() != 600) {
-            throw new IllegalArgumentException("login of " + account + ": " + tokens.get("msg"));
-        }
         StandIn.Member member = new StandIn.Member();
-        member.accessToken = tokens.getAsJsonObject("data").get("access_token").getAsString();
+        member.accessToken = login(account, rest.substring(colon + 1, space));
         String name = file.getName();
         String type = URLConnection.guessContentTypeFromName(name);
         String url = StandInFiles.upload(member, name, type == null ? "application/octet-stream" : type,
@@ -67,5 +61,19 @@ final class PeerFile {
             }
         }
         System.out.println(account + " sent " + name + " (" + file.length() + " bytes, " + url + ")");
+    }
+
+    /**
+     * Signs a member in at the stand-in with its password, as a member's own app or the H5 login
+     * page's form does, and gives the access token (the login key).
+     */
+    static String login(String account, String password) throws IOException {
+        JsonObject tokens = StandIn.call("https://api.example/im-org/v1/account/pwdLogin", RequestBody.create(
+                MediaType.parse("application/json"), "{\"phoneOrAccount\":\"" + account + "\",\"password\":\""
+                        + password + "\"}"), null);
+        if (tokens.get("code").getAsInt() != 600) {
+            throw new IllegalArgumentException("login of " + account + ": " + tokens.get("msg"));
+        }
+        return tokens.getAsJsonObject("data").get("access_token").getAsString();
     }
 }
