@@ -48,17 +48,8 @@ final class PeerFile {
         body.addProperty("size", file.length());
         body.addProperty("suffix", name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "");
         body.addProperty("url", url);
-        JsonObject message = new JsonObject();
-        message.addProperty("content", body.toString());
-        message.addProperty("clientMessageId", System.nanoTime());
-        message.addProperty("msgType", 5);
-        message.addProperty("toId", toId);
-        message.addProperty("ackCode", 1);
         try (ImPeer peer = new ImPeer(member.accessToken)) {
-            ImPeer.Frame reply = peer.request(9, message.toString());
-            if (reply.code != 200) {
-                throw new IOException("send to " + toId + ": " + reply.json);
-            }
+            peer.send(toId, 5, body);
         }
         System.out.println(account + " sent " + name + " (" + file.length() + " bytes, " + url + ")");
     }

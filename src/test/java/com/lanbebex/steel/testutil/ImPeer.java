@@ -54,10 +54,18 @@ public final class ImPeer implements AutoCloseable {
     public JsonObject sendText(String toId, String text) throws IOException {
         JsonObject content = new JsonObject();
         content.addProperty("content", text);
+        return send(toId, 0, content);
+    }
+
+    /**
+     * Sends a message of a subtype (0 text, 5 file) with its content body to a member; returns
+     * the stored message as the server replies it.
+     */
+    public JsonObject send(String toId, int msgType, JsonObject content) throws IOException {
         JsonObject message = new JsonObject();
         message.addProperty("content", content.toString());
         message.addProperty("clientMessageId", System.nanoTime());
-        message.addProperty("msgType", 0);
+        message.addProperty("msgType", msgType);
         message.addProperty("toId", toId);
         message.addProperty("ackCode", 1);
         Frame reply = request(9, message.toString());

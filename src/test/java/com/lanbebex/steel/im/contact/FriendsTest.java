@@ -6,12 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +24,7 @@ import com.lanbebex.steel.im.choosereceiver.ChooseReceiverActivity;
 import com.lanbebex.steel.im.conversation.SearchActivity;
 import com.lanbebex.steel.im.userinformation.SettingNoteNameActivity;
 import com.lanbebex.steel.im.userinformation.UserProfileActivity;
+import com.lanbebex.steel.start.DeviceContacts;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.UserInfoActivity;
 
@@ -171,49 +167,10 @@ public class FriendsTest {
         assertTrue(applies.toString(), found);
     }
 
-    /**
-     * The phone's address book, as the contacts provider answers a query of its phone numbers.
-     */
-    public static class AddressBook extends ContentProvider {
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor rows = new MatrixCursor(new String[]{
-                    ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER});
-            rows.addRow(new Object[]{"李娜", "+86 138 0000 0002"});
-            rows.addRow(new Object[]{"王强", "138-0000-0003"});
-            rows.addRow(new Object[]{"老周", "13900000009"});
-            return rows;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void phoneContactsShowFriendsMembersToAddAndOthersToInvite() throws Exception {
-        Robolectric.buildContentProvider(AddressBook.class).create(ContactsContract.AUTHORITY);
+        // the device's address book, as the start command has it
+        Robolectric.buildContentProvider(DeviceContacts.class).create(ContactsContract.AUTHORITY);
         Ui.signIn(app, "zhangwei");
         Ui.await(() -> IMAccount.getInstance().getContactManager().isFriend("10002"));
         PhoneContactsActivity phone = Robolectric.buildActivity(PhoneContactsActivity.class).setup().get();
