@@ -26,6 +26,7 @@ import com.lanbebex.steel.v2.ContactFragment;
 import com.lanbebex.steel.v2.ConversationFragment;
 import com.lanbebex.steel.v2.MineFragment;
 import com.lanbebex.steel.v2.WorkbenchFragment;
+import com.lanbebex.steel.testutil.Views;
 
 
 import org.junit.Before;
@@ -143,18 +144,6 @@ public class MainActivityTest {
     }
 
     private static TextView search(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof TextView
-                    && text.equals(((TextView) group.getChildAt(i)).getText().toString())) {
-                return (TextView) group.getChildAt(i);
-            }
-            if (group.getChildAt(i) instanceof ViewGroup) {
-                TextView found = search((ViewGroup) group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(group, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
     }
 }

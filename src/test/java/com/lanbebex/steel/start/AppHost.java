@@ -413,7 +413,15 @@ public final class AppHost {
             }
         }
 
-        private void tap(View view) {
+        private void tap(View view) throws InterruptedException {
+            touch(view, 0);
+        }
+
+        /**
+         * A finger put down at the centre of a view (scrolled into view first) and lifted: at once
+         * (50 ms later by the event times) or after holding it while the app runs for holdMillis.
+         */
+        private void touch(View view, long holdMillis) throws InterruptedException {
             bringIntoView(view);
             View root = view.getRootView();
             int[] at = new int[2];
@@ -422,10 +430,14 @@ public final class AppHost {
             float y = at[1] + view.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
             MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-            MotionEvent release = MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0);
             root.dispatchTouchEvent(press);
-            root.dispatchTouchEvent(release);
             press.recycle();
+            if (holdMillis > 0) {
+                settle(holdMillis);
+            }
+            long up = holdMillis > 0 ? SystemClock.uptimeMillis() : down + 50;
+            MotionEvent release = MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0);
+            root.dispatchTouchEvent(release);
             release.recycle();
         }
 
@@ -498,20 +510,7 @@ public final class AppHost {
             String[] parts = rest.split(" ");
             String seconds = parts.length > 1 && parts[parts.length - 1].matches("[0-9.]+") ? parts[parts.length - 1] : null;
             View view = find(seconds == null ? rest : rest.substring(0, rest.lastIndexOf(' ')), false);
-            bringIntoView(view);
-            View root = view.getRootView();
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            float x = at[0] + view.getWidth() / 2f;
-            float y = at[1] + view.getHeight() / 2f;
-            long down = SystemClock.uptimeMillis();
-            MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-            root.dispatchTouchEvent(press);
-            press.recycle();
-            settle((long) (Double.parseDouble(seconds == null ? "1" : seconds) * 1000));
-            MotionEvent release = MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0);
-            root.dispatchTouchEvent(release);
-            release.recycle();
+            touch(view, (long) (Double.parseDouble(seconds == null ? "1" : seconds) * 1000));
         }
 
         /**

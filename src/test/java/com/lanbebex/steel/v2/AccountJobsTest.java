@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.common.VerifyCodeEnum;
 import com.lanbebex.steel.v2.view.VerifyEditText;
+import com.lanbebex.steel.testutil.Views;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -322,18 +322,6 @@ public class AccountJobsTest {
     }
 
     private static <V extends View> V first(View view, Class<V> type) {
-        if (type.isInstance(view) && view.getVisibility() == View.VISIBLE) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                V found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(view, v -> type.isInstance(v) && v.getVisibility() == View.VISIBLE);
     }
 }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -38,6 +37,7 @@ import com.lanbebex.steel.im.qrcode.ScanQRCodeActivity;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
+import com.lanbebex.steel.testutil.Views;
 
 import org.junit.After;
 import org.junit.Before;
@@ -388,18 +388,7 @@ public class ConversationFragmentTest {
     }
 
     private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
     }
 
     /**

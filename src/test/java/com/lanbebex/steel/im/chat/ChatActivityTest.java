@@ -55,6 +55,8 @@ import com.lanbebex.steel.photoalbum.iamgedetail.PreAndDownloadImagePagerActivit
 import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.v2.UserInfoActivity;
+import com.lanbebex.steel.testutil.Views;
+import com.lanbebex.steel.im.contact.Ui;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -135,7 +137,7 @@ public class ChatActivityTest {
         assertEquals(texts.indexOf("上午好"), texts.lastIndexOf("上午好"));
         // a row takes the list's width, whether or not it shows a time label
         ViewGroup list = chat.findViewById(R.id.recyclerView);
-        View row = await(() -> findText(list, "上午好"));
+        View row = await(() -> Ui.text(list, "上午好"));
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
@@ -256,7 +258,7 @@ public class ChatActivityTest {
     public void longPressCopiesAndForwardsAndANumberDials() throws Exception {
         lina.sendText(ME, "电话13912345678");
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        TextView text = await(() -> findText(chat.findViewById(R.id.recyclerView), "电话13912345678"));
+        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "电话13912345678"));
 
         text.performLongClick();
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
@@ -306,17 +308,17 @@ public class ChatActivityTest {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
         ViewGroup list = chat.findViewById(R.id.recyclerView);
 
-        ((View) await(() -> findText(list, "报价单.pdf")).getParent().getParent()).performClick();
+        ((View) await(() -> Ui.text(list, "报价单.pdf")).getParent().getParent()).performClick();
         Intent preview = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(WebViewActivity.ACTION_PREVIEW_FILE, preview.getAction());
 
-        ((View) findText(list, "图纸.zip").getParent().getParent()).performClick();
+        ((View) Ui.text(list, "图纸.zip").getParent().getParent()).performClick();
         Intent download = shadowOf(chat).getNextStartedActivity();
         assertEquals(DownloadFileActivity.class.getName(), download.getComponent().getClassName());
         assertEquals("zip", download.getStringExtra("suffix"));
 
-        ((View) findText(list, "热轧卷板 Q235B").getParent()).performClick();
+        ((View) Ui.text(list, "热轧卷板 Q235B").getParent()).performClick();
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://shop.example/item/1", web.getStringExtra(WebViewActivity.EXTRA_URL));
@@ -398,7 +400,7 @@ public class ChatActivityTest {
     @Test
     public void aPartnerIsReported() throws Exception {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        TextView report = await(() -> findText(chat.findViewById(R.id.title_bar), "举报"));
+        TextView report = await(() -> Ui.text(chat.findViewById(R.id.title_bar), "举报"));
         report.performClick();
         TextView ok = await(() -> findDialogText("确定"));
         ok.performClick();
@@ -421,7 +423,7 @@ public class ChatActivityTest {
 
         ChatActivity chat = open(ChatActivity.getStartIntent(app, memberId, mobile, null));
         View titleBar = chat.findViewById(R.id.title_bar);
-        TextView report = await(() -> findText(titleBar, "举报"));
+        TextView report = await(() -> Ui.text(titleBar, "举报"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(titleBar.getWidth(), ((View) report.getParent()).getRight());
     }
@@ -432,7 +434,7 @@ public class ChatActivityTest {
     @Test
     public void thePartnersShopOpensFromTheTitle() throws Exception {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        TextView shop = await(() -> findText(chat.findViewById(R.id.title_bar), "店铺"));
+        TextView shop = await(() -> Ui.text(chat.findViewById(R.id.title_bar), "店铺"));
         shop.performClick();
         Intent web = shadowOf(chat).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -472,7 +474,7 @@ public class ChatActivityTest {
         for (int i = 0; i < 150 && content == null; i++) {
             // task by task: the banner fades out by itself once its animation ends
             ShadowLooper looper = shadowOf(Looper.getMainLooper());
-            while ((content = findText(decor, "下午开会")) == null && !looper.isIdle()) {
+            while ((content = Ui.text(decor, "下午开会")) == null && !looper.isIdle()) {
                 looper.runOneTask();
             }
             Thread.sleep(100);
@@ -492,7 +494,7 @@ public class ChatActivityTest {
     public void aForwardedMessageGetsTheDailyAutoReply() throws Exception {
         lina.sendText(ME, "明天提货");
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        TextView text = await(() -> findText(chat.findViewById(R.id.recyclerView), "明天提货"));
+        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "明天提货"));
         text.performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -553,12 +555,12 @@ public class ChatActivityTest {
     public void theSystemAccountIsReadOnly() throws Exception {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, "xitongtz", "系统通知", null));
         assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom).getVisibility());
-        await(() -> findText(chat.findViewById(R.id.recyclerView), chat.getString(R.string.chat_system_message_empty)));
+        await(() -> Ui.text(chat.findViewById(R.id.recyclerView), chat.getString(R.string.chat_system_message_empty)));
 
         try (ImPeer notices = new ImPeer("xitongtz")) {
             notices.sendText(ME, "系统维护通知");
         }
-        await(() -> findText(chat.findViewById(R.id.recyclerView), "系统维护通知"));
+        await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "系统维护通知"));
         assertEquals(View.GONE, chat.findViewById(R.id.bar_bottom).getVisibility());
     }
 
@@ -579,7 +581,7 @@ public class ChatActivityTest {
         ChatActivity chat = open(ChatActivity.getStartIntent(app, "4ltrz1jr", "业务咨询", null));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("你好");
         chat.findViewById(R.id.btn_send).performClick();
-        await(() -> findText(chat.findViewById(R.id.recyclerView), "你好"));
+        await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "你好"));
         assertEquals(null, findShown(chat.findViewById(R.id.recyclerView), R.id.tv_unread));
     }
 
@@ -689,39 +691,13 @@ public class ChatActivityTest {
         return null;
     }
 
-    private static TextView findText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static View findShown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) root).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(root, view -> view.getId() == id && view.isShown());
     }
 
     private static TextView findDialogText(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog == null || !dialog.isShowing() ? null : findText(dialog.getWindow().getDecorView(), text);
+        return dialog == null || !dialog.isShowing() ? null : Ui.text(dialog.getWindow().getDecorView(), text);
     }
 
     private static View findView(int id) {

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import com.lanbebex.imcore.channel.event.IWxCallback;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.login.ImLoginHelper;
 import com.lanbebex.steel.testutil.StandIn;
+import com.lanbebex.steel.testutil.Views;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,19 +87,7 @@ public final class Ui {
      * The first text field under root.
      */
     public static EditText editText(View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = editText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(root, view -> view instanceof EditText);
     }
 
     public static void idle() {
@@ -129,19 +117,8 @@ public final class Ui {
      * The shown text view under root whose text is text, or null.
      */
     public static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = text(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.first(root, view -> view instanceof TextView && view.isShown()
+                && text.equals(((TextView) view).getText().toString()));
     }
 
     /**
