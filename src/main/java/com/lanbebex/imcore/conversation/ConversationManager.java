@@ -113,10 +113,6 @@ public class ConversationManager implements MessageListener, IConversation.IConv
         }
         Conversation conversation = getConversationById(conversationId);
         conversation.onMessage(message, getUserId());
-        // 聊天界面打开着的会话，消息已经看到，不算未读
-        if (conversation.isForground()) {
-            conversation.getConversationModel().setUnReadCount(0);
-        }
         // onMessage 先写库再加未读数，这里把加过的未读数写进去
         updateConversationDb(conversation);
         synchronized (conversationList) {
@@ -429,7 +425,10 @@ public class ConversationManager implements MessageListener, IConversation.IConv
         deleteConversation((Conversation) conversation);
     }
 
-    private void notifyConversationChanged() {
+    /**
+     * 列表重新显示（聊天界面退出时只清了会话的未读数，首页回来时调用）
+     */
+    public void notifyConversationChanged() {
         for (IYWConversationListener listener : conversationListeners) {
             listener.onItemUpdated();
         }

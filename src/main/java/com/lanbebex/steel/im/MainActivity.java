@@ -197,6 +197,7 @@ public class MainActivity extends BaseFragmentActivity implements FragmentBridge
         int unreadCount = conversationManager.getAllUnReadCount();
         setUnread(messageUnreadTv, unreadCount);
         setUnread(contactUnreadTv, contactManager.getApplyListUnreadCount());
+        conversationManager.notifyConversationChanged();
         // 不在消息标签时提示有未读消息，点击回到消息标签
         if (unreadCount > 0) {
             MessageTipUtils.showUnReadMessageTip(new MessageTipUtils.UnReadMessageClickListener() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -222,22 +223,35 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * E5: messages that come while the chat is open leave its row without a count.
+     * E5: messages that come while the chat is open count as unread, as its notifications say,
+     * until the chat is left; back on the list neither the row nor the tab shows a count, and a
+     * message that comes then counts one.
      */
     @Test
-    public void aLiveChatLeavesItsRowWithoutACount() throws Exception {
+    public void aLiveChatCountsItsMessagesUntilItIsLeft() throws Exception {
         startMain();
         connect();
-        send("wangqiang", "在吗");
-        await(() -> rowCount() == 1);
+        controller.pause();
         ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.getStartIntent(app, "10003", "王强", null)).setup();
+        controller.stop();
         send("wangqiang", "螺纹钢到了");
+        await(() -> "王强: 螺纹钢到了".equals(notification()));
         send("wangqiang", "今天提货");
-        await(() -> chat.get().getConversation().getMessageList().stream().anyMatch(m -> "今天提货".equals(m.getTextContent())));
-        chat.pause().stop().destroy();
+        await(() -> "王强: [2条]今天提货".equals(notification()));
+
+        chat.pause();
+        controller.restart().resume();
+        chat.stop().destroy();
         settle();
+        TextView badge = main.findViewById(R.id.main_tab_message_unread);
         assertEquals(View.GONE, row(0).findViewById(R.id.unread).getVisibility());
+        assertEquals(View.GONE, badge.getVisibility());
+
+        send("wangqiang", "到了吗");
+        await(() -> text(row(0), R.id.content).equals("到了吗"));
+        assertEquals("1", text(row(0), R.id.unread));
+        assertEquals("1", badge.getText().toString());
     }
 
     /**
@@ -373,6 +387,14 @@ public class ConversationFragmentTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The latest notification as the shade shows it: "TITLE: TEXT".
+     */
+    private String notification() {
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(null, "10003".hashCode());
+        return n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
     private JsonArray pinnedAtServer() throws IOException {
