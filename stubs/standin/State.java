@@ -413,8 +413,9 @@ final class State {
 
     /**
      * Trades a live refresh token of the account named by loginName for a new token pair; the old
-     * access token stops working, the refresh token stays good until it expires (calls that find
-     * their token expired at once each refresh with it).
+     * access token expires (a call sent with it before the refresh answers 700, which the app
+     * refreshes in turn), the refresh token stays good until it expires (calls that find their
+     * token expired at once each refresh with it).
      */
     synchronized Token refresh(String refreshToken, String loginName) throws ApiError {
         Token old = refreshToken == null ? null : byRefresh.get(refreshToken);
@@ -422,7 +423,7 @@ final class State {
                 || !(old.account.loginName.equals(loginName) || old.account.memberId.equals(loginName))) {
             throw new ApiError(401, "登录已失效，请重新登录");
         }
-        byAccess.remove(old.access);
+        old.accessExpiry = 0;
         log("刷新token " + old.account.loginName);
         return newToken(old.account);
     }
@@ -805,6 +806,11 @@ final class State {
             o.addProperty("businessType", str(company.info, "businessType"));
             o.addProperty("companyProduct", str(company.info, "mainProducts"));
             o.addProperty("addressDetail", str(company.info, "addressDetail"));
+            // the same under the names of the older profile page (UserProfileActivity)
+            o.addProperty("entType", str(company.info, "companyTypeName"));
+            o.addProperty("mainIndustry", str(company.info, "businessType"));
+            o.addProperty("mainPaoductsName", str(company.info, "mainProducts"));
+            o.addProperty("address", str(company.info, "addressDetail"));
             Dept dept = dept(company, a.deptCode);
             o.addProperty("deptName", dept == null ? null : dept.deptName);
             o.addProperty("identityName", a.positionName);

@@ -284,7 +284,6 @@ public final class AppHost {
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4 << 20, 2 << 20, 2 << 20);
             DevicePictures.install();
             DeviceContacts.install();
-            trustStandIn();
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClassName(app, System.getProperty("apphost.activity", LAUNCHER));
             for (String extra : System.getProperty("apphost.extras", "").split("\n")) {
@@ -315,7 +314,7 @@ public final class AppHost {
                 }
                 try {
                     command(line);
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | IOException e) {
                     System.out.println("! " + e.getMessage());
                 }
                 System.out.flush();
@@ -439,19 +438,6 @@ public final class AppHost {
             MotionEvent release = MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0);
             root.dispatchTouchEvent(release);
             release.recycle();
-        }
-
-        /**
-         * The JVM's default TLS (HttpsURLConnection: Fresco's downloads) was made before the
-         * stand-in named its trust store; made anew, it trusts the stand-in as a phone trusts the
-         * app's servers.
-         */
-        private static void trustStandIn() throws Exception {
-            javax.net.ssl.TrustManagerFactory trust = javax.net.ssl.TrustManagerFactory.getInstance("PKIX", "SunJSSE");
-            trust.init((java.security.KeyStore) null);
-            javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS", "SunJSSE");
-            tls.init(null, trust.getTrustManagers(), null);
-            javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
         }
 
         /**

@@ -17,7 +17,8 @@ import java.util.List;
  * The system's notification shade and clipboard for the start command. Each notification the app
  * posts (or posts again in its place) is printed with a number, its title and its text; tapping
  * it sends its content intent, as the shade does, and takes it away if it cancels itself on a tap
- * (FLAG_AUTO_CANCEL). The clipboard prints what the app put there last.
+ * (FLAG_AUTO_CANCEL). While the app's notifications are off in the system settings the shade
+ * shows none of them, as a phone's. The clipboard prints what the app put there last.
  */
 final class SystemUi {
 
@@ -35,6 +36,9 @@ final class SystemUi {
      * Prints the notifications posted since the last look.
      */
     void showNotifications() {
+        if (!notifications.areNotificationsEnabled()) {
+            return;
+        }
         for (StatusBarNotification shown : shadowOf(notifications).getActiveNotifications()) {
             if (find(shown.getNotification()) == null) {
                 posted.add(shown);

@@ -14,8 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * The older profile page: opened with a member id, it shows the member as the contact manager
- * loads it from the server.
+ * The older profile page: opened with a member id, it shows the member and the company's type,
+ * main industry, main products and address as the contact manager loads them from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileActivityTest {
@@ -23,11 +23,15 @@ public class UserProfileActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void showsTheMember() throws Exception {
+    public void showsTheMemberAndTheCompany() throws Exception {
         Ui.signIn(app, "zhangwei");
-        Intent intent = new Intent(app, UserProfileActivity.class).putExtra(UserProfileActivity.MEMBER_ID, "10002");
+        Intent intent = new Intent(app, UserProfileActivity.class).putExtra(UserProfileActivity.MEMBER_ID, "10003");
         ActivityController<UserProfileActivity> controller = Robolectric.buildActivity(UserProfileActivity.class, intent).setup();
-        Ui.awaitText(controller.get(), "娜娜");
+        Ui.awaitText(controller.get(), "王强");
+        Ui.awaitText(controller.get(), "钢材贸易商");
+        Ui.awaitText(controller.get(), "钢材贸易");
+        Ui.awaitText(controller.get(), "热轧卷板、冷轧板、螺纹钢");
+        Ui.awaitText(controller.get(), "上海市宝山区钢贸路1号");
         controller.pause().stop().destroy();
         IMAccount.getInstance().logout(null);
     }
