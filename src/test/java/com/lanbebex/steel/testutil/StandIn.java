@@ -19,25 +19,32 @@ import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.libutils.net.NetEngineFactory;
 import com.lanbebex.steel.libutils.net.NetEngineFactory2;
 import com.lanbebex.steel.libutils.net.NetworkStateMonitor;
+import com.lanbebex.steel.libutils.thread.ConcurrentManager;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
 import com.lanbebex.steel.libutils.utils.ActivityLifeCycleManager;
 import com.lanbebex.steel.libutils.utils.DataBaseUtils;
+import com.lanbebex.steel.v2.utils.http.HttpInterceptor;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import retrofit2.Retrofit;
 
 import standin.StandInServer;
 
@@ -178,7 +185,8 @@ public final class StandIn {
     }
 
     /**
-     * Drops what singletons hold of the test before: its application (AccountHelper's user id
+     * Drops what singletons hold of the test before, once its HTTP calls and pool tasks are done
+     * (10 seconds at most): its application (AccountHelper's user id
      * and login key, DataBaseUtils' in-process provider of the user's database,
      * ActivityLifeCycleManager's activities, count and registration, the network receivers of
      * NetworkStateMonitor and DataNetworkManager), its IM session (closed, then IMAccount,
@@ -193,6 +201,18 @@ public final class StandIn {
                 account.getSession().logout();
             } catch (RuntimeException e) {
                 // the session of a test that ended in any state
+            }
+        }
+        // then its calls still under way: a NetEngineFactory or HttpInterceptor call, or a task of
+        // ConcurrentManager's pools, that reads AccountHelper after the drop below would build it
+        // anew on this application, whose login the next application's start would take for its own
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (stillRunning() && System.currentTimeMillis() < deadline) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         setField(AccountHelper.class, null, "mInstance", null);
@@ -223,6 +243,44 @@ public final class StandIn {
         ((Map<?, ?>) getField(FileProvider.class, "sCache")).clear();
     }
 
+    /**
+     * Whether the HTTP clients of NetEngineFactory and NetEngineFactory2 have calls running or
+     * waiting, HttpInterceptor runs on a thread (HttpUtils builds a client for each call, which
+     * nothing keeps), or a pool of ConcurrentManager has a task running or waiting.
+     */
+    private static boolean stillRunning() {
+        for (Class<?> factory : new Class<?>[] {NetEngineFactory.class, NetEngineFactory2.class}) {
+            Object engine = getField(factory, "WUAGERETROFIT");
+            if (engine != null) {
+                Dispatcher calls = ((OkHttpClient) ((Retrofit) getField(factory, engine, "retrofit")).callFactory()).dispatcher();
+                if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                    return true;
+                }
+            }
+        }
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(HttpInterceptor.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        Object manager = getField(ConcurrentManager.class, "instance");
+        if (manager != null) {
+            List<ThreadPoolExecutor> pools = new ArrayList<>();
+            if (getField(ConcurrentManager.class, manager, "mThreadPoolList") != null) {
+                pools.addAll((List<ThreadPoolExecutor>) getField(ConcurrentManager.class, manager, "mThreadPoolList"));
+            }
+            pools.add((ThreadPoolExecutor) getField(ConcurrentManager.class, manager, "mFIFOThreadPool"));
+            for (ThreadPoolExecutor pool : pools) {
+                if (pool != null && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static Object newInstance(Class<?> type) {
         try {
             java.lang.reflect.Constructor<?> constructor = type.getDeclaredConstructor();
@@ -234,10 +292,14 @@ public final class StandIn {
     }
 
     private static Object getField(Class<?> owner, String name) {
+        return getField(owner, null, name);
+    }
+
+    private static Object getField(Class<?> owner, Object target, String name) {
         try {
             Field field = owner.getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(null);
+            return field.get(target);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -15,7 +15,8 @@ import java.util.stream.Stream;
  * Runs before Robolectric creates each test's application (registered in
  * META-INF/services): the stand-in server is started (once per JVM) and its setting applied
  * before the app's first network call, the singletons that still hold the application of
- * the test before (its login, its database) are dropped, and the server goes back to its seed.
+ * the test before (its login, its database) are dropped once its calls are done, and the server
+ * goes back to its seed.
  *
  * External storage is one folder for the JVM, emptied before each test: the app keeps paths under
  * it in static finals (DownloadUtil, MediaManager, Constants), taken once per process, which
