@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanbebex.imcore.ConnectState;
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.steel.R;
@@ -116,8 +117,8 @@ public class AccountJobsTest {
     }
 
     /**
-     * B3: tip, phone and agreement, the code (resent once, through the find-password endpoint as
-     * VerifyCodeViewModel calls it), the password; the new account then logs in.
+     * B3: tip, phone and agreement, the code (resent once, through the register code endpoints,
+     * which alone take a number not yet registered), the password; the new account then logs in.
      */
     @Test
     public void registerRunsFromTheTipToANewAccount() throws Exception {
@@ -248,14 +249,16 @@ public class AccountJobsTest {
 
     /* ------------------------------------------------------------------ as a user (and Screen) */
 
-    /** Registers a number at the server as the register screens do, for the password jobs. */
-    private static void register(String mobile, String password) throws Exception {
+    /** Registers a number at the server as the register screens do, for the password jobs; returns its access token. */
+    public static String register(String mobile, String password) throws Exception {
         StandIn.call("https://api.example/im-org/v1/account/sendVerifyCode?mobile=" + mobile + "&type=3",
                 RequestBody.create(null, new byte[0]), null);
-        assertEquals(600, StandIn.call("https://api.example/im-org/v1/account/register", RequestBody.create(
+        JsonObject reply = StandIn.call("https://api.example/im-org/v1/account/register", RequestBody.create(
                 MediaType.parse("application/json"), "{\"code\":\"" + StandIn.lastSmsCode(mobile) + "\",\"mobile\":\""
                         + mobile + "\",\"password\":\"" + password + "\",\"confirmPassword\":\"" + password + "\"}"),
-                null).get("code").getAsInt());
+                null);
+        assertEquals(600, reply.get("code").getAsInt());
+        return reply.getAsJsonObject("data").get("access_token").getAsString();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -31,8 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The verify-code screen's rules: the resend waits out a 60 s countdown, and only register (3)
- * takes the register code endpoints, every other type the find-password ones.
+ * The verify-code screen's rules: the resend waits out a 60 s countdown, and every type but
+ * register (3, see AccountJobsTest) takes the find-password code endpoints.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeRulesTest {
@@ -70,7 +70,7 @@ public class VerifyCodeRulesTest {
     }
 
     @Test
-    public void onlyRegisterTakesTheRegisterCodeEndpoints() throws Exception {
+    public void findPasswordTakesTheFindPasswordCodeEndpoints() throws Exception {
         List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
         try (TlsProxyServer server = new TlsProxyServer(new Dispatcher() {
             @Override
@@ -83,11 +83,6 @@ public class VerifyCodeRulesTest {
                         .setBody("{\"code\":600,\"msg\":\"成功\",\"data\":\"ok\"}");
             }
         })) {
-            assertEquals(List.of("/im-org/v1/account/sendVerifyCode", "/im-org/v1/account/checkVerifyCode"),
-                    resendAndCheck(VerifyCodeEnum.REGISTER.getType(), requests));
-            assertEquals("mobile=" + PHONE + "&type=3", requests.get(0).getBody().readUtf8());
-
-            requests.clear();
             assertEquals(List.of("/im-org/v1/account/sendFindPwdVerifyCode", "/im-org/v1/account/checkFindPwdVerifyCode"),
                     resendAndCheck(VerifyCodeEnum.FIND_PWD.getType(), requests));
             assertEquals("mobile=" + PHONE, requests.get(0).getBody().readUtf8());

@@ -1,15 +1,13 @@
 package com.lanbebex.steel.libutils.utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.Toast;
 
 /**
  * Toasts shown on the application context, so a finishing activity does not leak or lose them.
- * An empty text shows nothing; a text from another thread (a page's script) is shown on the main one.
+ * An empty text shows nothing.
  */
 public class ToastUtil {
 
@@ -19,10 +17,6 @@ public class ToastUtil {
 
     public static void showToast(Context context, String text, int duration) {
         if (context == null || TextUtils.isEmpty(text)) {
-            return;
-        }
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            new Handler(Looper.getMainLooper()).post(() -> showToast(context, text, duration));
             return;
         }
         Toast.makeText(context.getApplicationContext(), text, duration).show();

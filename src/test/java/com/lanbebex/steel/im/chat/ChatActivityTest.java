@@ -54,6 +54,7 @@ import com.lanbebex.steel.libutils.utils.GsonUtils;
 import com.lanbebex.steel.photoalbum.iamgedetail.PreAndDownloadImagePagerActivity;
 import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
+import com.lanbebex.steel.v2.AccountJobsTest;
 import com.lanbebex.steel.v2.UserInfoActivity;
 import com.lanbebex.steel.testutil.Views;
 import com.lanbebex.steel.im.contact.Ui;
@@ -80,9 +81,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 /**
  * The chat screen of zhangwei (10001) as the app joins it, against the stand-in server; his friend
@@ -413,11 +411,7 @@ public class ChatActivityTest {
     @Test
     public void theReportStaysAtTheRightWithoutAShop() throws Exception {
         String mobile = "13900000061";
-        StandIn.call("https://api.example/im-org/v1/account/sendVerifyCode?mobile=" + mobile + "&type=3",
-                RequestBody.create(null, new byte[0]), null);
-        String token = StandIn.call("https://api.example/im-org/v1/account/register", RequestBody.create(
-                MediaType.parse("application/json"), "{\"code\":\"" + StandIn.lastSmsCode(mobile) + "\",\"mobile\":\""
-                        + mobile + "\",\"password\":\"pass1234\"}"), null).getAsJsonObject("data").get("access_token").getAsString();
+        String token = AccountJobsTest.register(mobile, "pass1234");
         String memberId = StandIn.call("https://cloud.im-service.example/im/app/getProfile.jsonp?loginKey=" + mobile,
                 null, token).getAsJsonObject("data").get("memberId").getAsString();
 

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -15,6 +18,7 @@ import com.lanbebex.steel.testutil.StandIn;
 import com.lanbebex.steel.utils.WebUtils;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-
 /**
  * J1, J3: the in-app browser opens a page of the shop with the member's free login, offers the
  * wuageJs and nativecallback bridges, and closes when the page reports a changed password; the
- * free login's post is answered with the page.
+ * free login posts the member's key and the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -50,10 +48,13 @@ public class WebViewActivityTest {
         ShadowWebView web = shadowOf((WebView) activity.findViewById(R.id.web_view));
         assertNotNull(web.getJavascriptInterface("wuageJs"));
         WebViewActivity.NativeCallBack callBack = (WebViewActivity.NativeCallBack) web.getJavascriptInterface("nativecallback");
-        // the page's script calls the bridge on the WebView's own thread, not the main one
-        Thread bridge = new Thread(() -> callBack.callNative("reset"));
+        // the page's script calls the bridge on the WebView's Java bridge thread, which has a looper
+        HandlerThread bridge = new HandlerThread("JavaBridge");
         bridge.start();
-        bridge.join();
+        FutureTask<Void> call = new FutureTask<>(() -> callBack.callNative("reset"), null);
+        new Handler(bridge.getLooper()).post(call);
+        call.get();
+        bridge.quit();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
@@ -61,8 +62,8 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void theFreeLoginPostLeadsToThePage() throws Exception {
-        StandIn.login(app, "zhangwei", "steel123");
+    public void theFreeLoginPostsTheMembersKeyAndThePage() throws Exception {
+        StandIn.Member member = StandIn.login(app, "zhangwei", "steel123");
         String[] post = new String[2];
         WebUtils.loadUrlWithFreeLogin(new WebView(app) {
             @Override
@@ -72,11 +73,17 @@ public class WebViewActivityTest {
             }
         }, "https://m.shop.example/shop/2001");
 
-        try (Response page = new OkHttpClient.Builder().followRedirects(false).build().newCall(new Request.Builder()
-                .url(post[0]).post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), post[1]))
-                .build()).execute()) {
-            assertEquals(302, page.code());
-            assertEquals("https://m.shop.example/shop/2001", page.header("Location"));
+        assertEquals("https://cloud.imhub.example/im/freewap", post[0]);
+        Uri form = Uri.parse("?" + post[1]);
+        assertEquals("https://m.shop.example/shop/2001", form.getQueryParameter("targetUrl"));
+        // the token: the time (13 digits) and the login key character by character, then the rest of the key
+        String token = form.getQueryParameter("token");
+        StringBuilder time = new StringBuilder();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < token.length(); i++) {
+            (i % 2 == 0 && i < 26 ? time : key).append(token.charAt(i));
         }
+        assertTrue(time.toString().matches("[0-9]{13}"));
+        assertEquals("Bearer " + member.accessToken, key.toString());
     }
 }

@@ -101,7 +101,7 @@ public class HttpInterceptor implements Interceptor {
                 AccountHelper.getInstance(ImApplication.instance).setAppLoginKey("Bearer " + newToken);
                 //个性化请求的request替换新的request
                 Request.Builder newRequest = chain.request().newBuilder()
-                        .header("Authorization", "Bearer " + newToken);
+                        .addHeader("Authorization", "Bearer " + newToken);
 
                 //使用新的 Request 重发请求
                 return chain.proceed(newRequest.build());
