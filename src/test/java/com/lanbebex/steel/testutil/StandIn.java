@@ -207,7 +207,7 @@ public final class StandIn {
         // ConcurrentManager's pools, that reads AccountHelper after the drop below would build it
         // anew on this application, whose login the next application's start would take for its own
         long deadline = System.currentTimeMillis() + 10_000;
-        while (stillRunning() && System.currentTimeMillis() < deadline) {
+        while (callsRunning() && System.currentTimeMillis() < deadline) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -246,9 +246,10 @@ public final class StandIn {
     /**
      * Whether the HTTP clients of NetEngineFactory and NetEngineFactory2 have calls running or
      * waiting, HttpInterceptor runs on a thread (HttpUtils builds a client for each call, which
-     * nothing keeps), or a pool of ConcurrentManager has a task running or waiting.
+     * nothing keeps), or a pool of ConcurrentManager has a task running or waiting. A test waits
+     * for this when a reply still on its way would redraw what it is about to tap.
      */
-    private static boolean stillRunning() {
+    public static boolean callsRunning() {
         for (Class<?> factory : new Class<?>[] {NetEngineFactory.class, NetEngineFactory2.class}) {
             Object engine = getField(factory, "WUAGERETROFIT");
             if (engine != null) {

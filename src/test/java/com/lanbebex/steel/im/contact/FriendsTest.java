@@ -1,5 +1,6 @@
 package com.lanbebex.steel.im.contact;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +122,10 @@ public class FriendsTest {
         NewFriendsActivity requests = Robolectric.buildActivity(NewFriendsActivity.class).setup().get();
 
         Ui.awaitText(requests, "备注：我是王强");
+        // the list shows from the login's load; the screen's own refresh would redraw the row as
+        // the server had it before the tap
+        StandIn.await(10_000, () -> !StandIn.callsRunning());
+        shadowOf(getMainLooper()).idle();
         Ui.tap(Ui.awaitText(requests, app.getString(R.string.agree)));
 
         Intent chat = Ui.awaitStarted(requests);
