@@ -269,8 +269,9 @@ public final class StandIn {
         Object manager = getField(ConcurrentManager.class, "instance");
         if (manager != null) {
             List<ThreadPoolExecutor> pools = new ArrayList<>();
-            if (getField(ConcurrentManager.class, manager, "mThreadPoolList") != null) {
-                pools.addAll((List<ThreadPoolExecutor>) getField(ConcurrentManager.class, manager, "mThreadPoolList"));
+            Object listed = getField(ConcurrentManager.class, manager, "mThreadPoolList");
+            if (listed != null) {
+                pools.addAll((List<ThreadPoolExecutor>) listed);
             }
             pools.add((ThreadPoolExecutor) getField(ConcurrentManager.class, manager, "mFIFOThreadPool"));
             for (ThreadPoolExecutor pool : pools) {
