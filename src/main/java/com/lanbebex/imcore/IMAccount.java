@@ -28,7 +28,7 @@ public class IMAccount implements LoginService, Session.Callback {
 
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
-    private static IMAccount instance;
+    private static volatile IMAccount instance;
     private final CopyOnWriteArraySet<IConnectStateListener> connectStateListeners = new CopyOnWriteArraySet<>();
     private final Session session = new Session();
     private String memberId;
