@@ -208,7 +208,8 @@ public WXType.CommuType searchActiveDataNetworkType()
                 networkInfo = mConnectionManager.getNetworkInfo(network);
             }
         }
-        if (networkInfo != null)
+        if (networkInfo != null && (networkInfo.getState() == State.CONNECTING
+                || networkInfo.getState() == State.CONNECTED))
         {
             int iType = networkInfo.getType();
             if (iType == ConnectivityManager.TYPE_WIFI)
