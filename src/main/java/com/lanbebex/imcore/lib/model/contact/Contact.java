@@ -513,6 +513,13 @@ public class Contact implements Serializable, IContact, Cloneable, Parcelable {
             // 交易年限
             tpYear = cursor.getInt(cursor.getColumnIndex("company_tp_year"));
             bigBuyer = cursor.getString(cursor.getColumnIndex("big_buyer"));
+            stringData1 = cursor.getString(cursor.getColumnIndex("string_data1"));
+            stringData2 = cursor.getString(cursor.getColumnIndex("string_data2"));
+            stringData3 = cursor.getString(cursor.getColumnIndex("string_data3"));
+            identityName = cursor.getString(cursor.getColumnIndex("identity_name"));
+            businessType = cursor.getString(cursor.getColumnIndex("business_type"));
+            companyProduct = cursor.getString(cursor.getColumnIndex("company_product"));
+            intData1 = cursor.getInt(cursor.getColumnIndex("int_data1"));
         }
         return this;
     }
@@ -794,6 +801,11 @@ public class Contact implements Serializable, IContact, Cloneable, Parcelable {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return memberId == null ? 0 : memberId.hashCode();
     }
 
     public String getDisplayName() {
