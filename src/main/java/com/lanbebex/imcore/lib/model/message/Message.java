@@ -1082,6 +1082,8 @@ public class Message extends YWMessage implements IMessage, IAudioMessage, IImag
         messageId = msg.getMsgId();
         conversationId = msg.getConversationId();
         content = msg.getContent();
+        contentJsonObj = null;
+        dataJsonObj = null;
         unpackContent(content);
         msgType = msg.getSubType();
         mHasRead = msg.getHasRead();
@@ -1483,10 +1485,9 @@ public class Message extends YWMessage implements IMessage, IAudioMessage, IImag
 
     @Override
     public int hashCode() {
-        // Only messageId feeds the hash, with its high 32 bits XORed into the low 32. For example,
-        // 0x100000002 gives 2 ^ 1 = 3.
-        int result = (int) (messageId ^ (messageId >>> 32));
-        return result;
+        // equals can match on either the server id or the client id, so neither id alone can feed
+        // the hash without breaking the contract; every message hashes to the same value.
+        return 0;
     }
     
     public void setUnreadCount(int unreadCount) {
