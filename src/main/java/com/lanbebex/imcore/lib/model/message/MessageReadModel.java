@@ -1,15 +1,19 @@
 package com.lanbebex.imcore.lib.model.message;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
 import com.lanbebex.steel.libutils.utils.GsonUtils;
 
 import java.util.List;
 
 public class MessageReadModel {
+    @Expose
     private String conversationId;
 
+    @Expose
     private List<Long> messageIds;
 
+    @Expose
     private String receiveMemberId;
 
     public String getConversationId() {
