@@ -274,14 +274,16 @@ public class ContactManager implements IContactRelationChangeListener, IContactM
                         AccountHelper.getInstance(IMSysUtil.sAppContext).getUserId(), null, null, null, null);
                 if (cursor != null) {
                     cursor.moveToFirst();
-                    while (!cursor.isAfterLast()) {
-                        Contact contact = new Contact(cursor);
-                        if (contact.getFriendshipType() == 1) {
-                            friendList.add(contact);
-                        } else {
-                            notFriendList.add(contact);
+                    synchronized (friendOpLock) {
+                        while (!cursor.isAfterLast()) {
+                            Contact contact = new Contact(cursor);
+                            if (contact.getFriendshipType() == 1) {
+                                friendList.add(contact);
+                            } else {
+                                notFriendList.add(contact);
+                            }
+                            cursor.moveToNext();
                         }
-                        cursor.moveToNext();
                     }
                     cursor.close();
                 }
@@ -557,6 +559,7 @@ public class ContactManager implements IContactRelationChangeListener, IContactM
                 if (TextUtils.isEmpty(contact.getPhone())) {
                     memberIds.append(contact.getMemberId())
                             .append(",");
+                }
                     if ((i + 1) % 50 == 0 || i >= friendList.size() - 1) {
                         if (memberIds.length() > 0) {
                             httpChannel.batchGetPhoneNum(memberIds.toString(), new IWxCallback() {
@@ -594,7 +597,6 @@ public class ContactManager implements IContactRelationChangeListener, IContactM
                         }
                         memberIds.delete(0, memberIds.length());
                     }
-                }
             }
         }
     }
@@ -800,7 +802,9 @@ public class ContactManager implements IContactRelationChangeListener, IContactM
 
         @Override
         public void onError(int i, String s) {
-
+            if (iWxCallbackInner != null) {
+                iWxCallbackInner.onError(i, s);
+            }
         }
 
         @Override
@@ -872,7 +876,9 @@ public class ContactManager implements IContactRelationChangeListener, IContactM
 
         @Override
         public void onError(int i, String s) {
-
+            if (iWxCallback != null) {
+                iWxCallback.onError(i, s);
+            }
         }
 
         @Override
