@@ -120,14 +120,23 @@ public class MessageList extends MessageLoader implements AutoCloudChatNotify {
 		loadMessageFromlocal(count, 0, false, new IWxCallback() {
 			@Override
 			public void onSuccess(Object... arg0) {
+				if (result != null) {
+					result.onSuccess(arg0);
+				}
 			}
 
 			@Override
 			public void onError(int arg0, String arg1) {
+				if (result != null) {
+					result.onError(arg0, arg1);
+				}
 			}
 
 			@Override
 			public void onProgress(int arg0) {
+				if (result != null) {
+					result.onProgress(arg0);
+				}
 			}
 		});
 	}
@@ -495,8 +504,8 @@ public class MessageList extends MessageLoader implements AutoCloudChatNotify {
 	}
 
 	/**
-	 * Only subtype 2 entries are cast to YWAudioMessageBody. Those already in read state are
-	 * written back.
+	 * Only subtype 2 entries are cast to YWAudioMessageBody. Those not yet in read state are
+	 * set to read and written back.
 	 */
 	public void markAllRead() {
 		for (YWMessage msg : mList) {
@@ -504,7 +513,8 @@ public class MessageList extends MessageLoader implements AutoCloudChatNotify {
 				continue;
 			}
 			YWAudioMessageBody body = (YWAudioMessageBody) msg.getMessageBody();
-			if (body.getHasRead() == YWMessageType.ReadState.read) {
+			if (body.getHasRead() != YWMessageType.ReadState.read) {
+				body.setHasRead(YWMessageType.ReadState.read);
 				updateToDB((Message) msg);
 			}
 		}
@@ -532,7 +542,7 @@ public class MessageList extends MessageLoader implements AutoCloudChatNotify {
         Iterator<YWMessage> iterator = msgList.iterator();
         while(iterator.hasNext()){
             YWMessage msg = iterator.next();
-            boolean isAddSuc = false;
+            boolean isAddSuc = mDistinct.add(getDistinctKey((Message) msg));
 
             if(!isAddSuc){
                 removeList.add(msg);
