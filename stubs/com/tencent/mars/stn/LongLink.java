@@ -6,8 +6,8 @@
  *   (cmdId 3, a fresh seq, WAG request {"loginKey":...}); the reply (same seq) goes to loginResp.
  *   Tasks wait until the login has been answered; a loginResp of -1 closes the link for good.
  * - Tasks: cmdId = task.cmdID, seq = task.taskID, body from req2Buf; the reply with that seq goes
- *   to buf2Resp, then onTaskEnd(0, 0). No reply within 15 s, or the link dropping while the task is
- *   in flight, ends it with an error.
+ *   to buf2Resp, then onTaskEnd(0, 0), or a decode error when buf2Resp fails. No reply within
+ *   15 s, or the link dropping while the task is in flight, ends it with an error.
  * - Pushes (seq 0) go to onPush; a NOOP (cmdId 6, seq 0xFFFFFFFF) is sent every 30 s.
  * - A drop that was not asked for is reported (2) and redialled after 1 s, 2 s, 4 s ... 30 s.
  * Like Mars, it calls back from its own worker thread ("mars-stn-callback", which has a Looper, so
@@ -324,8 +324,8 @@ final class LongLink {
         if (loginReply) {
             onLoginReply(c, body);
         } else if (task != null && cb != null) {
-            cb.buf2Resp(task.task.taskID, task.task.userContext, body, new int[1], task.task.channelSelect);
-            cb.onTaskEnd(task.task.taskID, task.task.userContext, 0, 0);
+            int handled = cb.buf2Resp(task.task.taskID, task.task.userContext, body, new int[1], task.task.channelSelect);
+            cb.onTaskEnd(task.task.taskID, task.task.userContext, handled == 0 ? 0 : ERR_TYPE_ENDECODE, handled);
         }
     }
 

@@ -17,6 +17,11 @@ public class StnLogic {
      */
     public static final int ECHECK_NEVER = 2;
 
+    /**
+     * buf2Resp: the reply could not be handled; the task ends with a decode error.
+     */
+    public static final int RESP_FAIL_HANDLE_DEFAULT = -1;
+
     private static final LongLink longLink = new LongLink();
 
     public static void setCallBack(ICallBack callBack) {

@@ -303,6 +303,7 @@ public class NetworkChannelMarsImpl implements NetworkChannel, ActivityLifeCycle
                 callback.onResponseMessage(msg);
             } catch (IOException e) {
                 e.printStackTrace();
+                return StnLogic.RESP_FAIL_HANDLE_DEFAULT;
             }
 
             return 0;
@@ -387,6 +388,7 @@ public class NetworkChannelMarsImpl implements NetworkChannel, ActivityLifeCycle
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
 
             return 0;
