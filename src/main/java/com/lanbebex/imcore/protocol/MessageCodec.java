@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 /**
  * 消息编解码
@@ -51,7 +52,7 @@ public class MessageCodec {
             e.printStackTrace();
         }
         //头部
-        String head = String.format("WAG 1.0\n" +
+        String head = String.format(Locale.ROOT, "WAG 1.0\n" +
                 "content-length:%d\n\n", length);
 
         builder.append(head); //头部
@@ -99,6 +100,9 @@ public class MessageCodec {
             // carries the status code, line three is skipped.
             br.readLine(); //读取第一行，内容为："WAG 1.0"
             String headerResult = br.readLine(); //读取第二行，内容为头部的：状态码
+            if (headerResult == null) {
+                return null;
+            }
             // Takes everything after the first ':'. For "code:200" this yields "200", which
             // parseInt turns into 200.
             String s = getHeaderValue(headerResult); //头部数据   例如 ： 200
@@ -123,7 +127,7 @@ public class MessageCodec {
             PacketMessage message = new PacketMessage(type, code, body);
             return message;
 
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         }
         return null;
