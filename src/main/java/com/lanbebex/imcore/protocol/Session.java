@@ -129,7 +129,12 @@ public class Session {
                             serverPort = Integer.parseInt(port);
                             channel.setServerAddress(serverIp, serverPort);
                             channel.connect();
+                            return;
                         }
+                    }
+                    setStateLocked(State.FETCHING_SERVER_ADDRESS_FAILED);
+                    if (connectivityReceiver.isConnected()) {
+                        UiHandler.get().postDelayed(fetchServerAddressRunnable, RETRY_DELAY_MILLIS);
                     }
                 }
             }
