@@ -156,7 +156,7 @@ public class IMMessageUtil {
                             }
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     LogUtil.w(TAG, e.toString());
                 }
             }
