@@ -22,6 +22,7 @@ public class LogClient {
     private static String logStoreName;
     private static LinkedBlockingDeque<LogGroup> logs = new LinkedBlockingDeque<LogGroup>();
     private static final Object newLogSignal = new Object();
+    private static long newLogCount;
 
     public static synchronized void init(String endPoint, String accessKeyID, String accessKeySecret,
                                                        String projectName, String logStoreName) {
@@ -139,6 +140,7 @@ public class LogClient {
         }
         // Wakes the sending thread if it is waiting after a failed upload.
         synchronized (newLogSignal) {
+            newLogCount++;
             newLogSignal.notifyAll();
         }
     }
@@ -158,13 +160,19 @@ public class LogClient {
                 try {
                     // Blocks until a group is queued.
                     LogGroup log = logs.takeFirst();
+                    long seenLogCount;
+                    synchronized (newLogSignal) {
+                        seenLogCount = newLogCount;
+                    }
                     try {
                         client.PostLog(log, logStoreName);
                     } catch (LogException e) {
                         // Requeue the failed group and wait for a new log before retrying
                         logs.putFirst(log);
                         synchronized (newLogSignal) {
-                            newLogSignal.wait();
+                            while (newLogCount == seenLogCount) {
+                                newLogSignal.wait();
+                            }
                         }
                     }
                 } catch (InterruptedException e) {
