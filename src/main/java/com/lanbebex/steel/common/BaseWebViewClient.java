@@ -26,6 +26,10 @@ public class BaseWebViewClient extends WebViewClient {
             return false;
         }
 
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
+
         try {
             view.getContext().startActivity(intent);
             return true;
