@@ -90,6 +90,9 @@ public abstract class CustomSchemeHandler {
 
     private void startWebView(Context context, Uri uri) {
         String url = uri.getQueryParameter("url");
+        if (!isWebUrl(url)) {
+            return;
+        }
         boolean showMoreMenu = hasNoMoreWeb(context, url);
         boolean replaceTop = uri.getBooleanQueryParameter("replaceTop", false);
         Activity activity = null;
@@ -108,6 +111,9 @@ public abstract class CustomSchemeHandler {
 
     private void startOrderDetailsActivity(Context context, Uri uri) {
         String url = uri.getQueryParameter("url");
+        if (!isWebUrl(url)) {
+            return;
+        }
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("more_view_statue", false);
         intent.putExtra("url", url);
@@ -116,6 +122,9 @@ public abstract class CustomSchemeHandler {
 
     private void onAboutZhimaCredit(Context context, Uri uri) {
         String url = uri.getQueryParameter("url");
+        if (!isWebUrl(url)) {
+            return;
+        }
         Intent intent = WebAppActivity.getStartIntent(context, url, context.getString(R.string.zhima_score));
         startActivity(context, intent);
     }
@@ -223,4 +232,15 @@ public abstract class CustomSchemeHandler {
                                     String logoUrl, String url);
 
     protected abstract void onPartnerFlag(Context context, int tag);
+
+    /**
+     * 只打开网页地址（http、https 或以 // 开头），其他 scheme（file、javascript、content…）不在 WebView 中打开
+     */
+    private static boolean isWebUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        return url.startsWith("//") || "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
+    }
 }
