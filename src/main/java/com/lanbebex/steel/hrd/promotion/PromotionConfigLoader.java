@@ -52,6 +52,8 @@ public class PromotionConfigLoader {
     public static final int SHOW_POSTION_MIDDLE_RED = 4;
     public static final int SHOW_POSTION_FLOAT_RED = 5;
 
+    private static final DefaultExecutorSupplier EXECUTOR_SUPPLIER = new DefaultExecutorSupplier(1);
+
     /**
      * A null or empty list only hides the red package. Every float-red entry goes to
      * setRedPackage. Every middle-red entry is shown at once and clears index. Any other entry
@@ -187,6 +189,7 @@ public class PromotionConfigLoader {
                                                             context.startActivity(intent);
                                                             return;
                                                         } catch (Exception e) {
+                                                            return;
                                                         }
                                                     } else if ("http".equalsIgnoreCase(scheme)
                                                             || "https".equalsIgnoreCase(scheme)) {
@@ -262,9 +265,9 @@ public class PromotionConfigLoader {
                         Throwable throwable = dataSource.getFailureCause();
                     }
                 };
-        // A new single-thread supplier is created on every call. Its executor is where the
+        // One shared single-thread supplier is used for all calls. Its executor is where the
         // subscriber callbacks run.
-        dataSource.subscribe(dataSubscriber, new DefaultExecutorSupplier(1).forBackgroundTasks());
+        dataSource.subscribe(dataSubscriber, EXECUTOR_SUPPLIER.forBackgroundTasks());
 
     }
 
@@ -391,6 +394,7 @@ public class PromotionConfigLoader {
                     context.startActivity(intent);
                     return;
                 } catch (Exception e) {
+                    return;
                 }
             } else if ("http".equalsIgnoreCase(scheme)
                     || "https".equalsIgnoreCase(scheme)) {
