@@ -152,6 +152,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     private boolean getLoginInfoComplete;
     private boolean getFriendInfoComplete;
     private boolean isAlreadyAddOfflineMsg;
+    private boolean isAlreadyAddReportView;
     /**
      * Every entry must be lowercase, because the text is lowercased before matching.
      */
@@ -1055,9 +1056,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         LocalMedia localMedia = localMedias.get(i);
                         Message message = (Message) YWMessageChannel.createImageMessage(localMedia.getCompressPath(), localMedia.getWidth(), localMedia.getHeight());
                         message.setLocalImageUri(localMedia.getCompressPath());
-                        if (localMedia.getMimeType() == PictureMimeType.ofGIF()) {
+                        if (TextUtils.equals(localMedia.getMimeType(), PictureMimeType.ofGIF())) {
                             message.setImageType(Message.EImageType.GIF);
-                        } else if (localMedia.getMimeType() == "image") {
+                        } else if (TextUtils.equals(localMedia.getMimeType(), "image")) {
                             message.setSize((int) localMedia.getSize());
                             message.setImageType(Message.EImageType.ORIGIN);
                         } else {
@@ -1085,9 +1086,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                         Message message = (Message) YWMessageChannel.createImageMessage(localMedia.getCompressPath(), localMedia.getWidth(), localMedia.getHeight());
                         message.setLocalImageUri(localMedia.getCompressPath());
 
-                        if (localMedia.getMimeType() == PictureMimeType.ofGIF()) {
+                        if (TextUtils.equals(localMedia.getMimeType(), PictureMimeType.ofGIF())) {
                             message.setImageType(Message.EImageType.GIF);
-                        } else if (localMedia.getMimeType() == "image") {
+                        } else if (TextUtils.equals(localMedia.getMimeType(), "image")) {
                             message.setSize((int) localMedia.getSize());
                             message.setImageType(Message.EImageType.ORIGIN);
                         } else {
@@ -1503,7 +1504,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onError(int code, String info) {
-
+                if (isActivityDestroyed() || isFinishing()) {
+                    return;
+                }
+                recyclerView.refreshComplete();
             }
 
             @Override
@@ -1590,7 +1594,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void notWuageBusinessHandle() {
-        addRightReportView();
+        if (!isAlreadyAddReportView) {
+            addRightReportView();
+            isAlreadyAddReportView = true;
+        }
         // The offline hint is added at most once per load, and never for the two system accounts
         // or when either side is a business account. initData and reconnect reset the flag.
         if (list == null || isAlreadyAddOfflineMsg || !notServiceAccount() || isWuageBusiness() || !getLoginInfoComplete || !getFriendInfoComplete) {
@@ -1722,10 +1729,19 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // The old conversation's message callback is detached before initData installs the
         // callbacks for the new one.
         conversation.setMsgCallBack(null);
+        Conversation oldConversation = conversation;
         setIntent(intent);
         conversation.setForeground(false);
         refreshAdapter();
         initData(intent);
+        // The old reference is given back only after initData took the new one, so a new intent
+        // for the same friend keeps the conversation's data, such as images still queued to send.
+        oldConversation.refCount--;
+        if (oldConversation.refCount == 0) {
+            oldConversation.getMessageList().clear();
+            oldConversation.clearData();
+            oldConversation.setConversationListener(null);
+        }
         initView();
         attachOfficalIcon();
     }
