@@ -130,9 +130,10 @@ public class ChatBottomInputMenu extends BaseCardView implements ChatBottomInput
         showFragment();
 
         more.setVisibility(View.VISIBLE);
+        boolean extentWasVisible = chatExtentMenu.getVisibility() == VISIBLE;
         chatExtentMenu.setVisibility(View.GONE);
 
-        if (chatExtentMenu.getVisibility() == VISIBLE) {
+        if (extentWasVisible) {
             chatViewModle.showEmotionLayout(true, chatEmojiconMenu);
         } else {
             chatViewModle.showEmotionLayout(false, chatEmojiconMenu);
