@@ -1093,7 +1093,8 @@ public class ChatMessageAdapter
                     //如果只有换行，则跳过
                     String replaceBlankString =
                             autoReplyContent.getText().replaceAll("\n", "");
-                    int prefixLen = 0;
+                    int prefixLen = TextUtils.isEmpty(autoReplyContent.getPrefix()) ? 0
+                            : autoReplyContent.getPrefix().length();
                     if (!TextUtils.isEmpty(replaceBlankString)) {
                         switch (autoReplyContent.getType()) {
                         case 1: // 可点击的问题
@@ -1167,9 +1168,12 @@ public class ChatMessageAdapter
             // The span is placed at the first occurrence of the link text in the stripped plain
             // text. If the same words appear earlier in the message, that earlier copy gets the
             // span.
-            int startPos = mCaptureLink.indexOf(clickStr);
-            spannableString.setSpan(clickableSpan, startPos, startPos + clickStr.length(),
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String shownClickStr = Html.fromHtml(clickStr).toString();
+            int startPos = mCaptureLink.indexOf(shownClickStr);
+            if (startPos >= 0) {
+                spannableString.setSpan(clickableSpan, startPos,
+                        startPos + shownClickStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
 
         messageTv.setText(spannableString);
