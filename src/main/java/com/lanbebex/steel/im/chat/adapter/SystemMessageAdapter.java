@@ -245,6 +245,10 @@ public class SystemMessageAdapter extends BaseMessageAdapter<SystemMessageAdapte
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // LinkMovementMethod selects a tapped link, and that link's span opens it itself.
+                if (v instanceof TextView && ((TextView) v).hasSelection()) {
+                    return;
+                }
                 // A message-level url takes precedence; openLink is used only when it is empty.
                 if(!TextUtils.isEmpty(sysMsg.url)){
                     WebViewActivity.startWebViewActivity(v.getContext(), sysMsg.url);
