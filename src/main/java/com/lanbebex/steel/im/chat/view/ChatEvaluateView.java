@@ -267,7 +267,9 @@ public class ChatEvaluateView extends RelativeLayout implements View.OnClickList
             // trailing spaces, so "A" and "B" give "A  B  ". Remarks are joined with no separator.
             for (int i = 0; i < reasonList.size(); i++) {
                 desc += reasonList.get(i).getReasonDesc() + "  ";
-                reasonRemark += reasonList.get(i).getReasonRemark();
+                if (reasonList.get(i).getReasonRemark() != null) {
+                    reasonRemark += reasonList.get(i).getReasonRemark();
+                }
             }
             evaluateDesc.setText("评价类型：" + desc);
 
