@@ -56,10 +56,10 @@ public class ChooseContactReceiverAdapter extends RecyclerView.Adapter<RecyclerV
         if(!TextUtils.isEmpty(avatar)){
             viewHolder.avatar.setImageURI(UrlUtils.getResizeAvatarPath(avatar));
         }
-        // The section letter is normalized first: only a single uppercase A-Z is kept, and
-        // anything else becomes "#". For example "B" stays "B", while "b" or "张" becomes "#".
+        // The section letter is normalized first: a single letter A-Z in either case is kept and
+        // upper-cased, and anything else becomes "#". For example "B" or "b" becomes "B", while "张" becomes "#".
         String catalog = contact.getFirstChar();
-        if (catalog.matches("[A-Z]")) {
+        if (catalog.matches("[A-Za-z]")) {
             catalog = catalog.toUpperCase();
         } else {
             catalog = "#";
