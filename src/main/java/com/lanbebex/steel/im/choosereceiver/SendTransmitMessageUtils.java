@@ -104,12 +104,20 @@ public class SendTransmitMessageUtils {
                     public void run() {
                         String phone = SharePrefManager.getInstance(instance).getString("login_user_name", "");
                         TrackUtil.sendMessage(phone, AccountHelper.getInstance(instance).getUserId());
+                        ToastUtil.showToast(instance, instance.getString(R.string.send_finish));
                     }
                 });
             }
 
             @Override
             public void onError(int errCode, String errInfo) {
+                // errInfo is not shown: a send without the link reports the message body in it.
+                instance.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(instance, instance.getString(R.string.send_fail));
+                    }
+                });
             }
 
             @Override
@@ -118,13 +126,8 @@ public class SendTransmitMessageUtils {
                 message.setHasSend(YWMessageType.SendState.sending);
             }
         });
-        // The toast appears as soon as forwarding starts, before success or error is reported.
-        instance.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                ToastUtil.showToast(instance, instance.getString(R.string.send_finish));
-            }
-        });
+        // The send-finished toast appears once forwarding reports success, and an error shows the
+        // send-failed toast.
     }
 
     /**
