@@ -82,7 +82,7 @@ public class AddContactVerifyActivity extends BaseActivity implements TextWatche
     private void initView() {
         titlebar = findViewById(R.id.title_bar);
         editText = findViewById(R.id.edittext);
-        editText.setText("我是" + nickName);
+        editText.setText("我是" + (nickName == null ? "" : nickName));
         // Cursor goes to the end so the user can append to the default greeting.
         editText.setSelection(editText.length());
         deleteIv = findViewById(R.id.iv_delete);
