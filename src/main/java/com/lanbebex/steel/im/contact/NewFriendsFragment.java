@@ -106,6 +106,8 @@ public class NewFriendsFragment extends Fragment {
                     newFriendsAdapter.notifyDataSetChanged();
                     List<ApplyFriendList.ApplyWrapper> list = NewFriendsFragment.this.applyFriendList.getWrapperList();
                     if (list != null && list.size() > 0) {
+                        emptyView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         // Entry 0's dateline is sent as the last read time, so the list is taken
                         // as newest first.
                         contactManager.uploadLastReadTime(list.get(0).getDateline());
@@ -177,9 +179,8 @@ public class NewFriendsFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Unlike onResume, there is no null check here, so getWrapperList() must return a list by
-        // the time the fragment pauses.
-        if (applyFriendList.getWrapperList().size() > 0) {
+        // As in onResume, a null list is skipped here.
+        if (applyFriendList.getWrapperList() != null && applyFriendList.getWrapperList().size() > 0) {
             contactManager.uploadLastReadTime(applyFriendList.getWrapperList().get(0).getDateline());
         }
     }
