@@ -365,11 +365,12 @@ public class PhoneContactsActivity extends BaseActivity implements View.OnTouchL
 
     public Map<String, MemberInfo> getPhoneNumberFromMobile(Context context) {
         Map<String, MemberInfo> map = null;
+        Cursor cursor = null;
         try {
             map = new HashMap<>();
 
             ContentResolver contentResolver = context.getContentResolver();
-            Cursor cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+            cursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
 
             while (cursor.moveToNext()) {
 
@@ -404,6 +405,10 @@ public class PhoneContactsActivity extends BaseActivity implements View.OnTouchL
             // reminder. The map is then returned with whatever rows were read, possibly none, but
             // never null.
             WuageSecurityManager.getInstance().showRemindDialog(this, Manifest.permission.READ_CONTACTS, null);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return map;
