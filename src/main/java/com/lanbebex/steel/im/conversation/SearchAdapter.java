@@ -121,9 +121,15 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         long timem = 0;
         Message message = conversationModel.getLastMessage();
         // With no last message, binding stops here. Name, avatar header and the hidden unread
-        // badge are set, but content, time, the top marker and the click handler are left as they
-        // were on the recycled view.
+        // badge are set, content, time and the draft label are cleared, the avatar and the top
+        // marker follow this conversation and the recycled view's click handler is removed.
         if (message == null) {
+            viewHolderConversation.headIv.setImageURI(UrlUtils.getResizeAvatarPath(conversationModel.getAvatar()));
+            viewHolderConversation.content.setText("");
+            viewHolderConversation.time.setText("");
+            viewHolderConversation.draftNotify.setVisibility(View.GONE);
+            viewHolderConversation.topView.setVisibility(conversationModel.isTop() ? View.VISIBLE : View.GONE);
+            viewHolderConversation.rlConversationItem.setOnClickListener(null);
             return;
         }
         ConversationDraft conversationDraft = conversationModel.getConversationDraft();
