@@ -293,6 +293,7 @@ public class DownloadFileActivity extends BaseActivity implements DownloadUtil.o
         // A visible progress layout means a download is still running, so the partial file is
         // removed; otherwise checkHasDownload would later treat it as complete.
         if (progressLayout.getVisibility() == View.VISIBLE) {
+            stopDownload();
             deleteDownLoadTask();
         }
     }
@@ -399,6 +400,9 @@ public class DownloadFileActivity extends BaseActivity implements DownloadUtil.o
                     } else {
                         Toast.makeText(DownloadFileActivity.this, getString(R.string.downLoad_fail), Toast.LENGTH_SHORT).show();
                     }
+                    // A failed or stopped download may have written part of the file, which
+                    // checkHasDownload would take as complete.
+                    deleteDownLoadTask();
                     showDownLoadView();
                 }
             });
