@@ -214,6 +214,9 @@ public class GuideActivity extends BaseActivity {
             case R.id.see_later:
                 intoLoginActivity();
                 break;
+            case R.id.push_order:
+                intoNormalLogin();
+                break;
         }
     }
 
@@ -380,6 +383,7 @@ public class GuideActivity extends BaseActivity {
                             });
 
                         }
+                        response.close();
                     }
                 }
             });
