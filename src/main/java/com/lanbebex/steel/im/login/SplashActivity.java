@@ -90,6 +90,10 @@ public class SplashActivity extends BaseActivity {
         skipBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (timer != null) {
+                    timer.cancel();
+                    timer = null;
+                }
                 TrackUtil.track("闪屏广告页-跳过-点击");
                 intoNextPage();
             }
