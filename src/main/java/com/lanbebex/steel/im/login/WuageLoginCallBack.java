@@ -219,6 +219,7 @@ public class WuageLoginCallBack implements CusotmeLoginCallBack {
                             }
                         }
                         if(!TextUtils.isEmpty(loginKey)) {
+                            pd.dismissProgressDialog();
                             loginIm(activity, loginKey, imNetService, "");
                         } else {
                             // An empty key is reported as business failure "-1" so it is logged
