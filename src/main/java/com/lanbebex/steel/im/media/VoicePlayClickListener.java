@@ -121,6 +121,9 @@ public class VoicePlayClickListener implements View.OnClickListener {
 			mediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			stopPlayVoice(); // stop animation
 		}
 
 	}
