@@ -212,6 +212,7 @@ public class AutoReplyEditorActivity extends BaseActivity implements TextWatcher
                 // A non-empty server value replaces the local text. That setText also triggers
                 // afterTextChanged.
                 if (!TextUtils.isEmpty(info.content)) {
+                    message = info.content;
                     etEditMessage.setText(info.content);
                     etEditMessage.setSelection(info.content.length());
                 }
