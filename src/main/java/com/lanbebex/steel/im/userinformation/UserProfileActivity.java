@@ -125,6 +125,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         super.onNewIntent(intent);
         memberId = intent.getStringExtra(MEMBER_ID);
         fromContext = intent.getStringExtra(FROM);
+        if (iRelationShipChanged != null) {
+            contactManager.unregisterRelationShipChangeListener(iRelationShipChanged);
+        }
         initView();
         loadUserInfo();
         registerRelationShipChangeListener();
@@ -334,7 +337,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
         // name, avatar and company fields keep their cached values.
         if (isFirstShowView) {
             showUserMessage(userInfo);
-        } else {
+        } else if (companyIdentify != null) {
             showIdentityView(userInfo);
         }
     }
@@ -465,6 +468,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (btnCall == null || btnAddFriend == null) {
+                        return;
+                    }
                     if (contactManager.isFriend(memberId)) {
                         if (updateRemarkNameView != null) {
                             updateRemarkNameView.setVisibility(View.VISIBLE);
