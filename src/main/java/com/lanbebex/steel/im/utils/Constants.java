@@ -90,10 +90,11 @@ public class Constants {
     public static final String PAGES_CACHE_DIR = CACHE_DIR + "pages";
 
     /**
-     * release_type is fixed to "pre", so this always returns PRE_ENV.
+     * An empty RELEASE_TYPE is treated as "pre", as the environment setting shows it; "dev" and
+     * "official" pick their own hosts.
      */
     public static String getBaseUrl() {
-        String release_type = "pre";
+        String release_type = TextUtils.isEmpty(NetEnvironment.RELEASE_TYPE) ? "pre" : NetEnvironment.RELEASE_TYPE;
         if ("dev".equals(release_type)) {   //开发环境
             return DEV_ENV;
         } else if ("pre".equals(release_type)) {    //预发布环境
