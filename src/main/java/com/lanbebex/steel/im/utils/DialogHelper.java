@@ -16,11 +16,14 @@ public class DialogHelper {
 
 
     /**
-     * Each call creates a new dialog and replaces the stored one, and only the stored one can be
-     * dismissed here. When isFull is false, the dialog is created but not shown.
+     * Each call dismisses any previously stored dialog, then creates a new dialog and stores it.
+     * When isFull is false, the dialog is created but not shown.
      */
     public void showProgressDialog(boolean isFull, String message) {
 
+        if (dialog != null) {
+            UIUtils.dismissDialogSafely(dialog);
+        }
         dialog = UIUtils.createProgressDialog(activity, message);
         if (isFull) {
             dialog.show();
