@@ -22,6 +22,8 @@ public class SmileContentUtils {
 
     private int contentWidth;// 设置显示的最大宽度
 
+    private int baseContentWidth;
+
     int defaultSmilySize = 0;
 
     IMSmileCache smileManager;
@@ -46,9 +48,10 @@ public class SmileContentUtils {
 
     public void setSmilyContentWithLenth(int lenth) {
         initSmilyManager(context);
+        contentWidth = baseContentWidth;
         if (lenth != 0) {
-            // contentWidth is computed only on the first call, so each non-zero lenth is
-            // subtracted again. Two calls with 20 narrow it by 40.
+            // contentWidth starts from the width computed on the first call, so each call
+            // subtracts lenth only once.
             contentWidth -= lenth;
         }
         // 有内容且可测量时按最大宽度截断显示
@@ -86,7 +89,7 @@ public class SmileContentUtils {
             defaultSmilySize = (int) context.getResources().getDimension(R.dimen.aliwx_smily_column_width);
             int width = context.getResources().getDisplayMetrics().widthPixels;
             //整体内容宽度：屏幕宽度-(左右间距+头像区域宽度+矢量箭头宽度)
-            contentWidth = width - context.getResources().getDimensionPixelSize(R.dimen.aliwx_column_up_unit_margin)
+            baseContentWidth = width - context.getResources().getDimensionPixelSize(R.dimen.aliwx_column_up_unit_margin)
                     - context.getResources().getDimensionPixelSize(R.dimen.content_margin)
                     - context.getResources().getDimensionPixelSize(R.dimen.conversation_header_size)
                     - context.getResources().getDimensionPixelSize(R.dimen.content_right_margin);
