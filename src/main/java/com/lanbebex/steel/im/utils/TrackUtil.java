@@ -893,7 +893,7 @@ public class TrackUtil {
      * 提交线下票据失败
      */
     public static void commitOfflineBillFail(String reason) {
-        String event_id = "多证件提交认证失败";
+        String event_id = "提交线下票据失败";
 
         // The reason is the only parameter, sent to UMADplus only.
         Map<String, Object> paramsMap = new HashMap();
