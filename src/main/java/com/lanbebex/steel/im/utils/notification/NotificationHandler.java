@@ -326,6 +326,9 @@ public class NotificationHandler {
                 getUserCount = 1;
             }
             Contact userInfo = NotificationHandler.userInfo;
+            // The conversation list opens no chat with the grab helper, so its notification opens
+            // the main screen, as the summary notification does.
+            chattingIntent = new Intent(context, MainActivity.class);
             // grabId++ gives every grab-helper notification a distinct request code, so earlier
             // pending intents are not replaced.
             goChatIntent = PendingIntent.getActivity(context, grabId++, chattingIntent, PendingIntent.FLAG_ONE_SHOT);
@@ -419,7 +422,7 @@ public class NotificationHandler {
     private static void dealLessThan99(Notification.Builder builder, String fromId, int msgType, String msg, int unreadCount) {
         if (msgType == 2) {
             setTextLessThan99(builder, unreadCount, R.string.text_remind_small_voice);
-        } else if (msgType == 1) {
+        } else if (msgType == 1 || msgType == 4) {
             setTextLessThan99(builder, unreadCount, R.string.text_remind_small_picture);
         } else if (msgType == 5) {
             setTextLessThan99(builder, unreadCount, msg, R.string.file);
@@ -464,7 +467,7 @@ public class NotificationHandler {
     private static void dealGreaterThan99(Notification.Builder builder, String fromId, int msgType, String msg) {
         if (msgType == 2) {
             setTextGreaterThan99(builder, context.getString(R.string.text_voice));
-        } else if (msgType == 1) {
+        } else if (msgType == 1 || msgType == 4) {
             setTextGreaterThan99(builder, context.getString(R.string.text_picture));
         } else if (msgType == 5) {
             setTextGreaterThan99(builder, context.getString(R.string.file));
