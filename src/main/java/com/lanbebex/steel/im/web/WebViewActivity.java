@@ -270,7 +270,7 @@ public class WebViewActivity extends BaseActivity {
      */
     public static void startHrdFilePreviewActivity(Context context, String params, String url, String filename) {
         Intent i = new Intent(context, WebViewActivity.class);
-        i.setAction(WebViewActivity.ACTION_PREVIEW_FILE);
+        i.setAction(WebViewActivity.ACTION_PREVIEW_HRD_FILE);
         i.putExtra(WebViewActivity.EXTRA_HRD_PARAMS, params);
         i.putExtra(WebViewActivity.EXTRA_TITLE, filename);
         i.putExtra(WebViewActivity.EXTRA_URL, url);
@@ -604,6 +604,7 @@ public class WebViewActivity extends BaseActivity {
                     callback.onReceiveValue(bitmap);
                 } else {
                     Log.e(TAG, "downloadImage: response fail, code=" + response.code() + ", message=" + response.message());
+                    response.close();
                     callback.onReceiveValue(null);
                 }
             }
@@ -1176,7 +1177,6 @@ public class WebViewActivity extends BaseActivity {
         private static final int INITIAL_PROGRESS = 15;
 
         // Before Android 5.0
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
             UploadHandlerV16 handler = new UploadHandlerV16(WebViewActivity.this, FILE_CHOOSER_RESULT_CODE);
             uploadHandler = handler;
