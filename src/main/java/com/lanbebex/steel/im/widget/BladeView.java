@@ -158,6 +158,7 @@ public class BladeView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBkg = false;
                 // Resetting to -1 lets the next DOWN on the same letter fire again.
                 choose = -1;
