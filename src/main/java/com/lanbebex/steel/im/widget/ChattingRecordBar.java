@@ -325,10 +325,10 @@ public class ChattingRecordBar implements RecordButton.Callback, MediaRecordList
         isTimeFinish = true;
         initRecordDialog();
         recordDialog.setVisibility(View.GONE);
-        sendAudioMessage(60000);
         if (mRecorder != null) {
             mRecorder.stopRecordAndFile(context);
         }
+        sendAudioMessage(60000);
         // Cleared so onTouchUp skips stop and send. onTouchDown fetches the instance again.
         mRecorder = null;
     }
@@ -390,6 +390,9 @@ public class ChattingRecordBar implements RecordButton.Callback, MediaRecordList
     }
 
     public void destroy() {
+        if (mRecorder == null) {
+            mRecorder = MediaRecordFunc.getInstance();
+        }
         if (mRecorder != null) {
             // Detaches this bar from the shared recorder so the recorder stops calling back into
             // it.
