@@ -55,11 +55,14 @@ public class ExpandableView extends LinearLayout {
     }
 
     /**
-     * This only stores the value. contentTv keeps the limit applied in initView until the toggle
-     * collapses it again, and draw() only treats the view as collapsed while both values match.
+     * Stores the value and applies it to contentTv while collapsed; an expanded view picks it up
+     * when the toggle collapses it again.
      */
     public void setMaxLine(int maxLine) {
         this.maxLine = maxLine;
+        if (!isExpend) {
+            contentTv.setMaxLines(maxLine);
+        }
     }
 
     private void initView() {
@@ -105,7 +108,8 @@ public class ExpandableView extends LinearLayout {
             rightTv.setVisibility(GONE);
             isExpend = false;
         } else if (contentTv.getMaxLines() == maxLine && contentTv.getLineCount() > maxLine
-                && rightTv.getVisibility() == VISIBLE && !"展开".equals(rightTv.getText().toString())) {
+                && (rightTv.getVisibility() != VISIBLE || !"展开".equals(rightTv.getText().toString()))) {
+            rightTv.setVisibility(VISIBLE);
             rightTv.setText("展开");
             isExpend = false;
         }
