@@ -105,9 +105,8 @@ public class FaceViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mView == null) {
             mView = inflater.inflate(R.layout.im_smiley_layout, null);
-
+            initView();
         }
-        initView();
 
         return mView;
     }
@@ -472,14 +471,15 @@ public class FaceViewFragment extends Fragment {
      */
     private void setDelBtnOperationListener(final View delBtn) {
 
-        // Touch-down deletes once right away, and touch-up stops any repeat. Returning false lets
+        // Touch-down deletes once right away, and touch-up or cancel stops any repeat. Returning false lets
         // the button's own handling still detect the long press.
         delBtn.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 if (null != event) {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         deleteSmily();
-                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL) {
                         mUIHandler.removeCallbacks(deleteSmilyRunnable);
                     }
                 }
