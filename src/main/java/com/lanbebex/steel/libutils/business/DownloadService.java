@@ -193,10 +193,10 @@ public class DownloadService extends Service {
                         if (downloadListener != null){
                             downloadListener.downloadFail();
                         }
-                        urls.remove(url);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                urls.remove(url);
                                 ToastUtil.showToast(DownloadService.this, "下载失败");
                             }
                         });
@@ -255,7 +255,7 @@ public class DownloadService extends Service {
                                 b.putInt("large_icon", largeIcon);
                                 b.putInt("small_icon", smallIcon);
                                 b.putString("url", url);
-                            int percent = getPercent(sum, total);
+                            int percent = total > 0 ? getPercent(sum, total) : 100;
                                 b.putInt("percent", percent);
                                 if (downloadListener != null){
                                     downloadListener.downloadProgress(percent);
@@ -289,9 +289,17 @@ public class DownloadService extends Service {
                                 if (out != null) out.close();
                             }
                         } else {
+                            if (response != null) response.close();
                             if (downloadListener != null){
                                 downloadListener.downloadFail();
                             }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    urls.remove(url);
+                                    ToastUtil.showToast(DownloadService.this, "下载失败");
+                                }
+                            });
                         }
                     }
                 });
@@ -302,6 +310,9 @@ public class DownloadService extends Service {
     private int getPercent(long currentLength, long totalLenth){
         LogUtil.i("luoxiao", "cur:"+currentLength+"   t: "+ totalLenth);
         float rate;
+        if (totalLenth <= 0) {
+            return 0;
+        }
         if(currentLength/totalLenth !=1){
             rate = currentLength * 0.1F / (totalLenth * 0.1F);
         }else{
