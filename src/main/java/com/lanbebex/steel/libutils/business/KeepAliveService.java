@@ -58,7 +58,7 @@ public class KeepAliveService extends Service implements IService {
             if (Build.VERSION.SDK_INT < 18) {
                 appContext.stopService(new Intent(appContext, WuageService.class));
             } else {
-                appContext.stopService(new Intent(appContext, InnerService.class));
+                appContext.stopService(new Intent(appContext, WuageService.class));
             }
         }
         start ^= true;
