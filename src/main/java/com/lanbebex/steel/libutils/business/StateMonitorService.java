@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import com.lanbebex.steel.libutils.net.NetUtils;
 import com.lanbebex.steel.libutils.thread.AsyncUtils;
@@ -50,7 +51,12 @@ public class StateMonitorService implements IService {
 			filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			// Priority only affects ordered broadcasts and must lie between -1000 and 1000.
 			filter.setPriority(999);
-			mContext.registerReceiver(m_BroadcastReceiver, filter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				mContext.registerReceiver(m_BroadcastReceiver, filter,
+						Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				mContext.registerReceiver(m_BroadcastReceiver, filter);
+			}
 		}
 	}
 
