@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 按用户分库的 content provider，uri 最后一段为 userid
@@ -31,7 +32,7 @@ public class WuageProvider extends ContentProvider {
     private static List<ProviderConstract.ConstractDao> sConstractDaoList;
     private static boolean sUseProvider = false; // true时使用系统provider
     private static final String TAG = "WuageProvider";
-    private Map<String, IYWSQLiteDatabase> mOpenHelpers = new HashMap<>();
+    private Map<String, IYWSQLiteDatabase> mOpenHelpers = new ConcurrentHashMap<>();
     private static final int DB_VERSION = 42; // 数据库版本号
     private Context mContext;
 
@@ -166,6 +167,7 @@ public class WuageProvider extends ContentProvider {
                     sb.append(" ").append(arg);
                 }
             }
+            LogUtil.e(TAG, "query exception" + sb.toString(), e);
             return null;
         }
     }
@@ -181,7 +183,7 @@ public class WuageProvider extends ContentProvider {
          * 分析uri 有效度
          */
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + "  请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
         Cursor cursor = null;
@@ -210,7 +212,7 @@ public class WuageProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + " 请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
         ProviderConstract.ConstractDao dao = sConstractDaoList.get(match);
@@ -250,7 +252,7 @@ public class WuageProvider extends ContentProvider {
          * 分析uri 有效度
          */
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + "  请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
 
@@ -292,6 +294,7 @@ public class WuageProvider extends ContentProvider {
         try {
             return deleteImpl(uri, selection, selectionArgs);
         } catch (Exception e) {
+            LogUtil.e(TAG, "delete exception", e);
             return 0;
         }
     }
@@ -303,7 +306,7 @@ public class WuageProvider extends ContentProvider {
          * 分析uri 有效度
          */
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + " 请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
 
@@ -348,7 +351,7 @@ public class WuageProvider extends ContentProvider {
          * 分析uri 有效度
          */
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + "  请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
 
@@ -364,6 +367,9 @@ public class WuageProvider extends ContentProvider {
         }
 
         final int numRows = db.update(tableName, values, selection, selectionArgs);
+        if (isUseSystemProvider()) {
+            myGetContentResolver().notifyChange(uri, null);
+        }
 
         return numRows;
     }
@@ -375,9 +381,9 @@ public class WuageProvider extends ContentProvider {
         } catch (SQLiteException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
-
+            e.printStackTrace();
         } catch (SQLException e) {
-
+            e.printStackTrace();
         }
         return 0;
     }
@@ -397,7 +403,7 @@ public class WuageProvider extends ContentProvider {
          * 分析uri 有效度
          */
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + "  请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
 
@@ -502,7 +508,7 @@ public class WuageProvider extends ContentProvider {
          * 分析uri 有效度
          */
         int match = sUriMatcher.match(uri);
-        if (match >= sConstractDaoList.size()) {
+        if (match < 0 || match >= sConstractDaoList.size()) {
             throw new IllegalArgumentException("Unknown URI " + uri + " 请确认androidmanifest中配置的provider是否是  应用包名+.aliwxprovider");
         }
 
