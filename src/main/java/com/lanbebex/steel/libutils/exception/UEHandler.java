@@ -75,20 +75,23 @@ public class UEHandler implements Thread.UncaughtExceptionHandler {
                 cause = cause.getCause();
             }
             // Record layout: a header with time, thread name and id, then the last tracked
-            // activity, user info, device info and the stack trace, each ending in a newline.
-            sb.append("Exception time:" + dateFormat.format(new Date()) + " Thread Name:"
+            // activity, user info (an empty line in the local file, as when no one is signed in),
+            // device info and the stack trace, each ending in a newline.
+            sb.append("Exception time:" + ((SimpleDateFormat) dateFormat.clone()).format(new Date()) + " Thread Name:"
                     + thread.getName() + " Thread id:" + thread.getId() + "\n");
             List<Activity> activities = ActivityLifeCycleManager.getInstance().getActivities();
             // Skipped when no activity is tracked, e.g. a crash before the first screen opens.
             if (null != activities && activities.size() > 0) {
                 sb.append("current pageName: " + activities.get(activities.size() -1).getComponentName() + "\n");
             }
+            int userInfoStart = sb.length();
             sb.append(collectUserInfo(mContext) + "\n");
+            int userInfoEnd = sb.length();
             sb.append(collectCrashDeviceInfo(mContext) + "\n");
             sb.append(new String(bs) + "\n");
             // The file is written before the Umeng report, so the local log still gets the record
             // if reporting throws.
-            writeExceptionInfoToFile(sb.toString());
+            writeExceptionInfoToFile(new StringBuilder(sb).delete(userInfoStart, userInfoEnd - 1).toString());
             MobclickAgent.reportError(mContext, sb.toString());
         } catch (Exception e) {
             Utils.loge(e);
