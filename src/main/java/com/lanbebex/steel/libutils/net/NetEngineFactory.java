@@ -136,6 +136,7 @@ public class NetEngineFactory {
                                 // response is returned without checking its code again. The retry
                                 // starts from the request as it reached this interceptor, so it
                                 // lacks the query parameters added above.
+                                responseBody.close();
                                 return chain.proceed(newRequest.build());
                             }
                         }
