@@ -15,7 +15,7 @@ public class ConcurrentManager {
      * Created on first getInsance call; the second null check inside the lock stops two threads
      * that both passed the first check from each building one.
      */
-    private static ConcurrentManager instance;
+    private static volatile ConcurrentManager instance;
 
     private boolean isLowMemoryMode = false;
     private ArrayList<ExtendedThreadPoolExecutor> mThreadPoolList = new ArrayList<>();
@@ -70,7 +70,7 @@ public class ConcurrentManager {
     /**
      * 执行FIFO
      */
-    public void executeOnFIFO(Runnable r){
+    public synchronized void executeOnFIFO(Runnable r){
         // Created on first use. This pool is never put in mThreadPoolList, so clearAllThreadPool
         // and removeThreadPool leave it running.
         if (mFIFOThreadPool==null){
@@ -98,6 +98,7 @@ public class ConcurrentManager {
                         return mThreadPool;
                     }
                 }
+                return addThreadPool(type);
             }finally {
                 writeLock.unlock();
             }
