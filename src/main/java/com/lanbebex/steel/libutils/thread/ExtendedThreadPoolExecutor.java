@@ -73,8 +73,10 @@ class ExtendedThreadPoolExecutor extends ThreadPoolExecutor {
     public void schedule(final Runnable command, long delay, TimeUnit unit) {
         // Started only once, since starting an already started thread throws
         // IllegalThreadStateException.
-        if (scheduleHandlerThread.getState() == Thread.State.NEW) {
-            scheduleHandlerThread.start();
+        synchronized (scheduleHandlerThread) {
+            if (scheduleHandlerThread.getState() == Thread.State.NEW) {
+                scheduleHandlerThread.start();
+            }
         }
         // A new Handler per call on the shared looper. After the delay the command goes through
         // execute, so the pool's queue and rejection rules still apply.
