@@ -60,7 +60,7 @@ public class AccountHelper {
         try {
             reentrantLock.lock();
             isSdkInited = true;
-            condition.signal();
+            condition.signalAll();
         } finally {
             reentrantLock.unlock();
         }
