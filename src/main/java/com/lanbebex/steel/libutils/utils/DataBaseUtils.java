@@ -431,7 +431,7 @@ public class DataBaseUtils {
             return mHandler;
         }
     }
-    private static WuageProvider sProvider;
+    private static volatile WuageProvider sProvider;
 
     /**
      * Builds the in-process provider once, from the first context passed, and only when the system
@@ -443,8 +443,9 @@ public class DataBaseUtils {
                 // The second check, under the lock, keeps two racing callers from both creating a
                 // provider.
                 if(sProvider == null){
-                    sProvider = new WuageProvider(context);
-                    sProvider.initProvider();
+                    WuageProvider provider = new WuageProvider(context);
+                    provider.initProvider();
+                    sProvider = provider;
                 }
             }
         }
