@@ -35,7 +35,7 @@ public class DataUri {
             if (base64) {
                 data = Base64.decode(payload, Base64.DEFAULT);
             } else {
-                data = URLDecoder.decode(payload, "UTF-8").getBytes(StandardCharsets.UTF_8);
+                data = URLDecoder.decode(payload.replace("+", "%2B"), "UTF-8").getBytes(StandardCharsets.UTF_8);
             }
         } catch (IllegalArgumentException | java.io.UnsupportedEncodingException e) {
             throw new MalformedURLException("bad data uri: " + e.getMessage());
