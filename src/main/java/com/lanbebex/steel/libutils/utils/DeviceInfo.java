@@ -234,8 +234,9 @@ public class DeviceInfo {
             String path = "/proc/cpuinfo";
             String[] cpuInfo = {"", ""};
             String[] arrayOfString;
+            FileReader fr = null;
             try {
-                FileReader fr = new FileReader(path);
+                fr = new FileReader(path);
                 BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
                 String data = localBufferedReader.readLine();
                 arrayOfString = data.split("\\s+");
@@ -249,6 +250,13 @@ public class DeviceInfo {
                 fr.close();
                 sCpuInfo = cpuInfo;
             } catch (IOException e) {
+            } finally {
+                if (fr != null) {
+                    try {
+                        fr.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return sCpuInfo;
@@ -389,8 +397,8 @@ public class DeviceInfo {
                     .putInt(SOFTINPUT_HEIGHT, softInputHeight);
         }
 
-        // Only exactly 0 is replaced by the 200 default.
-        softInputHeight = softInputHeight == 0 ? DEFAULT_SOFTINPUT_HEIGHT : softInputHeight;
+        // Zero or negative values are replaced by the 200 default.
+        softInputHeight = softInputHeight <= 0 ? DEFAULT_SOFTINPUT_HEIGHT : softInputHeight;
         return softInputHeight;
     }
 
