@@ -43,11 +43,14 @@ public class FileUtils {
             return null;
         }
         ObjectInputStream in = null;
+        InputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new BufferedInputStream(new FileInputStream(file)));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(new BufferedInputStream(fileIn));
             return in.readObject();
         } finally {
             close(in);
+            close(fileIn);
         }
     }
 
