@@ -144,7 +144,15 @@ public class FreightNumberFilter implements InputFilter {
                     }
                 }
 
-
+                String totalNum = dest.subSequence(0, dstart).toString() + src.toString()
+                        + dest.subSequence(dend, dest.length()).toString();
+                try {
+                    if (Double.parseDouble(totalNum) >= max) {
+                        showToast();
+                        return "";
+                    }
+                } catch (NumberFormatException e) {
+                }
                 return null;//不变更任何数值
             }
         }
@@ -164,7 +172,7 @@ public class FreightNumberFilter implements InputFilter {
             //加上的数据不合法的情况
             if (dstart < dest.length()) {
                 String pre = dest.subSequence(0, dstart).toString();
-                String af = dest.subSequence(dstart, dest.length()).toString();
+                String af = dest.subSequence(dend, dest.length()).toString();
 
                 String totalNum = pre + src.toString() + af;
                 dold = Double.parseDouble(totalNum);
@@ -197,7 +205,7 @@ public class FreightNumberFilter implements InputFilter {
                     return newText;
                 }
                 //小数位数已满的情况
-                if (dstart >= 1 && len >= pointLen) {
+                if (dstart > index && len - (dend - dstart) + (end - start) > pointLen) {
                     dest.subSequence(dstart, dend);
                     showToast();
                     return "";
@@ -206,7 +214,7 @@ public class FreightNumberFilter implements InputFilter {
 
             }
         }
-        return dest.subSequence(dstart, dend) + src.toString();
+        return null;
 
     }
 
