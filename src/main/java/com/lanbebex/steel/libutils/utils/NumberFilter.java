@@ -44,13 +44,13 @@ public class  NumberFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String oldtext = dest.toString();
         System.out.println(oldtext);
-        // Deletions and a lone "." skip these insertion checks.
-        if (!"".equals(source.toString()) && !".".equals(source.toString())) {
+        // Deletions skip these insertion checks.
+        if (!"".equals(source.toString())) {
             // Refuses a leading zero followed by more digits, e.g. typing "5" after "0", or "0" in
             // front of "0…".
-            if (dest.toString().equals("0") && !source.equals(".")
+            if (dest.toString().equals("0") && !".".equals(source.toString())
                     && dstart != 0 ||
-                    !source.equals(".") && (dstart == 1) &&
+                    !".".equals(source.toString()) && (dstart == 1) &&
                             dest.toString().startsWith("0") ||
                     source.equals("0") && (dstart == 0) &&
                             dest.toString().startsWith("0")) {
@@ -72,15 +72,16 @@ public class  NumberFilter implements InputFilter {
                     return "";
                 }
                 if (!m.matches()) {
-                    return null;
+                    showToast();
+                    return "";
                 }
             } else {
                 // For pasted text with a point, index is its integer digit count and len its
                 // fractional count, e.g. "123.45" gives index 3 and len 2.
-                if (!m.matches() && !source.equals(".")) {
+                if (!m.matches()) {
                     int index = source.toString().indexOf(".");
                     int len = (source.length() - 1) - index;
-                    if (index > intPartLen) {
+                    if (index >= 0 && dstart + index > intPartLen) {
                         showToast();
                         return "";
                     } else if (len > pointLen) {
@@ -90,20 +91,29 @@ public class  NumberFilter implements InputFilter {
                         // The pasted fraction is accepted only close to the end of the existing
                         // text. The more fractional digits it has, the closer to the end it must
                         // be.
-                        if (dstart <= dest.length() - 1) {
+                        if (dend <= dest.length() - 1) {
                             showToast();
                             return "";
                         }
                     } else if (len > 0) {
-                        if (dstart <= dest.length() - 2) {
+                        if (dend <= dest.length() - 2) {
                             showToast();
                             return "";
                         }
                     } else if (len == 0) {
-                        if (dstart <= dest.length() - 3) {
+                        if (dend <= dest.length() - 3) {
                             showToast();
                             return "";
                         }
+                    }
+                    try {
+                        if (Double.parseDouble(dest.subSequence(0, dstart) + source.toString()
+                                + dest.subSequence(dend, dest.length())) >= max) {
+                            showToast();
+                            return "";
+                        }
+                    } catch (NumberFormatException e) {
+
                     }
                     return null;
                 }
@@ -158,7 +168,7 @@ public class  NumberFilter implements InputFilter {
                     }
                 }
             }
-            return (dest.subSequence(dstart, dend) + source.toString());
+            return null;
 
         }
         if (
