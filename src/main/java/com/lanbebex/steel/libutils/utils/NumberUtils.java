@@ -26,9 +26,9 @@ public class NumberUtils {
      * @return
      */
     public static double getBigResult(int wei, double resultTemp) {
-        // 4 is BigDecimal.ROUND_HALF_UP. The double constructor uses the exact binary value, so
-        // 2.675, stored just below that value, rounds to 2.67.
-        double result = new BigDecimal(resultTemp).setScale(wei, 4).doubleValue();
+        // 4 is BigDecimal.ROUND_HALF_UP. valueOf uses the double's shortest decimal form, so
+        // 2.675 rounds to 2.68.
+        double result = BigDecimal.valueOf(resultTemp).setScale(wei, 4).doubleValue();
         return result;
     }
 
