@@ -107,11 +107,13 @@ public class PinyinUtils {
         }
         //--- 匹配全拼
         if (!isHave) {
-            isHave = getFullSpell(parentStr).contains(keyWord);
+            String fullSpell = getFullSpell(parentStr);
+            isHave = fullSpell.contains(keyWord.toUpperCase())
+                    || fullSpell.replace(" ", "").contains(keyWord.toUpperCase());
         }
         //--- 匹配首字母
         if (!isHave) {
-            isHave = initialWordGroup(parentStr).contains(keyWord);
+            isHave = initialWordGroup(parentStr).contains(keyWord.toUpperCase());
         }
         return isHave;
     }
