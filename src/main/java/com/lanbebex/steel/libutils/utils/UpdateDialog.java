@@ -105,7 +105,7 @@ public class UpdateDialog implements View.OnClickListener{
             }
             contentview.findViewById(R.id.bottom).setVisibility(View.VISIBLE);
             tv_must_updata.setVisibility(View.GONE);
-            tv_select_updata.setVisibility(View.GONE);
+            tv_select_updata.setVisibility(View.VISIBLE);
             dialog = new Dialog(context, R.style.customDialogStyle);
             if (dismissListener != null) {
                 dialog.setOnDismissListener(dismissListener);
