@@ -16,7 +16,7 @@ public class UrlUtils {
      * These are appended as a query parameter by getSizeAvatarPatch, after '?' or '&'.
      */
     public static final String HEAD_PATH_END = "x-oss-process=image/resize,m_fixed,";
-    public static final String DEFAULT_HEAD_SIZE = "h-120,w_120";
+    public static final String DEFAULT_HEAD_SIZE = "h_120,w_120";
     public static final String DEFAULT_TUMNB_SIZE = "w_120";
     /**
      * A null path list or Bundle is skipped. Null values become "", and others go through
