@@ -151,6 +151,9 @@ public class AutoChangeLineViewGroup extends ViewGroup {
 
         for (int j = 0; j < getChildCount(); j++) {
             View view = getChildAt(j);
+            if (view.getVisibility() == View.GONE) {
+                continue;
+            }
             // Every row uses the height of the first measured child. The value is cached and never
             // reset, so later children of other heights do not change row spacing.
             if (eachHeigh == 0) {
@@ -177,11 +180,9 @@ public class AutoChangeLineViewGroup extends ViewGroup {
             return;
         }
         int lineWidth = 0;
-        // The wrap test below needs a measured width, so a first pass takes it from the width
+        // The wrap test below needs a measured width, so each pass first takes it from the width
         // spec.
-        if (getMeasuredWidth() == 0){
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // height of all lines above the last one
         int height = 0;
         for (int i = 0; i < getChildCount(); i++) {
