@@ -175,14 +175,14 @@ public class SliddingView extends LinearLayout {
                 int readWidth = ((ViewGroup) releasedChild).getChildAt(0).getMeasuredWidth();
 
                 if (toLeft) {
-                    isOpen = true;
-
                     // A left swipe settles fully open only past half the range (below -50 in the
                     // example). Otherwise it springs back to 0.
                     if (slidLeft < (readWidth - childWidth) / 2) {
                         mDragger.settleCapturedViewAt(readWidth - childWidth, initPoint.y);
+                        isOpen = true;
                     } else {
                         mDragger.settleCapturedViewAt(0, initPoint.y);
+                        isOpen = false;
                     }
                 } else {
                     if (slidLeft < (readWidth - childWidth) / 2) {
