@@ -194,6 +194,16 @@ public class SlidingToggleButton extends View implements IEditable{
 			if(Math.abs(moveX)>5)
 				isMove=true;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled gesture returns the block to its state's edge.
+			moveX = 0;
+			isMove = false;
+			if (this.state == ToggleState.Open) {
+				currentX = offBackgroundImage.getWidth() - blockImage.getWidth();
+			} else {
+				currentX = 0;
+			}
+			break;
 		case MotionEvent.ACTION_UP:
 			moveX = 0;
 			// A drag snaps to the side nearer the block centre; a tap flips the state.
