@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public class Titlebar extends RelativeLayout {
 
     // 右边文字
     private String rightText;
-    private int rightTextColor = 0x555555;
+    private int rightTextColor = 0xFF555555;
 
     // 是否显示左边图标
     private boolean isShowLeftIcon = false;
@@ -80,6 +81,11 @@ public class Titlebar extends RelativeLayout {
         // 左边文字
         if (!TextUtils.isEmpty(leftText)) {
             setTitleLeftText(leftText, isShowLeftIcon);
+        }
+
+        // 左边文字颜色
+        if (!TextUtils.isEmpty(leftTextColor)) {
+            backTv.setTextColor(Color.parseColor(leftTextColor));
         }
 
         // 单标题：有 title，或只有 mainTitle 没有 subTitle
@@ -192,7 +198,7 @@ public class Titlebar extends RelativeLayout {
         this.subTitle = a.getString(R.styleable.Titlebar_sub_title);
 
         this.rightText = a.getString(R.styleable.Titlebar_right_text);
-        this.rightTextColor = a.getColor(R.styleable.Titlebar_right_textcolor, 0x555555);
+        this.rightTextColor = a.getColor(R.styleable.Titlebar_right_textcolor, 0xFF555555);
 
         this.leftText = a.getString(R.styleable.Titlebar_left_text);
         this.leftTextColor = a.getString(R.styleable.Titlebar_left_textcolor);
