@@ -105,10 +105,12 @@ public class CustomNoPasswordLoginActivity extends NoPasswordLoginActivity imple
         mobileEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         codeEt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 
-        ((ViewGroup.MarginLayoutParams) mobileEt.getLayoutParams()).setMargins((int) getResources().getDimension(R.dimen.left_margin), mobileEt.getTop(), mobileEt.getRight(),
-                mobileEt.getBottom());
-        ((ViewGroup.MarginLayoutParams) codeEt.getLayoutParams()).setMargins((int) getResources().getDimension(R.dimen.left_margin), codeEt.getTop(), codeEt.getRight(),
-                codeEt.getBottom());
+        ViewGroup.MarginLayoutParams mobileLp = (ViewGroup.MarginLayoutParams) mobileEt.getLayoutParams();
+        mobileLp.setMargins((int) getResources().getDimension(R.dimen.left_margin), mobileLp.topMargin, mobileLp.rightMargin,
+                mobileLp.bottomMargin);
+        ViewGroup.MarginLayoutParams codeLp = (ViewGroup.MarginLayoutParams) codeEt.getLayoutParams();
+        codeLp.setMargins((int) getResources().getDimension(R.dimen.left_margin), codeLp.topMargin, codeLp.rightMargin,
+                codeLp.bottomMargin);
 
         View mainView = findViewById(R.id.main);
         mainView.setBackgroundColor(Color.WHITE);
