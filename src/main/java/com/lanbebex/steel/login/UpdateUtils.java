@@ -100,6 +100,9 @@ public class UpdateUtils implements DownloadListener {
             @Override
             public void onSuccess(UpdateInfo body) {
                 hasNetting = false;
+                if (showProgressDialog) {
+                    UIUtils.dismissDialog(dialog);
+                }
                 if (activity.isFinishing()) {
                     return;
                 }
