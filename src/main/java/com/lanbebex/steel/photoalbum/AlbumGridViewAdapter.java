@@ -238,6 +238,13 @@ public class AlbumGridViewAdapter extends BaseAdapter
 
             return itemPhotoView;
         }
+        case TYPE_VIDEO:
+        {
+            View videoView = new ImageSquareGridViewItem(mContext);
+            videoView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+                    ViewGroup.LayoutParams.FILL_PARENT));
+            return videoView;
+        }
         case TYPE_TOP_TRANSPARENT:
         {
             View topView = new View(mContext);
