@@ -189,7 +189,7 @@ public abstract class BaseAlbumActivity extends BaseActivity{
 
     /**
      * Intent extras are read only on a fresh start. With saved state, loadInstanceState applies
-     * the stored values after initView has already built the views.
+     * the stored values before initView builds the views.
      */
     private void initActivity(Bundle savedInstanceState){
         mLoadingList = new ArrayList<String>();
@@ -199,8 +199,8 @@ public abstract class BaseAlbumActivity extends BaseActivity{
         if(savedInstanceState == null){
             initData();
         }
-        initView();
         loadInstanceState(savedInstanceState);
+        initView();
     }
 
     private void initActivity(){
@@ -569,6 +569,8 @@ public abstract class BaseAlbumActivity extends BaseActivity{
             outState.putString("album_action_next_button_text", mAlbumActionNextButtonText);
             outState.putBoolean("edit_is_show_edit_bar", mIsShowFilterButtonWhenPreview);
             outState.putBoolean("photo_is_show_send_original", mIsShowSendOriginal);
+            outState.putInt("operation_type", mExtOperationType);
+            outState.putBoolean("is_default_show_video_dir", mIsDefaultShowAllVideoDir);
         }
     }
 
@@ -585,6 +587,8 @@ public abstract class BaseAlbumActivity extends BaseActivity{
             mAlbumActionNextButtonText = savedInstanceState.getString("album_action_next_button_text");
             mIsShowFilterButtonWhenPreview = savedInstanceState.getBoolean("edit_is_show_edit_bar");
             mIsShowSendOriginal = savedInstanceState.getBoolean("photo_is_show_send_original");
+            mExtOperationType = savedInstanceState.getInt("operation_type", mExtOperationType);
+            mIsDefaultShowAllVideoDir = savedInstanceState.getBoolean("is_default_show_video_dir", mIsDefaultShowAllVideoDir);
         }
     }
 
@@ -851,6 +855,8 @@ public abstract class BaseAlbumActivity extends BaseActivity{
                             path
                     };
                     mHandler.sendMessage(msg);
+                } else {
+                    removeRunning(path);
                 }
             }
         });
@@ -919,7 +925,8 @@ public abstract class BaseAlbumActivity extends BaseActivity{
         @Override
         public void onAnimationEnd(Animation animation) {
             if (mEmptyLinearLayout != null
-                    && mEmptyLinearLayout.getVisibility() != View.VISIBLE) {
+                    && mEmptyLinearLayout.getVisibility() != View.VISIBLE
+                    && mImageGridViewAdapter.getListData().isEmpty()) {
                 mEmptyLinearLayout.setVisibility(View.VISIBLE);
             }
         }

@@ -99,16 +99,6 @@ public class PhotoAlbumActivity extends BaseAlbumActivity {
 
     }
 
-    @Override
-    protected void loadInstanceState(Bundle savedInstanceState) {
-        super.loadInstanceState(savedInstanceState);
-        // Only when restoring from saved state does the restored selection need to be pushed to
-        // the buttons and grid.
-        if (savedInstanceState != null) {
-            initDataFromList();
-        }
-    }
-
     private void initDataFromList() {
         updateActionNextButton();
         updatePreviewButton();
