@@ -171,8 +171,8 @@ public class BucketListViewAdapter extends BaseAdapter {
                 break;
             }
         }
-        if (null != buckInfo && mBucketList.size() > 2) {
-            mBucketList.add(2, buckInfo);
+        if (null != buckInfo) {
+            mBucketList.add(Math.min(2, mBucketList.size()), buckInfo);
         }
     }
 
