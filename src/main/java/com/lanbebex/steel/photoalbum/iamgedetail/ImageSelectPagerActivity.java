@@ -107,7 +107,8 @@ public class ImageSelectPagerActivity extends FragmentActivity implements View.O
 
                     int size = imgList.size();
                     PhotoAlbumHelper.MediaInfo info = urls.get(mPager.getCurrentItem());
-                    if (size >= 6) {
+                    if (size >= num_limited) {
+                        rightView.setSelected(info.isSelect());
                         return;
                     } else {
                         info.setSelect(true);
