@@ -77,6 +77,7 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
     ArrayList<MessageInfo> messages = new ArrayList<>();
     boolean showLocalImage = false;
     boolean showRightDelete = false;
+    boolean showItemCount = true;
 
     ArrayList<PhotoAlbumHelper.MediaInfo> deletes = new ArrayList<>();
 
@@ -96,6 +97,9 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
         downloadTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mediaInfoList.isEmpty()) {
+                    return;
+                }
                 downImage(mediaInfoList.get(mPager.getCurrentItem()).getShowImagePath());
             }
         });
@@ -112,7 +116,9 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
             public void onPageSelected(int i) {
                 // Keeps the "current/total" counter in step with swiping. Page index 0 of 5 shows
                 // "1/5".
-                titlebar.setTitle((i + 1) + "/" + (mediaInfoList.size()));
+                if (showItemCount) {
+                    titlebar.setTitle((i + 1) + "/" + (mediaInfoList.size()));
+                }
             }
 
             @Override
@@ -126,7 +132,9 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
 
     private void initPager() {
         // Page numbers shown are one-based while pagerPosition is zero-based.
-        titlebar.setTitle((pagerPosition + 1) + "/" + (mediaInfoList.size()));
+        if (showItemCount) {
+            titlebar.setTitle((pagerPosition + 1) + "/" + (mediaInfoList.size()));
+        }
         if (getIntent().getBooleanExtra(SHOW_SEND_TITLE, false)) {
             // The shared selection is cleared before entering send or delete mode, so earlier
             // picks do not leak into this screen's result.
@@ -183,7 +191,8 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
             downloadTv.setVisibility(View.GONE);
         }
 
-        if (!intent.getBooleanExtra(SHOW_ITEM_COUNT, true)) {
+        showItemCount = intent.getBooleanExtra(SHOW_ITEM_COUNT, true);
+        if (!showItemCount) {
             titlebar.setTitle("预览");
         }
         showRightDelete = intent.getBooleanExtra(SHOW_RIGHT_DELETE, false);
@@ -197,6 +206,7 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
             messages = intent.getParcelableArrayListExtra(LIST_DATA);
             if (messages != null) {
                 downloadTv.setVisibility(View.GONE);
+                showItemCount = false;
                 titlebar.setTitle("预览");
                 for (MessageInfo messageInfo : messages) {
                     PhotoAlbumHelper.ImageInfo mf = new PhotoAlbumHelper.ImageInfo();
@@ -435,7 +445,9 @@ public class PreAndDownloadImagePagerActivity extends FragmentActivity {
                     mAdapter.notifyDataSetChanged();
                     // Read after the refresh because ViewPager clamps the current index. Deleting
                     // page 3 of 3 leaves index 1, so the title shows "2/2".
-                    titlebar.setTitle((mPager.getCurrentItem() + 1) + "/" + (mediaInfoList.size()));
+                    if (showItemCount) {
+                        titlebar.setTitle((mPager.getCurrentItem() + 1) + "/" + (mediaInfoList.size()));
+                    }
                 }
 
             }
