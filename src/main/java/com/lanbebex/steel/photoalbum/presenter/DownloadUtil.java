@@ -112,8 +112,10 @@ public class DownloadUtil {
                                     sum += len;
                                     // Percent of bytes written against contentLength, e.g. 2048 of
                                     // 8192 gives 25.
-                                    int progress = (int) (sum * 1.0f / total * 100);
-                                    onDownloadListener.onDownloading(progress);
+                                    if (total > 0) {
+                                        int progress = (int) (sum * 1.0f / total * 100);
+                                        onDownloadListener.onDownloading(progress);
+                                    }
                                     // isStop is checked after each chunk of up to 4096 bytes.
                                     // Throwing sends the stop through the catch, so it reports
                                     // onDownloadFailed like any error.
@@ -244,8 +246,10 @@ public class DownloadUtil {
                             while ((len = is.read(buf)) != -1) {
                                 fos.write(buf, 0, len);
                                 sum += len;
-                                int progress = (int) (sum * 1.0f / total * 100);
-                                onDownloadListener.onDownloading(progress);
+                                if (total > 0) {
+                                    int progress = (int) (sum * 1.0f / total * 100);
+                                    onDownloadListener.onDownloading(progress);
+                                }
                                 if (isStop)
                                     throw new Exception();
                             }
@@ -270,6 +274,9 @@ public class DownloadUtil {
                             }
                         }
                     } else {
+                        if (response != null) {
+                            response.close();
+                        }
                         onDownloadListener.onDownloadFailed();
                     }
                 }
