@@ -78,8 +78,8 @@ public class ImageViewerPresenter {
         final Dialog finalProgressDialog = progressDialog;
         getOssTokenCall.enqueue(new BaseCallbackIM<BaseModelIM<OssTokenModel>, OssTokenModel>() {
             public void onSuccess(OssTokenModel body) {
-                // A missing or empty file stops the chain here. No upload starts and neither
-                // callback is called.
+                // A missing or empty file stops the chain here. No upload starts and the failure
+                // path runs.
                 if (file.exists() && file.length() > 0) {
                     OssService ossService = OssService.getInstance(mContext, body.getEndpoint(),
                             body.getAccessKeyId(), body.getAccessKeySecret(),
@@ -130,6 +130,14 @@ public class ImageViewerPresenter {
                             }
                         }
                     });
+                } else {
+                    if (finalProgressDialog != null && finalProgressDialog.isShowing()){
+                        finalProgressDialog.dismiss();
+                        ToastUtil.showToast(mContext, R.string.upload_failure,2000);
+                    }
+                    if(updateCallback != null){
+                        updateCallback.onFailure();
+                    }
                 }
             }
 
