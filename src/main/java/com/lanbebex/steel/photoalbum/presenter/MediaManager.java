@@ -109,6 +109,7 @@ public class MediaManager {
         // nothing.
         if(requestCode == 8209 ){
             if(resultCode == Activity.RESULT_OK ){
+                result = true;
                 List<PhotoAlbumHelper.ImageInfo> imageInfos = createMediaInfoList();
                 startToPicCropActivity(activity,imageInfos);
                 ActivitySwitchUtils.rightInAnimation(activity);
