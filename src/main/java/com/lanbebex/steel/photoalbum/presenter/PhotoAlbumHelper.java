@@ -513,10 +513,11 @@ public class PhotoAlbumHelper {
         v.put(Images.ImageColumns.TITLE, file.getAbsolutePath());
         v.put(Images.ImageColumns.DISPLAY_NAME, file.getAbsolutePath());
         v.put(Images.ImageColumns.DESCRIPTION, picDescription);
-        // All three date columns get the same current time in milliseconds.
-        v.put(Images.ImageColumns.DATE_ADDED, cal.getTimeInMillis());
+        // All three date columns get the same current time, DATE_TAKEN in milliseconds and the
+        // other two in seconds.
+        v.put(Images.ImageColumns.DATE_ADDED, cal.getTimeInMillis() / 1000);
         v.put(Images.ImageColumns.DATE_TAKEN, cal.getTimeInMillis());
-        v.put(Images.ImageColumns.DATE_MODIFIED, cal.getTimeInMillis());
+        v.put(Images.ImageColumns.DATE_MODIFIED, cal.getTimeInMillis() / 1000);
         v.put(Images.ImageColumns.MIME_TYPE, "image/jpeg");
         v.put(Images.ImageColumns.ORIENTATION, orientation);
         v.put(Images.ImageColumns.DATA, file.getAbsolutePath());
