@@ -110,6 +110,9 @@ public class ItemPhotoView extends ImageSquareGridViewItem {
                         // Deselecting removes the item from the shared selection and needs no
                         // limit check.
                         PhotoInfosManager.getInstance().getSelectedMediaAttachmentList().remove(mImageInfo);
+                        if (null != itemPhotoAgent) {
+                            itemPhotoAgent.onItemPhotoSelectedBoxClicked(false);
+                        }
                     } else {
                         List<PhotoAlbumHelper.ImageInfo> selectedPicAttachmentList = PhotoInfosManager.getInstance().getSelectedMediaAttachmentList().getPicAttachmentList();
                         // Only picture attachments in the shared selection count, against the
@@ -122,6 +125,9 @@ public class ItemPhotoView extends ImageSquareGridViewItem {
                         mImageInfo.setSelect(true);
                         mSelectClickRegion.setSelected(true);
                         PhotoInfosManager.getInstance().addSelectedPicAttachment(mImageInfo);
+                        if (null != itemPhotoAgent) {
+                            itemPhotoAgent.onItemPhotoSelectedBoxClicked(true);
+                        }
 
                     }
                 }
