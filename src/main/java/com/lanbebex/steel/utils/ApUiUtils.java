@@ -54,8 +54,8 @@ public class ApUiUtils {
         OptionsPickerView opView = opViewBuilder.build();
         opView.setPicker(values);
         opView.show();
-        // When value is null or not found, the picker opens at index 1, not 0.
-        int defaultSelect = 1;
+        // When value is null or not found, the picker opens at index 0.
+        int defaultSelect = 0;
         if (value != null) {
             for (int i = 0; i < values.size(); i++) {
                 // equals is called on each list element, so values must not contain null.
