@@ -73,7 +73,7 @@ public class AreaHelper {
     private AreaHelper(Context context) {
         this.context = context;
         // The lists of this empty object are treated as missing when null, and in that case
-        // getAreaInfo loads the bundled asset.
+        // getAreaInfo loads the stored areas.js, or the bundled asset when that cannot be parsed.
         areaInfo = new AreaInfo();
     }
 
@@ -184,8 +184,9 @@ public class AreaHelper {
         // A missing or zero-length file yields null.
         if (file.exists() && file.length() > 0) {
             AreaInfo info = new AreaInfo();
+            BufferedReader reader = null;
             try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"));
                 String line;
                 StringBuilder stringBuilder = new StringBuilder();
                 // Lines are joined without separators, which is harmless for JSON.
@@ -220,6 +221,14 @@ public class AreaHelper {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return null;
         }
@@ -230,12 +239,15 @@ public class AreaHelper {
      * 返回地址对象
      */
     public AreaInfo getAreaInfo() {
-        // Any missing list causes the bundled "areafile" asset to overwrite areas.js, replacing
-        // any downloaded copy.
+        // Any missing list causes the stored areas.js to be parsed; only when that fails does the
+        // bundled "areafile" asset overwrite areas.js.
         if (areaInfo == null || areaInfo.province == null || areaInfo.city == null || areaInfo.area == null) {
-            //取本地数据
-            copyAssetArea("areafile", getAreasPath(AREAS_FILE_NAME));
             areaInfo = parseData(new File(getAreasPath(AREAS_FILE_NAME)));
+            if (areaInfo == null) {
+                //取本地数据
+                copyAssetArea("areafile", getAreasPath(AREAS_FILE_NAME));
+                areaInfo = parseData(new File(getAreasPath(AREAS_FILE_NAME)));
+            }
         }
         return areaInfo;
     }
