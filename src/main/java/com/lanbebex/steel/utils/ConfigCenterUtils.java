@@ -64,11 +64,12 @@ public class ConfigCenterUtils {
         call.enqueue(new CallbackIMV2<ConfigModel>() {
             @Override
             public void onSuccess(ConfigModel configModel) {
-                // The callback runs before the null check, so callers may get a null model.
-                if (callBack != null) {
-                    callBack.success(configModel);
+                if (configModel == null) {
+                    if (callBack != null) {
+                        callBack.onFail();
+                    }
+                    return;
                 }
-                if (configModel == null) return;
                 priceIndexUrl = configModel.getPriceIndexUrl();
                 isOpenReadStatus = configModel.isOpenReadStatus();
                 List<ConfigModel.SplashScreenBean> splashScreen = configModel.getSplashScreen();
@@ -78,6 +79,10 @@ public class ConfigCenterUtils {
                         imgUrl = splashScreenBean.getImgUrl();
                         linkUrl = splashScreenBean.getLinkUrl();
                     }
+                }
+                // The callback runs after the fields are updated, so callers read the new values.
+                if (callBack != null) {
+                    callBack.success(configModel);
                 }
                 // Sent after the fields are updated, so receivers read the new price index
                 // address.
