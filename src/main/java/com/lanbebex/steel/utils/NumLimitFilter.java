@@ -49,7 +49,17 @@ public class NumLimitFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         LogUtil.d("cong", "source " + source.length() + " start " + start + " end " + end + " dest " + dest + " dstart " + dstart + " dend " + dend);
-        // Deletions have an empty source and are always accepted.
+        // Deletions have an empty source. They are accepted unless removing the decimal point
+        // would leave more integer digits than allowed.
+        if ("".equals(source.toString())) {
+            String remaining = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+            int dot = remaining.indexOf('.');
+            if (dest.subSequence(dstart, dend).toString().contains(".")
+                    && (dot < 0 ? remaining.length() : dot) > integerDigits) {
+                showToast();
+                return dest.subSequence(dstart, dend);
+            }
+        }
         if (!"".equals(source.toString())) {
             String sourceText = source.toString();
             String destText = dest.toString();
