@@ -80,11 +80,10 @@ public class SteelFactoryUtils {
     }
 
     private List<String> loadNativeSteelFactory() {
-        try {
-            InputStream inputStream = context.getAssets().open("steelfactories.json");
-            // Lines are joined without newlines. This works for JSON because line breaks there are
-            // only whitespace.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
+        // Lines are joined without newlines. This works for JSON because line breaks there are
+        // only whitespace.
+        try (InputStream inputStream = context.getAssets().open("steelfactories.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
