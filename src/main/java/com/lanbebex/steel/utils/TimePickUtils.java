@@ -125,7 +125,7 @@ public class TimePickUtils {
                     currentDate.get(Calendar.DAY_OF_MONTH),
                     0, 0);
         } else {
-            comCur.set(curDate.get(Calendar.YEAR), curDate.get(Calendar.MONTH), day, curHour, 0);
+            comCur.set(comCur.get(Calendar.YEAR), comCur.get(Calendar.MONTH), comCur.get(Calendar.DATE), curHour, 0);
         }
 
         int curYear = curDate.get(Calendar.YEAR);
