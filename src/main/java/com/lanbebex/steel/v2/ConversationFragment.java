@@ -371,6 +371,12 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
                     model.setTop(true);
                 }
                 CompareUtils.sort(list);
+                for (Conversation conversation : list) {
+                    if (conversation.getConversationModel() == model) {
+                        IMAccount.getInstance().getConversationManager().updateConversationDb(conversation);
+                        break;
+                    }
+                }
                 adapter.notifyDataSetChanged();
             }
         });
