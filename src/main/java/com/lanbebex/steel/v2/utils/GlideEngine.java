@@ -24,6 +24,8 @@ import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 import java.io.File;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 图片选择器的图片加载引擎，用应用已初始化的 Fresco 图片管线把图片解码后设进普通 ImageView。
@@ -36,6 +38,11 @@ public class GlideEngine implements ImageEngine {
     private static final int THUMB_SIZE = 200;
 
     private static GlideEngine instance;
+
+    /**
+     * 每个 ImageView 当前对应的请求
+     */
+    private final Map<ImageView, DataSource<CloseableReference<CloseableImage>>> pending = new WeakHashMap<>();
 
     private GlideEngine() {
     }
@@ -126,9 +133,16 @@ public class GlideEngine implements ImageEngine {
         ImageRequest request = builder.build();
         DataSource<CloseableReference<CloseableImage>> dataSource =
                 Fresco.getImagePipeline().fetchDecodedImage(request, imageView.getContext());
+        DataSource<CloseableReference<CloseableImage>> previous = pending.put(imageView, dataSource);
+        if (previous != null && previous != dataSource) {
+            previous.close();
+        }
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(Bitmap bitmap) {
+                if (pending.get(imageView) != dataSource) {
+                    return;
+                }
                 // 管线在回调结束后回收这张 bitmap，先拷贝一份
                 Bitmap copy = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
                 if (target != null) {
