@@ -10,6 +10,7 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,7 +40,7 @@ public class PictureSelectorUtils {
                                         public void success(UploadFileModel result) {
                                             if (uploadInter != null) {
                                                 uploadInter.upload(result);
-                                                uploadInter.local(list);
+                                                uploadInter.local(Collections.singletonList(media));
                                             }
                                         }
 
