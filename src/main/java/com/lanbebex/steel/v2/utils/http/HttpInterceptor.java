@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lanbebex.steel.im.ImApplication;
 import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
@@ -100,9 +101,11 @@ public class HttpInterceptor implements Interceptor {
                 //更新用户登录的token
                 AccountHelper.getInstance(ImApplication.instance).setAppLoginKey("Bearer " + newToken);
                 //个性化请求的request替换新的request
-                Request.Builder newRequest = chain.request().newBuilder()
-                        .addHeader("Authorization", "Bearer " + newToken);
+                Request.Builder newRequest = requestBuilder
+                        .header("timeStamp", String.valueOf(System.currentTimeMillis()))
+                        .header("Authorization", "Bearer " + newToken);
 
+                response.close();
                 //使用新的 Request 重发请求
                 return chain.proceed(newRequest.build());
             }
@@ -130,7 +133,7 @@ public class HttpInterceptor implements Interceptor {
                     .build();
             retrofit2.Response<ResultData<LoginRep>> result = build.create(HttpService.class)
                     .refreshToken(refreshToken, longinName).execute();
-            if (result.body().getCode() == 600) {
+            if (result.body() != null && result.body().getCode() == 600) {
                 SharePrefManager.getInstance(ImApplication.instance).putString("REFRESH_TOKEN", result.body().getData().getRefresh_token());
                 return result.body().getData().getAccess_token();
             } else {
@@ -146,7 +149,15 @@ public class HttpInterceptor implements Interceptor {
      */
     private boolean isTokenExpired(String response) {
         // Only the code field is read, and code 700 marks the token as expired.
-        ErrorResultData result = new Gson().fromJson(response, ErrorResultData.class);
-        return result.getCode() == 700;
+        if (TextUtils.isEmpty(response)) {
+            return false;
+        }
+        ErrorResultData result;
+        try {
+            result = new Gson().fromJson(response, ErrorResultData.class);
+        } catch (JsonParseException e) {
+            return false;
+        }
+        return result != null && result.getCode() == 700;
     }
 }
