@@ -77,8 +77,8 @@ public class HttpUtils {
 
     /**
      * The dialog is closed on either completion or error. After an error, complete() is not
-     * called, and only a ResultException with a code other than 700 reaches failed(). Connection
-     * errors and timeouts end the request with no callback.
+     * called; a ResultException with code 700 reaches no callback, and any other error, including
+     * connection errors and timeouts, reaches failed().
      */
     public <T> void request(Context context, Observable<ResultData<T>> observable, RequestCallBack<T> callBack) {
         Dialog dialog = UIUtils.createLoadingDialog(context);
@@ -98,6 +98,9 @@ public class HttpUtils {
                     @Override
                     public void onError(@NotNull Throwable e) {
                         dialog.dismiss();
+                        if (!(e instanceof ResultException)) {
+                            callBack.failed("网络异常,请稍候再试");
+                        }
                         if (e instanceof ConnectException) {
 
                         } else if (e instanceof SocketTimeoutException) {
@@ -137,6 +140,9 @@ public class HttpUtils {
 
                     @Override
                     public void onError(@NotNull Throwable e) {
+                        if (!(e instanceof ResultException)) {
+                            callBack.failed("网络异常,请稍候再试");
+                        }
                         if (e instanceof ConnectException) {
 
                         } else if (e instanceof SocketTimeoutException) {
