@@ -155,6 +155,7 @@ public class LoginCodeViewModel extends BaseObservable {
 
                 Intent intent = new Intent(activity, MainActivity.class);
                 activity.startActivity(intent);
+                timer.cancel();
                 activity.finish();
             }
 
@@ -175,6 +176,7 @@ public class LoginCodeViewModel extends BaseObservable {
         KeybordUtil.closeKeybord(activity);
         Intent intent = new Intent(activity, LoginActivity.class);
         activity.startActivity(intent);
+        timer.cancel();
         activity.finish();
     }
 
