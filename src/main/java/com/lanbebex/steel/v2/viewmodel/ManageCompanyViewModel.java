@@ -23,7 +23,7 @@ public class ManageCompanyViewModel extends BaseViewModel {
 
         setTitle("企业管理");
         // The fetch starts in the constructor. urlStr stays null until it succeeds, and a failure
-        // leaves it null without a message.
+        // leaves it null and shows the error message.
         getData();
 
     }
@@ -41,7 +41,7 @@ public class ManageCompanyViewModel extends BaseViewModel {
 
             @Override
             public void failed(String failedStr) {
-
+                ToastUtil.showToast(context, failedStr);
             }
 
             @Override
@@ -52,10 +52,13 @@ public class ManageCompanyViewModel extends BaseViewModel {
     }
 
     /**
-     * Copies whatever urlStr holds at call time, which is null before the fetch succeeds. The
-     * toast appears regardless.
+     * Copies whatever urlStr holds at call time. Nothing is copied and no toast appears while it
+     * is still null.
      */
     public void copyUrl(){
+        if (urlStr.get() == null) {
+            return;
+        }
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 // 将文本内容放到系统剪贴板里。
         ClipData mClipData = ClipData.newPlainText("URL", urlStr.get());
