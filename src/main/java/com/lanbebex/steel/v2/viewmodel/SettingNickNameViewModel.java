@@ -53,7 +53,7 @@ public class SettingNickNameViewModel extends BaseViewModel {
 
     private void sendMessage() {
         // Input that is blank after trimming sends no request and shows no message.
-        final String nick = nickName.get().trim();
+        final String nick = nickName.get() == null ? "" : nickName.get().trim();
         if (!TextUtils.isEmpty(nick)) {
             HttpUtils.getHttpUtils().request(context,
                     HttpUtils.getHttpUtils().getHttpService().updateNickName(nick),
