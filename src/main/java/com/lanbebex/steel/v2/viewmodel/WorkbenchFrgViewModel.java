@@ -61,6 +61,7 @@ public class WorkbenchFrgViewModel extends BaseObservable {
             String token = AccountHelper.getInstance(ImApplication.instance).getAppLoginKey();
             Intent intent = new Intent();
             intent.setData(Uri.parse("wylydis://cn.ltsk.wylydis?token=" +token));
+            intent.setPackage("cn.ltsk.wylydis");
             intent.putExtra("", "");
             // NEW_TASK starts the target in its own task rather than on top of this activity's
             // stack.
