@@ -95,10 +95,10 @@ public class LoopPager extends ViewPager {
         if (loopAdapter != null) {
             int count = loopAdapter.getItemCount();
             if (count > 1) {
-                // Starts on a multiple of the item count, so the first page shown is item 0 with
-                // plenty of room to swipe either way. For example, 3 items start at position
-                // 30000.
-                setCurrentItem(count * 10000);
+                // Starts on a multiple of the item count near the middle of the virtual count, so
+                // the first page shown is item 0 with plenty of room to swipe either way. For
+                // example, 3 items start at position 499998.
+                setCurrentItem(loopAdapter.getCount() / 2 / count * count);
                 // The loop restarts only when there are at least two items. Otherwise it stays
                 // stopped.
                 if (_reStart) {
