@@ -142,9 +142,9 @@ public class RuleView extends FrameLayout {
         textPainter.setStrokeWidth(DensityUtil.dip2px(getContext(), 1));
         textPainter.setTextSize(DensityUtil.dip2px(getContext(), 15));
 
-        // Pixels per millimetre, about 15.75 at xdpi 400. Tick spacing uses xdpi while distances
-        // use ydpi.
-        itemHeight = xdpi / 25.4f;
+        // Pixels per millimetre, about 15.75 at ydpi 400. Tick spacing and distances both use
+        // ydpi.
+        itemHeight = ydpi / 25.4f;
 
         leftRect = new Rect(0, 0, DensityUtil.dip2px(getContext(), 78), pixHeight);
         rightRect = new Rect(pixWidth - DensityUtil.dip2px(getContext(), 78), 0, pixWidth, pixHeight);
@@ -220,7 +220,7 @@ public class RuleView extends FrameLayout {
             helper.processTouchEvent(event);
         }
         boolean retuslt = super.onTouchEvent(event);
-        return retuslt;
+        return true;
     }
 
     @Override
