@@ -75,6 +75,7 @@ public class TradeModeItemView extends LinearLayout {
             }
 
         }
+        a.recycle();
     }
 
     private void initView() {
