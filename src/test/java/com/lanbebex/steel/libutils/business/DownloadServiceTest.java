@@ -35,13 +35,23 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * K4: the update's APK is downloaded by DownloadService, bound through ApkDownloadUtils, and handed
- * to the installer through the app's FileProvider.
+ * to the installer through the app's FileProvider; a download the server refuses is told to the
+ * user and can be tried again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WuageBaseApplication.class)
 public class DownloadServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    private void bindDownloadService() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the system's part of binding: the service's own binder goes to the caller
+        Intent bind = new Intent(app, DownloadService.class);
+        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(bind));
+    }
 
     @Test
     public void downloadsTheApkAndOpensTheInstaller() throws Exception {
@@ -51,12 +61,7 @@ public class DownloadServiceTest {
             apk[i] = (byte) i;
         }
         String url = StandInFiles.upload(member, "steel-1.0.0.5.apk", "application/vnd.android.package-archive", apk);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the system's part of binding: the service's own binder goes to the caller
-        Intent bind = new Intent(app, DownloadService.class);
-        DownloadService service = Robolectric.buildService(DownloadService.class, bind).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(bind));
+        bindDownloadService();
 
         CountDownLatch done = new CountDownLatch(1);
         new ApkDownloadUtils().startDownload(app, url, "wuage/message/cache/wuage", R.mipmap.ic_launcher,
@@ -89,5 +94,37 @@ public class DownloadServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.wuage.steel.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void aRefusedDownloadFailsAndCanBeTriedAgain() throws Exception {
+        bindDownloadService();
+        // no such file on the server: it answers 404
+        String url = "https://im-server.example/im/file/999999/steel-1.0.0.6.apk";
+        for (int attempt = 0; attempt < 2; attempt++) {
+            CountDownLatch failed = new CountDownLatch(1);
+            new ApkDownloadUtils().startDownload(app, url, "wuage/message/cache/wuage", R.mipmap.ic_launcher,
+                    R.drawable.app_statu_icon, new DownloadListener() {
+                        @Override
+                        public void downloadSuccess() {
+                        }
+
+                        @Override
+                        public void downloadFail() {
+                            failed.countDown();
+                        }
+
+                        @Override
+                        public void downloadProgress(int progress) {
+                        }
+                    });
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(failed.await(10, TimeUnit.SECONDS));
+            for (int i = 0; i < 50 && !"下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
