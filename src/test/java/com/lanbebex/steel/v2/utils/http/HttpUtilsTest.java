@@ -14,6 +14,7 @@ import com.lanbebex.steel.v2.model.ResultData;
 
 import io.reactivex.Observable;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -31,13 +32,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * HttpUtils over HttpService against https://api.example/ (reached through the JVM proxy
- * settings): code 700 refreshes the token once and retries the request with it (B10).
+ * settings): code 700 refreshes the token once and retries the request with it (B10); a reply
+ * that is no JSON ends the request with one failed().
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WuageBaseApplication.class)
 public class HttpUtilsTest {
 
     private final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
+    private final List<String> callbacks = new CopyOnWriteArrayList<>();
     private TlsProxyServer server;
     private Application app;
 
@@ -54,6 +57,8 @@ public class HttpUtilsTest {
                         return "Bearer a-new".equals(request.getHeader("Authorization"))
                                 ? json("{\"code\":600,\"data\":\"关于我们\"}")
                                 : json("{\"code\":700,\"msg\":\"token已过期\"}");
+                    case "/im/app/about/v1/query?type=3":
+                        return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html>系统维护中</html>");
                     case "/im-org/v1/account/refreshToken":
                         return json("{\"code\":600,\"data\":{\"access_token\":\"a-new\",\"refresh_token\":\"r-new\"}}");
                     default:
@@ -79,18 +84,21 @@ public class HttpUtilsTest {
         HttpUtils.getHttpUtils().requestNotLoading(app, observable, new HttpUtils.RequestCallBack<String>() {
             @Override
             public void success(String rep) {
+                callbacks.add("success");
                 result[0] = rep;
                 done[0] = true;
             }
 
             @Override
             public void failed(String error) {
+                callbacks.add("failed");
                 result[1] = error;
                 done[0] = true;
             }
 
             @Override
             public void complete() {
+                callbacks.add("complete");
             }
         });
         long deadline = System.currentTimeMillis() + 15000;
@@ -116,5 +124,13 @@ public class HttpUtilsTest {
         assertEquals("Bearer a-new", requests.get(2).getHeader("Authorization"));
         assertEquals("r-new", SharePrefManager.getInstance(app).getString("REFRESH_TOKEN", ""));
         assertEquals("Bearer a-new", AccountHelper.getInstance(app).getAppLoginKey());
+    }
+
+    @Test
+    public void aReplyThatIsNoJsonReachesFailedOnce() throws Exception {
+        String[] about = call(HttpUtils.getHttpUtils().getHttpService().getAbout(3));
+
+        assertEquals("网络异常,请稍候再试", about[1]);
+        assertEquals(Collections.singletonList("failed"), callbacks);
     }
 }
