@@ -350,6 +350,21 @@ public class ChatActivityTest {
     }
 
     /**
+     * E8: a link message whose link text holds an entity shows that text as a link.
+     */
+    @Test
+    public void aLinkMessageWithAnEntityShowsItsLink() throws Exception {
+        JsonObject content = new JsonObject();
+        content.addProperty("html", "请看<a href='https://shop.example/item/3'>板材 &amp; 卷材</a>");
+        lina.send(ME, 3, content);
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
+        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "请看板材 & 卷材"));
+        Spanned spanned = (Spanned) text.getText();
+        ClickableSpan[] links = spanned.getSpans(0, spanned.length(), ClickableSpan.class);
+        assertEquals("板材 & 卷材", spanned.subSequence(spanned.getSpanStart(links[0]), spanned.getSpanEnd(links[0])).toString());
+    }
+
+    /**
      * E9: with a service account, typing a keyword shows its questions; tapping one sends it.
      */
     @Test
