@@ -72,6 +72,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -513,6 +514,27 @@ public class ChatActivityTest {
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, result);
         await(() -> hasMessage(me.accessToken, "10001:10004", ME, 0, "明天提货")
                 && hasMessage(me.accessToken, "10001:10004", "10004", 0, "您好，我现在不在，稍后回复您。"));
+    }
+
+    /**
+     * E7's forward without the IM link: the member is told that it failed, not that it was sent.
+     */
+    @Test
+    public void aForwardWithoutTheLinkSaysItFailed() throws Exception {
+        lina.sendText(ME, "明天提货");
+        ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
+        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "明天提货"));
+        text.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
+        IMAccount.getInstance().getSession().logout();
+        await(() -> IMAccount.getInstance().getConnectState() != ConnectState.CONNECTED);
+
+        Intent result = new Intent().putExtra("result_memberId", "10003")
+                .putExtra("message_info", choose.getStringExtra("message_info"));
+        shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, result);
+        idle();
+        assertEquals(chat.getString(R.string.send_fail), ShadowToast.getTextOfLatestToast());
     }
 
     /**
