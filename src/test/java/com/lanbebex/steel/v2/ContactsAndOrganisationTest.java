@@ -23,11 +23,14 @@ import androidx.fragment.app.Fragment;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 import com.lanbebex.imcore.IMAccount;
+import com.lanbebex.imcore.lib.model.message.Message;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.databinding.ActivitySearchBinding;
 import com.lanbebex.steel.databinding.ContactFragmentBinding;
 import com.lanbebex.steel.im.MainActivity;
+import com.lanbebex.steel.im.choosereceiver.ChooseReceiverActivity;
 import com.lanbebex.steel.im.contact.Ui;
+import com.lanbebex.steel.libutils.utils.GsonUtils;
 import com.lanbebex.steel.start.ShadowImagePipelineExperiments;
 import com.lanbebex.steel.testutil.ImPeer;
 import com.lanbebex.steel.testutil.StandIn;
@@ -158,5 +161,19 @@ public class ContactsAndOrganisationTest {
         assertFalse(IMAccount.getInstance().getContactManager().isFriend("10005"));
         JsonObject contact = StandIn.call("https://api.example/im/app/user/info?memberId=10005", null, wang.accessToken);
         assertEquals(0, contact.getAsJsonObject("data").get("friendshipType").getAsInt());
+    }
+
+    @Test
+    public void profileSharesTheMembersCard() throws Exception {
+        Ui.signIn(app, "zhangwei");
+        Intent intent = new Intent(app, UserInfoActivity.class).putExtra(UserInfoActivity.MEMBER_ID, "10002");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        Ui.awaitText(profile, "娜娜");
+        Ui.tap(Ui.awaitText(profile, app.getString(R.string.user_info_share)));
+
+        Intent choose = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Message card = GsonUtils.getDefaultGson().fromJson(choose.getStringExtra(ChooseReceiverActivity.MESSAGE_INFO), Message.class);
+        assertEquals("10002", card.getCardMemberId());
+        assertEquals("娜娜", card.getDisplayName());
     }
 }
