@@ -23,7 +23,9 @@ import androidx.fragment.app.Fragment;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 import com.lanbebex.imcore.IMAccount;
+import com.lanbebex.imcore.lib.model.contact.Contact;
 import com.lanbebex.imcore.lib.model.message.Message;
+import com.lanbebex.imcore.lib.presenter.contact.ContactManager;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.databinding.ActivitySearchBinding;
 import com.lanbebex.steel.databinding.ContactFragmentBinding;
@@ -175,5 +177,21 @@ public class ContactsAndOrganisationTest {
         Message card = GsonUtils.getDefaultGson().fromJson(choose.getStringExtra(ChooseReceiverActivity.MESSAGE_INFO), Message.class);
         assertEquals("10002", card.getCardMemberId());
         assertEquals("娜娜", card.getDisplayName());
+    }
+
+    /**
+     * The profile shows the stored contact before the server answers: its company details come back
+     * from the database.
+     */
+    @Test
+    public void aStoredContactKeepsItsCompanyDetails() throws Exception {
+        Ui.signIn(app, "zhangwei");
+        ContactManager contacts = IMAccount.getInstance().getContactManager();
+        contacts.getUserInfo("10003", null);
+
+        Contact stored = Ui.await(() -> contacts.loadInfo("10003"));
+        assertEquals("钢材贸易", stored.getBusinessType());
+        assertEquals("热轧卷板、冷轧板、螺纹钢", stored.getCompanyProduct());
+        assertEquals("采购专员", stored.getIdentityName());
     }
 }
