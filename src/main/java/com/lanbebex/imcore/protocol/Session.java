@@ -210,12 +210,12 @@ public class Session {
         short messageType = message.getType(); //消息类型
 
         LOG("onReceiveMessage: isPush:" + isPush + ", type:" + messageType
-                + ", requestId:" + requestId + ", msg:" + packetMessage.getBody());
+                + ", requestId:" + requestId + ", msg:" + (packetMessage == null ? null : packetMessage.getBody()));
         if (isPush) {
             // Read into a local once so a concurrent setCallback cannot swap it between the check
             // and the call.
             Callback callback = this.callback;
-            if (callback != null) {
+            if (callback != null && packetMessage != null) {
                 //调用会话回调接口
                 callback.onReceiveMessage(packetMessage);
             }
@@ -230,7 +230,9 @@ public class Session {
                 }
             }
             if (sentMessage != null && sentMessage.callback != null) {
-                if (packetMessage.getCode() == 200) { //状态码200
+                if (packetMessage == null) { //无法解码，按发送失败回调
+                    sentMessage.callback.onError(sentMessage.type, sentMessage.content);
+                } else if (packetMessage.getCode() == 200) { //状态码200
                     sentMessage.callback.onSuccess(packetMessage);
                 } else {
                     // A non-200 body is parsed as ErrorPacketContent, and its code is narrowed to
@@ -269,8 +271,8 @@ public class Session {
 
         LOG("onLoginResponse: type:" + messageType + ", requestId:" + requestId + ", msg:" + packetMessage);
 
-        // Only type 4 is treated as a login response. Any other type returns false.
-        if (messageType == 4) { //登录响应
+        // Only a decoded type 4 is treated as a login response. Anything else returns false.
+        if (messageType == 4 && packetMessage != null) { //登录响应
             int code = packetMessage.getCode(); //获取编码
             if (code == 200) { //登录成功
                 if (callback != null) {
