@@ -11,6 +11,9 @@ import android.content.Intent;
 
 import com.lanbebex.imcore.IMAccount;
 import com.lanbebex.imcore.ConnectState;
+import com.lanbebex.imcore.lib.model.message.Message;
+import com.lanbebex.imcore.util.Constants;
+import com.lanbebex.steel.im.MainActivity;
 import com.lanbebex.steel.im.chat.ChatActivity;
 import com.lanbebex.steel.im.login.ImLoginHelper;
 import com.lanbebex.steel.testutil.ImPeer;
@@ -50,5 +53,20 @@ public class NotificationHandlerTest {
         Intent open = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("10002", open.getStringExtra("friendId"));
+    }
+
+    @Test
+    public void aGrabHelperMessageShowsANotificationThatOpensTheMainScreen() throws Exception {
+        StandIn.login(app, "zhangwei", "steel123");
+        Message grab = new Message();
+        grab.setFrom(Constants.SYSTEM_GRAB_HELPER_ID);
+        grab.setTo("10001");
+        NotificationHandler.showNotification(grab);
+
+        ShadowNotificationManager notifications =
+                shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        assertEquals(1, notifications.size());
+        Intent open = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
     }
 }
