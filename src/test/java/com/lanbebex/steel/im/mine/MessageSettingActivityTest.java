@@ -55,4 +55,14 @@ public class MessageSettingActivityTest {
         assertEquals("您好，稍后回复", Ui.im("/app/getimautoreply", member.accessToken)
                 .getAsJsonObject("data").get("content").getAsString());
     }
+
+    @Test
+    public void backWithoutEditsLeavesTheEditorWithoutAsking() throws Exception {
+        StandIn.login(app, "liuyang", "steel123");
+        AutoReplyEditorActivity editor = Robolectric.buildActivity(AutoReplyEditorActivity.class).setup().get();
+        EditText text = editor.findViewById(R.id.et_edit_message);
+        Ui.await(() -> "您好，我现在不在，稍后回复您。".equals(text.getText().toString()));
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
 }
