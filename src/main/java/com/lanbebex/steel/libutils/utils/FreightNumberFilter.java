@@ -70,7 +70,14 @@ public class FreightNumberFilter implements InputFilter {
                 }
                 return null;
             } else {
-                // A single "." typed on its own is always kept.
+                // A single "." is kept unless a point stays beside it or more than pointLen
+                // digits would follow it.
+                String af = dest.subSequence(dend, dest.length()).toString();
+                if (dest.subSequence(0, dstart).toString().contains(".") || af.contains(".")
+                        || af.length() > pointLen) {
+                    showToast();
+                    return "";
+                }
                 return null;
             }
         }
