@@ -131,7 +131,7 @@ public class  NumberFilter implements InputFilter {
                 // result is compared with max.
                 if (dstart < dest.length()) {
                     String pre = dest.subSequence(0, dstart).toString();
-                    String af = dest.subSequence(dstart, dest.length()).toString();
+                    String af = dest.subSequence(dend, dest.length()).toString();
                     dold = Double.parseDouble(pre + source.toString() + af);
                 }
                 // Values equal to max are refused too. For a plain insertion dstart equals dend,
@@ -159,8 +159,8 @@ public class  NumberFilter implements InputFilter {
                         showToast();
                         return newText;
                     }
-                    if (dstart >= 1) {
-                        if (len >= pointLen) {
+                    if (dstart > index) {
+                        if (len - (dend - dstart) + (end - start) > pointLen) {
                             CharSequence newText = dest.subSequence(dstart, dend);
                             showToast();
                             return "";
