@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -49,6 +50,10 @@ public class UpdateUtilsTest {
         assertTrue(update.isShowing());
         assertEquals("发现新版本 1.0.0.4",
                 ((TextView) update.findViewById(R.id.tv_new_function_details)).getText().toString());
+        // the optional update shows its title
+        TextView title = update.findViewById(R.id.tv_select_updata);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("发现新版本", title.getText().toString());
     }
 
     @Test
