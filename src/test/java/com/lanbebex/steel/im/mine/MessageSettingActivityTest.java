@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.contact.Ui;
+import com.lanbebex.steel.im.utils.notification.NotificationHelper;
+import com.lanbebex.steel.libutils.view.SlidingToggleButton;
 import com.lanbebex.steel.testutil.StandIn;
 
 import org.junit.Test;
@@ -64,5 +68,26 @@ public class MessageSettingActivityTest {
         Ui.await(() -> "您好，我现在不在，稍后回复您。".equals(text.getText().toString()));
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aTapAfterTheScrollTookADragStillTogglesTheSound() throws Exception {
+        StandIn.login(app, "liuyang", "steel123");
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        SlidingToggleButton sound = settings.findViewById(R.id.toggle_sound);
+        boolean before = NotificationHelper.getNeedSound();
+        // a drag that starts on the toggle is taken by the scroll view, which cancels it
+        touch(sound, MotionEvent.ACTION_DOWN, 10);
+        touch(sound, MotionEvent.ACTION_MOVE, 30);
+        touch(sound, MotionEvent.ACTION_CANCEL, 30);
+        touch(sound, MotionEvent.ACTION_DOWN, 10);
+        touch(sound, MotionEvent.ACTION_UP, 10);
+        assertEquals(!before, NotificationHelper.getNeedSound());
+    }
+
+    private static void touch(View view, int action, float x) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, 5, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 }
