@@ -503,14 +503,14 @@ public class PhoneContactsActivity extends BaseActivity implements View.OnTouchL
                 String phone = sortModel.phone;
                 String nick = sortModel.nick;
                 if (name.indexOf(filterStr.toString()) != -1
-                        || PinyinUtils.getFullSpell(name).startsWith(filterStr.toString())
+                        || PinyinUtils.getFullSpell(name).replace(" ", "").startsWith(filterStr.replace(" ", ""))
                         || PinyinUtils.initialWordGroup(name).startsWith(filterStr.toString())
                         || phone.startsWith(filterStr.toString())) {
 
                     filterDateList.add(sortModel);
                 } else if (!TextUtils.isEmpty(nick)) {
                     if (nick.indexOf(filterStr.toString()) != -1
-                            || PinyinUtils.getFullSpell(nick).startsWith(filterStr.toString())
+                            || PinyinUtils.getFullSpell(nick).replace(" ", "").startsWith(filterStr.replace(" ", ""))
                             || PinyinUtils.initialWordGroup(nick).startsWith(filterStr.toString())) {
 
                         filterDateList.add(sortModel);

@@ -307,7 +307,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.onMess
             if (name.contains(filterStr)) {
                 return true;
             }
-            if (PinyinUtils.getFullSpell(name).contains(filterStr) && mathSpelling(name, filterStr)) {
+            if (PinyinUtils.getFullSpell(name).replace(" ", "").contains(filterStr) && mathSpelling(name, filterStr)) {
                 return true;
             }
             if (PinyinUtils.initialWordGroup(name).contains(filterStr)) {
