@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.lanbebex.steel.libutils.WuageBaseApplication;
 import com.lanbebex.steel.photoalbum.iamgedetail.ImageSelectPagerActivity;
@@ -131,6 +132,7 @@ public class PhotoAlbumActivityTest {
         }
         assertEquals(2, PhotoInfosManager.getInstance().getSelectedMediaAttachmentList().size());
         assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals("完成(2)", ((TextView) activity.findViewById(R.id.photoalbum_tool_bar_right_btn)).getText().toString());
 
         activity.findViewById(R.id.photoalbum_tool_bar_right_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
