@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanbebex.steel.libutils.WuageBaseApplication;
 import com.lanbebex.steel.photoalbum.iamgedetail.ImageSelectPagerActivity;
+import com.lanbebex.steel.photoalbum.presenter.BaseMediaIntentBuilder;
 import com.lanbebex.steel.photoalbum.presenter.PhotoInfosManager;
 import com.lanbebex.steel.testutil.StandIn;
 
@@ -135,6 +136,39 @@ public class PhotoAlbumActivityTest {
         assertEquals("完成(2)", ((TextView) activity.findViewById(R.id.photoalbum_tool_bar_right_btn)).getText().toString());
 
         activity.findViewById(R.id.photoalbum_tool_bar_right_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * A multi-select album recreated from its saved state keeps its bottom bar and next button; a
+     * pick album still returns the tapped picture.
+     */
+    @Test
+    public void keepsItsModeWhenRecreated() throws Exception {
+        MediaProvider media = Robolectric.setupContentProvider(MediaProvider.class, "media");
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/p.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ContentValues v = new ContentValues();
+        v.put("_data", file.getAbsolutePath());
+        v.put("bucket_id", file.getParent().toLowerCase().hashCode());
+        media.insert(Uri.parse("content://media/external/images/media"), v);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("wuage://photoalbum"));
+        intent.putExtra("photo_is_show_camera_icon", false);
+        intent.putExtra("photo_select_number", 2);
+        PhotoAlbumActivity activity = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().recreate().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_album_preview).getVisibility());
+        assertEquals("完成", ((TextView) activity.findViewById(R.id.photoalbum_tool_bar_right_btn)).getText().toString());
+
+        intent.putExtra("photo_select_number", 1);
+        intent.putExtra("operation_type", BaseMediaIntentBuilder.OperationType.PICK.id);
+        activity = Robolectric.buildActivity(PhotoAlbumActivity.class, intent).setup().recreate().get();
+        GridView grid = activity.findViewById(R.id.photo_album_gridview);
+        StandIn.await(5000, () -> grid.getAdapter().getCount() == 4);
+        grid.performItemClick(null, 3, 3);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
