@@ -1,6 +1,7 @@
 package com.lanbebex.steel.photoalbum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.lanbebex.steel.libutils.WuageBaseApplication;
 import com.lanbebex.steel.photoalbum.iamgedetail.ImageSelectPagerActivity;
 import com.lanbebex.steel.photoalbum.presenter.BaseMediaIntentBuilder;
+import com.lanbebex.steel.photoalbum.presenter.PhotoAlbumHelper;
 import com.lanbebex.steel.photoalbum.presenter.PhotoInfosManager;
 import com.lanbebex.steel.testutil.StandIn;
 
@@ -171,6 +173,13 @@ public class PhotoAlbumActivityTest {
         grid.performItemClick(null, 3, 3);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawsAVideoCell() {
+        AlbumGridViewAdapter adapter = new AlbumGridViewAdapter(RuntimeEnvironment.getApplication());
+        adapter.getListData().add(new PhotoAlbumHelper.VideoInfo());
+        assertNotNull(adapter.getView(3, null, new GridView(RuntimeEnvironment.getApplication())));
     }
 
 }
