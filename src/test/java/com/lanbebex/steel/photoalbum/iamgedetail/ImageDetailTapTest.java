@@ -109,4 +109,14 @@ public class ImageDetailTapTest {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
         assertEquals("3/3", title.getText().toString());
     }
+
+    @Test
+    public void aHiddenCounterStaysHiddenWhenSwiping() {
+        Intent intent = new Intent(activity.getIntent()).putExtra(PreAndDownloadImagePagerActivity.SHOW_ITEM_COUNT, false);
+        PreAndDownloadImagePagerActivity hidden = Robolectric.buildActivity(PreAndDownloadImagePagerActivity.class, intent).setup().get();
+        TextView title = hidden.findViewById(com.lanbebex.steel.libutils.R.id.title_text);
+        assertEquals("预览", title.getText().toString());
+        ((ViewPager) hidden.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("预览", title.getText().toString());
+    }
 }
