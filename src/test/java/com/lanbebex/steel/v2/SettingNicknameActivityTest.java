@@ -52,6 +52,16 @@ public class SettingNicknameActivityTest {
         assertEquals("小刘", nickname());
     }
 
+    @Test
+    public void savingAnUntouchedEmptyFieldSendsNothing() throws Exception {
+        member = StandIn.login(app, "liuyang", "steel123");
+        SettingNicknameActivity activity = Robolectric.buildActivity(SettingNicknameActivity.class,
+                new Intent(app, SettingNicknameActivity.class)).setup().get();
+        Screen.tap(Screen.root(activity), "保存");
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
+    }
+
     private String nickname() throws Exception {
         return StandIn.call("https://api.example/im-org/v1/company/userInfo", null, member.accessToken)
                 .getAsJsonObject("data").getAsJsonObject("account").get("nickName").getAsString();
