@@ -121,6 +121,8 @@ public class PhotoAlbumActivityTest {
         // Three spacer cells, then the pictures, newest first.
         StandIn.await(5000, () -> grid.getAdapter().getCount() == 6);
         assertTrue(activity.mImageGridViewAdapter.getItem(3).getShowImagePath().endsWith("p2.jpg"));
+        // 所有图片, then the camera folder
+        assertEquals(2, activity.mBucketListViewAdapter.getCount());
 
         grid.performItemClick(null, 4, 4);
         Intent preview = shadowOf(activity).getNextStartedActivity();
