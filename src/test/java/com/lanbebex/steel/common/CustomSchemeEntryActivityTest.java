@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * J5: a wuage:// link goes through the entry page to the screen it names, over the main screen;
+ * A wuage:// link goes through the entry page to the screen it names, over the main screen;
  * with nobody logged in it goes to the launcher.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B7: the OpenAccount password sign-in screen starts on its layout, and a sign-in is refused by
+ * The OpenAccount password sign-in screen starts on its layout, and a sign-in is refused by
  * the stand-in (there is no OpenAccount server), its message shown.
  */
 @RunWith(RobolectricTestRunner.class)

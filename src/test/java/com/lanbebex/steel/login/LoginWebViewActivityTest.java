@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * B6, J4: the H5 login page hands the login key it got to the app through
+ * The H5 login page hands the login key it got to the app through
  * nativecallback.callNative("startLogin", json); a payload without a key is refused, a valid key
  * logs its member in and moves on past the login page.
  */

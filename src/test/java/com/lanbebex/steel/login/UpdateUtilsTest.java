@@ -30,7 +30,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * A8: the older update path. The web login screen asks the legacy update check, which offers the
+ * The older update path. The web login screen asks the legacy update check, which offers the
  * server's newer version in the update dialog; a reply with status "2222" asks the application's
  * update listener for a check.
  */

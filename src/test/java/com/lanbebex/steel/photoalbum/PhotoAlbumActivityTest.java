@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K3: the album opened through wuage://photoalbum lists the device's pictures (the media
+ * The album opened through wuage://photoalbum lists the device's pictures (the media
  * library's image table), lets the user pick up to the limit and opens the preview pager.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K3: the crop page opened through wuage://piccrop saves the square inside the frame, and the
+ * The crop page opened through wuage://piccrop saves the square inside the frame, and the
  * avatar viewer it opens uploads that square to OSS with a token from the server and makes it
  * the member's avatar.
  */

@@ -29,7 +29,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * G5: about shows the version, opens the agreement pages that the server names, and checks for a
+ * About shows the version, opens the agreement pages that the server names, and checks for a
  * newer version through XUpdate, whose package downloads for the installer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ public class AccountJobsTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** B1: account and password, tokens and login name stored, the IM link up, the main screen. */
+    /** Account and password, tokens and login name stored, the IM link up, the main screen. */
     @Test
     public void passwordLoginStoresTheLoginAndOpensTheMainScreen() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -79,7 +79,7 @@ public class AccountJobsTest {
         IMAccount.getInstance().logout(null);
     }
 
-    /** B1 errors: an empty password is refused before any request; a wrong one shows the server's message. */
+    /** An empty password is refused before any request; a wrong one shows the server's message. */
     @Test
     public void passwordLoginRefusesAnEmptyPasswordAndShowsTheServersMessage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class AccountJobsTest {
         assertTrue(TextUtils.isEmpty(AccountHelper.getInstance(app).getAppLoginKey()));
     }
 
-    /** B2: a malformed number is refused; the code is sent and the button counts down, the texted code logs in. */
+    /** A malformed number is refused; the code is sent and the button counts down, the texted code logs in. */
     @Test
     public void codeLoginSendsTheCodeCountsDownAndOpensTheMainScreen() throws Exception {
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
@@ -117,7 +117,7 @@ public class AccountJobsTest {
     }
 
     /**
-     * B3: tip, phone and agreement, the code (resent once, through the register code endpoints,
+     * Tip, phone and agreement, the code (resent once, through the register code endpoints,
      * which alone take a number not yet registered), the password; the new account then logs in.
      */
     @Test
@@ -153,7 +153,7 @@ public class AccountJobsTest {
                 null).get("code").getAsInt());
     }
 
-    /** B4: the same screens with type 1 end in resetPassword, and the new password logs in. */
+    /** The same screens with type 1 end in resetPassword, and the new password logs in. */
     @Test
     public void forgotPasswordResetsItAndTheNewPasswordLogsIn() throws Exception {
         String mobile = "13900000041";
@@ -181,7 +181,7 @@ public class AccountJobsTest {
         IMAccount.getInstance().logout(null);
     }
 
-    /** B5: from the mine tab with the member's phone, which the phone screen shows locked. */
+    /** From the mine tab with the member's phone, which the phone screen shows locked. */
     @Test
     public void changePasswordKeepsTheMembersPhoneAndSendsItTheCode() throws Exception {
         String mobile = "13900000051";
@@ -205,7 +205,7 @@ public class AccountJobsTest {
         assertNotNull(StandIn.lastSmsCode(mobile));
     }
 
-    /** B8: logout from the settings screen blanks the key and the user id, login opens in a new task. */
+    /** Logout from the settings screen blanks the key and the user id, login opens in a new task. */
     @Test
     public void logoutClearsTheKeyAndOpensLoginInANewTask() throws Exception {
         StandIn.login(app, "wangqiang", "steel123");
@@ -221,7 +221,7 @@ public class AccountJobsTest {
         assertEquals("wangqiang", SharePrefManager.getInstance(app).getString("LONGIN_NAME", ""));
     }
 
-    /** B9: the same account logging in elsewhere kicks this IM link: server logout, data cleared, login. */
+    /** The same account logging in elsewhere kicks this IM link: server logout, data cleared, login. */
     @Test
     public void imKickLogsOutAtTheServerAndOpensLogin() throws Exception {
         StandIn.Member member = StandIn.login(app, "liuyang", "steel123");

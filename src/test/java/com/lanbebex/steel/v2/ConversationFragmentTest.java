@@ -96,7 +96,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D1: pull-up brings the server's list; the row shows name and company, the last message,
+     * Pull-up brings the server's list; the row shows name and company, the last message,
      * its time and the unread count; a tap opens the chat with that member.
      */
     @Test
@@ -120,7 +120,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D1: with nothing at the server the empty view shows; a message pushed then brings the
+     * With nothing at the server the empty view shows; a message pushed then brings the
      * list back, its row named after the sender.
      */
     @Test
@@ -140,7 +140,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D2: pinning puts the row first with the pinned mark, and the server keeps it pinned;
+     * Pinning puts the row first with the pinned mark, and the server keeps it pinned;
      * unpinning puts it back in time order.
      */
     @Test
@@ -171,7 +171,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D3: delete takes the row away here and at the server.
+     * Delete takes the row away here and at the server.
      */
     @Test
     public void deleteRemovesTheConversationHereAndAtTheServer() throws Exception {
@@ -189,7 +189,7 @@ public class ConversationFragmentTest {
 
     /**
      * A message pushed while the tab shows moves its conversation to the top with its count;
-     * D4: mark all read clears the counts, the tab badge and the server's unread.
+     * Mark all read clears the counts, the tab badge and the server's unread.
      */
     @Test
     public void pushedMessageMovesItsRowUpAndMarkAllReadClearsTheCounts() throws Exception {
@@ -223,7 +223,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * E5: messages that come while the chat is open count as unread, as its notifications say,
+     * Messages that come while the chat is open count as unread, as its notifications say,
      * until the chat is left; back on the list neither the row nor the tab shows a count, and a
      * message that comes then counts one.
      */
@@ -255,7 +255,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D5: the action menu opens add contact and scan; the contacts icon opens the contacts; 搜索
+     * The action menu opens add contact and scan; the contacts icon opens the contacts; 搜索
      * opens the local search of the conversations.
      */
     @Test
@@ -279,7 +279,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D6: with notifications off the tab asks once; "去设置" opens the check screen, whose button
+     * With notifications off the tab asks once; "去设置" opens the check screen, whose button
      * opens the app's page in the system settings.
      */
     @Test
@@ -300,7 +300,7 @@ public class ConversationFragmentTest {
     }
 
     /**
-     * D6: cancelling the prompt keeps it away on the next start.
+     * Cancelling the prompt keeps it away on the next start.
      */
     @Test
     public void cancelledPromptStaysAway() {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G7: a company administrator gets the company-management address and copies it.
+ * A company administrator gets the company-management address and copies it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManageCompanyActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * G1: the mine tab of the main screen shows the member from the server and opens its pages.
+ * The mine tab of the main screen shows the member from the server and opens its pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 /**
- * G4: settings show the size of the app's cache and clear it.
+ * Settings show the size of the app's cache and clear it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineSettingActivityTest {

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Objects;
 
 /**
- * G2: my account shows the member; a picked avatar is uploaded, saved as the member's avatar and
+ * My account shows the member; a picked avatar is uploaded, saved as the member's avatar and
  * shown again when the page is opened anew.
  */
 @RunWith(RobolectricTestRunner.class)

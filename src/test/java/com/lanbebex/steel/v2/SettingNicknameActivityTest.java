@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.FormBody;
 
 /**
- * G3: the nickname page saves a new nickname at the server and closes; a blank one is not sent.
+ * The nickname page saves a new nickname at the server and closes; a blank one is not sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNicknameActivityTest {

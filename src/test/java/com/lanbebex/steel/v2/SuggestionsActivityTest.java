@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * G6: feedback is sent with a chosen type and a description, each asked for when missing.
+ * Feedback is sent with a chosen type and a description, each asked for when missing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsActivityTest {

@@ -117,7 +117,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E1: the history is the server's page merged with what the push already stored, once each
+     * The history is the server's page merged with what the push already stored, once each
      * and in order; the saved draft comes back into the input with its smiley drawn.
      */
     @Test
@@ -147,7 +147,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E2: a smiley from the panel goes into the input as its code, send puts it on the server and
+     * A smiley from the panel goes into the input as its code, send puts it on the server and
      * the row ends in the sent state.
      */
     @Test
@@ -171,7 +171,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E3: holding the talk button records, releasing after a second sends the recording as a
+     * Holding the talk button records, releasing after a second sends the recording as a
      * voice message.
      */
     @Test
@@ -199,7 +199,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E4: a picture picked in the album ("+" then "相册") is uploaded and sent as an image message.
+     * A picture picked in the album ("+" then "相册") is uploaded and sent as an image message.
      */
     @Test
     public void aPickedPictureIsSentAsImage() throws Exception {
@@ -216,7 +216,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E5 and E6: a message the friend sends while the chat is open appears at once; once the list
+     * A message the friend sends while the chat is open appears at once; once the list
      * settles (it scrolls down to the message: a screenful of history lies above it) it is
      * reported read, and the server marks it read.
      */
@@ -234,7 +234,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E6: the friend's read receipt turns the sent message read.
+     * The friend's read receipt turns the sent message read.
      */
     @Test
     public void theFriendsReceiptMarksTheSentMessageRead() throws Exception {
@@ -251,7 +251,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E7: a long press on a text offers copy and forward; a number in the text offers a dial.
+     * A long press on a text offers copy and forward; a number in the text offers a dial.
      */
     @Test
     public void longPressCopiesAndForwardsAndANumberDials() throws Exception {
@@ -285,7 +285,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E8: a file opens its preview or its download page by suffix, a link card its web page, an
+     * A file opens its preview or its download page by suffix, a link card its web page, an
      * avatar the profile.
      */
     @Test
@@ -330,7 +330,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E8: an image opens the pager over the conversation's images at the one tapped.
+     * An image opens the pager over the conversation's images at the one tapped.
      */
     @Test
     public void anImageOpensTheImagePager() throws Exception {
@@ -351,7 +351,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E8: a link message whose link text holds an entity shows that text as a link.
+     * A link message whose link text holds an entity shows that text as a link.
      */
     @Test
     public void aLinkMessageWithAnEntityShowsItsLink() throws Exception {
@@ -366,7 +366,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E9: with a service account, typing a keyword shows its questions; tapping one sends it.
+     * With a service account, typing a keyword shows its questions; tapping one sends it.
      */
     @Test
     public void aKeywordOffersQuestionsThatSendOnTap() throws Exception {
@@ -388,7 +388,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E10: after a message today, the rating entry shows; "满意" and submit save the rating.
+     * After a message today, the rating entry shows; "满意" and submit save the rating.
      */
     @Test
     public void theChatIsRatedAfterAMessageToday() throws Exception {
@@ -409,7 +409,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E11: the report entry of a partner who is no business account asks, then reports.
+     * The report entry of a partner who is no business account asks, then reports.
      */
     @Test
     public void aPartnerIsReported() throws Exception {
@@ -422,7 +422,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E11: without a shop button (a new member has no company) the report entry stays at the right.
+     * Without a shop button (a new member has no company) the report entry stays at the right.
      */
     @Test
     public void theReportStaysAtTheRightWithoutAShop() throws Exception {
@@ -439,7 +439,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E12: a partner with a shop gets the shop button, which opens the shop page.
+     * A partner with a shop gets the shop button, which opens the shop page.
      */
     @Test
     public void thePartnersShopOpensFromTheTitle() throws Exception {
@@ -452,7 +452,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E13: a goods card handed in by the caller is sent once, when the server allows one today.
+     * A goods card handed in by the caller is sent once, when the server allows one today.
      */
     @Test
     public void aGoodsCardFromTheCallerIsSentOnce() throws Exception {
@@ -467,7 +467,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E14: a message pushed while the member is on another tab shows the banner, which opens the
+     * A message pushed while the member is on another tab shows the banner, which opens the
      * chat.
      */
     @Test
@@ -497,7 +497,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E15 and E7's forward: a message forwarded to a member with the daily auto-reply on reaches
+     * A message forwarded to a member with the daily auto-reply on reaches
      * him, and his reply comes back once.
      */
     @Test
@@ -517,7 +517,7 @@ public class ChatActivityTest {
     }
 
     /**
-     * E7's forward without the IM link: the member is told that it failed, not that it was sent.
+     * A forward without the IM link tells the member that it failed, not that it was sent.
      */
     @Test
     public void aForwardWithoutTheLinkSaysItFailed() throws Exception {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K2: a file message's download page fetches the file from the server and opens it with a
+ * A file message's download page fetches the file from the server and opens it with a
  * chooser through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * A5: the splash shows the advert of the server's config with a 4 s countdown, then opens the main
+ * The splash shows the advert of the server's config with a 4 s countdown, then opens the main
  * screen; a tap on the advert opens its link over the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I3: the message settings show the member's auto reply from the server and open its editor; the
+ * The message settings show the member's auto reply from the server and open its editor; the
  * editor saves a new text, and the server refuses one with a sensitive word (shown in a dialog,
  * the reply kept).
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * J1, J3: the in-app browser opens a page of the shop with the member's free login, offers the
+ * The in-app browser opens a page of the shop with the member's free login, offers the
  * wuageJs and nativecallback bridges, and closes when the page reports a changed password; the
  * free login posts the member's key and the page.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K4: the update's APK is downloaded by DownloadService, bound through ApkDownloadUtils, and handed
+ * The update's APK is downloaded by DownloadService, bound through ApkDownloadUtils, and handed
  * to the installer through the app's FileProvider; a download the server refuses is told to the
  * user and can be tried again.
  */

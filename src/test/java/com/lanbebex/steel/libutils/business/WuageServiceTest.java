@@ -24,8 +24,8 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * L4: the application's WuageService runs the state monitor: a connectivity change is passed on
- * as the app's connect status, going to the background runs the registered tasks. L5: the same
+ * The application's WuageService runs the state monitor: a connectivity change is passed on
+ * as the app's connect status, going to the background runs the registered tasks. The same
  * start brings up the keep-alive service in the foreground.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +40,19 @@ public class WuageServiceTest {
         assertEquals(WuageService.class.getName(), started.getComponent().getClassName());
         ServiceController<WuageService> wuage = Robolectric.buildService(WuageService.class, started).create().startCommand(0, 1);
 
-        // L5: KeepAliveService asked for, and in the foreground once created
+        // KeepAliveService asked for, and in the foreground once created
         Intent keepAlive = shadowOf(app).getNextStartedService();
         assertEquals(KeepAliveService.class.getName(), keepAlive.getComponent().getClassName());
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class, keepAlive).create().get();
         assertTrue(shadowOf(service).isLastForegroundNotificationAttached());
 
-        // L4: connectivity is passed on as the connect status
+        // Connectivity is passed on as the connect status
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> Constants.CONNECT_STATUS.equals(i.getAction()) && i.hasExtra(Constants.CONNECT_kEY)));
 
-        // L4: going to the background runs the tasks and marks the app as in the background
+        // Going to the background runs the tasks and marks the app as in the background
         AtomicInteger ran = new AtomicInteger();
         StateMonitorService.registerTasks(ran::incrementAndGet);
         BackOrForegroundManager.getInstance(app).setBackGround(false);

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A9: a crash is written to the crash log, reported to analytics and passed on to the handler
+ * A crash is written to the crash log, reported to analytics and passed on to the handler
  * before; analytics events go to the Umeng stand-in and the robot; an HTTP business failure is
  * uploaded to the log server.
  */

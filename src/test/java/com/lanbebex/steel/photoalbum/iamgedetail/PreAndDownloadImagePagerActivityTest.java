@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * K1: the chat's image pager downloads a picture from the server and saves it to the gallery
+ * The chat's image pager downloads a picture from the server and saves it to the gallery
  * folder on a long press.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * I1: a message another member sends shows a notification on the push channel, with the
+ * A message another member sends shows a notification on the push channel, with the
  * sender's name and text; a tap opens the chat with that sender.
  */
 @RunWith(RobolectricTestRunner.class)

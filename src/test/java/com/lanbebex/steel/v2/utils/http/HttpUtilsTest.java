@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * HttpUtils over HttpService against https://api.example/ (reached through the JVM proxy
- * settings): code 700 refreshes the token once and retries the request with it (B10); a reply
+ * settings): code 700 refreshes the token once and retries the request with it; a reply
  * that is no JSON ends the request with one failed().
  */
 @RunWith(RobolectricTestRunner.class)
