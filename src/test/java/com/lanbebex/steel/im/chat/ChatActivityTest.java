@@ -504,10 +504,7 @@ public class ChatActivityTest {
     public void aForwardedMessageGetsTheDailyAutoReply() throws Exception {
         lina.sendText(ME, "明天提货");
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "明天提货"));
-        text.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent choose = forward(chat, "明天提货");
 
         Intent result = new Intent().putExtra("result_memberId", "10004")
                 .putExtra("message_info", choose.getStringExtra("message_info"));
@@ -523,10 +520,7 @@ public class ChatActivityTest {
     public void aForwardWithoutTheLinkSaysItFailed() throws Exception {
         lina.sendText(ME, "明天提货");
         ChatActivity chat = open(ChatActivity.getStartIntent(app, LINA, "李娜", null));
-        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), "明天提货"));
-        text.performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent choose = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent choose = forward(chat, "明天提货");
         IMAccount.getInstance().getSession().logout();
         await(() -> IMAccount.getInstance().getConnectState() != ConnectState.CONNECTED);
 
@@ -535,6 +529,14 @@ public class ChatActivityTest {
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, result);
         idle();
         assertEquals(chat.getString(R.string.send_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Long-presses the text in the chat, picks 转发 and returns the receiver chooser it starts. */
+    private Intent forward(ChatActivity chat, String message) throws Exception {
+        TextView text = await(() -> Ui.text(chat.findViewById(R.id.recyclerView), message));
+        text.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        return shadowOf(chat).getNextStartedActivityForResult().intent;
     }
 
     /**
