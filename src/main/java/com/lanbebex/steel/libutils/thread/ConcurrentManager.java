@@ -103,7 +103,7 @@ public class ConcurrentManager {
                 writeLock.unlock();
             }
         }
-        // No pool of this type is listed yet, so a new one is created and appended.
+        // Reached only after clearAllThreadPool has set the list to null.
         return addThreadPool(type);
     }
 
