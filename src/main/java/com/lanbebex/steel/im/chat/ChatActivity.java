@@ -1145,18 +1145,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         if (conversation != null) {
-            conversation.refCount--;
-        }
-        if (conversation != null) {
-            // Clearing happens only for the last holder, so another chat screen on the same
-            // conversation keeps its list.
-            if (conversation.refCount == 0) {
-                if (list != null) {
-                    list.clear();
-                }
-                conversation.clearData();
-                conversation.setConversationListener(null);
-            }
+            releaseConversation(conversation);
         }
         if (VoicePlayClickListener.currentPlayListener != null) {
             VoicePlayClickListener.currentPlayListener = null;
@@ -1736,14 +1725,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         initData(intent);
         // The old reference is given back only after initData took the new one, so a new intent
         // for the same friend keeps the conversation's data, such as images still queued to send.
-        oldConversation.refCount--;
-        if (oldConversation.refCount == 0) {
-            oldConversation.getMessageList().clear();
-            oldConversation.clearData();
-            oldConversation.setConversationListener(null);
-        }
+        releaseConversation(oldConversation);
         initView();
         attachOfficalIcon();
+    }
+
+    /**
+     * Gives back one reference taken by initData. Clearing happens only for the last holder, so
+     * another chat screen on the same conversation keeps its list.
+     */
+    private static void releaseConversation(Conversation conversation) {
+        conversation.refCount--;
+        if (conversation.refCount == 0) {
+            conversation.getMessageList().clear();
+            conversation.clearData();
+            conversation.setConversationListener(null);
+        }
     }
 
     private class LScrollListener implements LRecyclerView.LScrollListener {
