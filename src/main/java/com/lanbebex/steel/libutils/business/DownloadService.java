@@ -290,16 +290,8 @@ public class DownloadService extends Service {
                             }
                         } else {
                             if (response != null) response.close();
-                            if (downloadListener != null){
-                                downloadListener.downloadFail();
-                            }
-                            handler.post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    urls.remove(url);
-                                    ToastUtil.showToast(DownloadService.this, "下载失败");
-                                }
-                            });
+                            // A refused download ends as a failed call does.
+                            onFailure(call, null);
                         }
                     }
                 });
