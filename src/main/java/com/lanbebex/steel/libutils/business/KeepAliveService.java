@@ -55,11 +55,7 @@ public class KeepAliveService extends Service implements IService {
         if (!start) {
             appContext.startService(new Intent(appContext, WuageService.class));
         } else {
-            if (Build.VERSION.SDK_INT < 18) {
-                appContext.stopService(new Intent(appContext, WuageService.class));
-            } else {
-                appContext.stopService(new Intent(appContext, WuageService.class));
-            }
+            appContext.stopService(new Intent(appContext, WuageService.class));
         }
         start ^= true;
         return start;
