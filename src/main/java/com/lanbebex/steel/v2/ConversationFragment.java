@@ -312,7 +312,7 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
                 }
                 // The server request runs after the local change. On failure, settingTopStatu
                 // flips the flag back and re-sorts.
-                settingTopStatu(conversationModel);
+                settingTopStatu(conversation);
                 // The database gets the new pinned state at once, before the server answers.
                 IMAccount.getInstance().getConversationManager().updateConversationDb(conversation);
                 adapter.notifyDataSetChanged();
@@ -351,9 +351,10 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
 
     /**
      * Sends 1 when pinned and 0 otherwise. On success it stores the server's topTime; on failure
-     * it reverts the local toggle, re-sorts and refreshes the list.
+     * it reverts the local toggle, stores it, re-sorts and refreshes the list.
      */
-    private void settingTopStatu(final ConversationModel model) {
+    private void settingTopStatu(final Conversation conversation) {
+        final ConversationModel model = conversation.getConversationModel();
         ImNetService netService = NetEngineFactory.getService(ImNetService.class);
         Call<BaseModelIM<TopSettingInfo>> call = netService.settingTop(NetConfig.SET_TOPSTATU_URL, AccountHelper.getInstance(getActivity()).getAppLoginKey(), model.getConversationId(), model.isTop() ? 1 : 0);
         call.enqueue(new BaseCallbackIM<BaseModelIM<TopSettingInfo>, TopSettingInfo>() {
@@ -371,12 +372,7 @@ public class ConversationFragment extends BaseFragment implements OnRefreshLoadM
                     model.setTop(true);
                 }
                 CompareUtils.sort(list);
-                for (Conversation conversation : list) {
-                    if (conversation.getConversationModel() == model) {
-                        IMAccount.getInstance().getConversationManager().updateConversationDb(conversation);
-                        break;
-                    }
-                }
+                IMAccount.getInstance().getConversationManager().updateConversationDb(conversation);
                 adapter.notifyDataSetChanged();
             }
         });
