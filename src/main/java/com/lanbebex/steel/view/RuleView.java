@@ -219,7 +219,7 @@ public class RuleView extends FrameLayout {
         if(helper != null){
             helper.processTouchEvent(event);
         }
-        boolean retuslt = super.onTouchEvent(event);
+        super.onTouchEvent(event);
         return true;
     }
 
