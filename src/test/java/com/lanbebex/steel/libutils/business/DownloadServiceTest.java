@@ -120,10 +120,7 @@ public class DownloadServiceTest {
                     });
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(failed.await(10, TimeUnit.SECONDS));
-            for (int i = 0; i < 50 && !"下载失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            StandIn.await(1000, () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
         }
     }
