@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The guide asks for the agreement until it is agreed, and its login button asks the server's
- * A/B test (the seed answers "B": the web login). A7: eleven taps on a guide picture, the server's
+ * A/B test (the seed answers "B": the web login). Eleven taps on a guide picture, the server's
  * test switch and the passphrase open the environment switch, which stores the choice and restarts.
  */
 @RunWith(RobolectricTestRunner.class)
