@@ -1077,8 +1077,8 @@ public abstract class BaseAlbumActivity extends BaseActivity{
                 ActivitySwitchUtils.rightInAnimation(BaseAlbumActivity.this);
             }
         } else {
-            // The shared selection is cleared before the preview list is filled.
-            PhotoInfosManager.getInstance().clear();
+            // Only the preview list is refilled; the shared selection is kept.
+            PhotoInfosManager.getInstance().getPreviewPicAttachmentList().clear();
             Intent i = new Intent(this,
                     ImageSelectPagerActivity.class);
             for (PhotoAlbumHelper.MediaInfo data : mImageGridViewAdapter.getListData()) {

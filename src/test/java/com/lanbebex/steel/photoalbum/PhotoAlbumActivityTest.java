@@ -138,6 +138,9 @@ public class PhotoAlbumActivityTest {
         assertEquals(2, PhotoInfosManager.getInstance().getSelectedMediaAttachmentList().size());
         assertEquals("最多只能选择2张图片", ShadowToast.getTextOfLatestToast());
         assertEquals("完成(2)", ((TextView) activity.findViewById(R.id.photoalbum_tool_bar_right_btn)).getText().toString());
+        // previewing a picture keeps the ones already checked
+        grid.performItemClick(null, 5, 5);
+        assertEquals(2, PhotoInfosManager.getInstance().getSelectedMediaAttachmentList().size());
 
         activity.findViewById(R.id.photoalbum_tool_bar_right_btn).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
