@@ -140,6 +140,28 @@ public class ConversationFragmentTest {
     }
 
     /**
+     * A conversation with a draft and no message yet takes the first row with its draft, though
+     * that row showed another conversation before; a tap on it opens no chat.
+     */
+    @Test
+    public void aDraftWithoutMessagesShowsInTheRowItTakes() throws Exception {
+        send("wangqiang", "螺纹钢4100");
+        startMain();
+        pullUp();
+        await(() -> text(row(0), R.id.content).equals("螺纹钢4100"));
+
+        IMAccount.getInstance().getConversationManager().getConversationById("10004:10005")
+                .createDraft("明天提货", System.currentTimeMillis());
+        pullUp();
+        await(() -> text(row(1), R.id.name).startsWith("王强"));
+        View row = row(0);
+        assertEquals("明天提货", text(row, R.id.content));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.draft).getVisibility());
+        row.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /**
      * Pinning puts the row first with the pinned mark, and the server keeps it pinned;
      * unpinning puts it back in time order.
      */

@@ -84,11 +84,8 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
         }
 
         Message msgLast = conversationModel.getLastMessage();
-        // Without a last message, binding stops here, so content, draft label, time, avatar and
-        // click listeners are left as they were.
-        if (msgLast == null){
-            return;
-        }
+        // Without a last message the row is still bound in full: it shows its draft, or an empty
+        // preview and no time.
         String content = "";
         long time = 0;
         ConversationDraft draft = conversationModel.getConversationDraft();
