@@ -467,9 +467,10 @@ public class ImageDetailFragment extends Fragment {
 				new DownloadUtil().getSecurity(getActivity(), message.imagePath, 1, "original", new DownloadUtil.OnDownloadListener() {
 					@Override
 					public void onDownloadSuccess(final File file) {
-						// The success callback switches to the UI thread before touching views.
-						// The original then replaces the current image and the button is hidden.
-						getActivity().runOnUiThread(new Runnable() {
+						// The success callback posts to the UI thread through the handler, which
+						// needs no activity, before touching views. The original then replaces the
+						// current image and the button is hidden.
+						handler.post(new Runnable() {
 							@Override
 							public void run() {
 								//显示原图
