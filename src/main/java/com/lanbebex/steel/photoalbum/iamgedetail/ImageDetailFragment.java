@@ -462,6 +462,7 @@ public class ImageDetailFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				//下载成功   展示高清图片
+				final CharSequence text = imageDownloadTv.getText();
 				imageDownloadTv.setText(R.string.loadding);
 				imageDownloadTv.setClickable(false);
 				new DownloadUtil().getSecurity(getActivity(), message.imagePath, 1, "original", new DownloadUtil.OnDownloadListener() {
@@ -488,7 +489,14 @@ public class ImageDetailFragment extends Fragment {
 
 					@Override
 					public void onDownloadFailed() {
-
+						// The button gets its text back and can be tapped again.
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								imageDownloadTv.setText(text);
+								imageDownloadTv.setClickable(true);
+							}
+						});
 					}
 				});
 			}

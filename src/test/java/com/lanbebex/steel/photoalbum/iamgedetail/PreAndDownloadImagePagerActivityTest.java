@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -85,6 +86,30 @@ public class PreAndDownloadImagePagerActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         File saved = new File(ImageFileManager.IMAGE_SAVE_DIR, ImageFileManager.getIMGNameFromUrl(url, "big") + ".jpg");
         assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(saved.toPath()));
+    }
+
+    /**
+     * The original of a picture the server no longer has: the button comes back, to try again.
+     */
+    @Test
+    public void aFailedOriginalDownloadCanBeTriedAgain() throws Exception {
+        StandIn.login(app, "zhangwei", "steel123");
+        FrescoPlusInitializer.getInstance().init(app, FrescoPlusConfig.newBuilder(app).build());
+        ArrayList<PreAndDownloadImagePagerActivity.MessageInfo> messages = new ArrayList<>();
+        messages.add(new PreAndDownloadImagePagerActivity.MessageInfo("https://im-server.example/im/file/9999/gone.jpg",
+                true, ImageInfo.EImageType.ORIGIN, 2048, 1));
+        Intent intent = new Intent(app, PreAndDownloadImagePagerActivity.class)
+                .putParcelableArrayListExtra(PreAndDownloadImagePagerActivity.LIST_DATA, messages);
+        PreAndDownloadImagePagerActivity activity = Robolectric.buildActivity(PreAndDownloadImagePagerActivity.class, intent)
+                .setup().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        TextView button = ((ImageDetailFragment) pager.getAdapter().instantiateItem(pager, 0)).getView()
+                .findViewById(R.id.origin_download);
+
+        button.performClick();
+        assertEquals("加载中…", button.getText().toString());
+        StandIn.await(10000, button::isClickable);
+        assertEquals("查看原图(2.00KB)", button.getText().toString());
     }
 
 }
