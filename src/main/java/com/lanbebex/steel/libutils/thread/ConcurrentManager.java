@@ -103,7 +103,7 @@ public class ConcurrentManager {
                 writeLock.unlock();
             }
         }
-        // Reached only after clearAllThreadPool has set the list to null.
+        // Not reached: clearAllThreadPool leaves an empty list, never null.
         return addThreadPool(type);
     }
 
@@ -143,7 +143,7 @@ public class ConcurrentManager {
             }
         }
         ExtendedThreadPoolExecutor.scheduleHandlerThread.quit();
-        ConcurrentManager.this.mThreadPoolList = null;
+        ConcurrentManager.this.mThreadPoolList = new ArrayList<>();
     }
 
     /**
