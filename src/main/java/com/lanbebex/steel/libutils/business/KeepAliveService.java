@@ -1,12 +1,15 @@
 package com.lanbebex.steel.libutils.business;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.lanbebex.steel.libutils.R;
 import com.lanbebex.steel.libutils.WuageBaseApplication;
 
 /**
@@ -15,6 +18,7 @@ import com.lanbebex.steel.libutils.WuageBaseApplication;
 public class KeepAliveService extends Service implements IService {
     public static final String KEEP_ALIVE_SERVICE_ACTION = "com.wuage.keepalive_service";
     private static final int NOTIFICATION_ID = 0x3f9;
+    private static final String CHANNEL_ID = "com.wuage.keepalive_channel";
     private static boolean start = false;
 
     @Override
@@ -71,6 +75,13 @@ public class KeepAliveService extends Service implements IService {
     }
 
     private static Notification fadeNotification(Context context) {
+        // From Android 8.0 the system rejects a foreground notification without a channel and a
+        // small icon, and the app crashes; the low channel shows it without sound or vibration.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "后台运行", NotificationManager.IMPORTANCE_LOW));
+            return new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.app_statu_icon).build();
+        }
         Notification notification = new Notification();
         return notification;
 

@@ -1,10 +1,14 @@
 package com.lanbebex.steel.libutils.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -45,6 +49,10 @@ public class WuageServiceTest {
         assertEquals(KeepAliveService.class.getName(), keepAlive.getComponent().getClassName());
         KeepAliveService service = Robolectric.buildService(KeepAliveService.class, keepAlive).create().get();
         assertTrue(shadowOf(service).isLastForegroundNotificationAttached());
+        // with a small icon, in a channel of the app's, as Android 8.0 and later require
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(shown.getSmallIcon());
+        assertNotNull(((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel(shown.getChannelId()));
 
         // Connectivity is passed on as the connect status
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
