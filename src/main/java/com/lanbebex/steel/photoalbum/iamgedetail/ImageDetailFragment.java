@@ -363,6 +363,8 @@ public class ImageDetailFragment extends Fragment {
 				fileSuffix = BitmapUtils.getFileSuffix(file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
