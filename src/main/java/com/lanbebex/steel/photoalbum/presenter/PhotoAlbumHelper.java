@@ -14,6 +14,7 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.provider.MediaStore;
@@ -23,6 +24,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.lanbebex.steel.libutils.utils.BitmapUtils;
+import com.lanbebex.steel.libutils.utils.Constants;
 import com.lanbebex.steel.libutils.utils.FileUtils;
 import com.lanbebex.steel.libutils.utils.LogUtil;
 import com.lanbebex.steel.libutils.utils.Reflection;
@@ -741,10 +743,13 @@ public class PhotoAlbumHelper {
     public static String genNewCorpCameraPicPath(Context context) {
         StringBuffer path = new StringBuffer();
         // The app's private pic directory is used when external storage is unmounted or lacks free
-        // space.
+        // space; otherwise the wuage pic directory on external storage.
         if (!FileUtils.hasSDCardMounted() || !FileUtils.haveFreeSpace()) {
             path.append(context.getFilesDir().getAbsolutePath());
             path.append("/pic/");
+        } else {
+            path.append(Environment.getExternalStorageDirectory().getAbsolutePath());
+            path.append(Constants.WUAGE_DIR + Constants.PIC_DIR + "/");
         }
         // The timestamp plus a random UUID keeps names unique, e.g.
         // "<millis>_<uuid>_by_camera.jpg".
