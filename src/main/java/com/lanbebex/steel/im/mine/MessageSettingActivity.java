@@ -475,9 +475,9 @@ public class MessageSettingActivity extends BaseActivity {
                 ToastUtil.showToast(MessageSettingActivity.this, "设置失败");
                 //修改状态
                 if (configValue == "0") {
-                    toggleButtonDing.setState(SlidingToggleButton.ToggleState.Close);
-                } else {
                     toggleButtonDing.setState(SlidingToggleButton.ToggleState.Open);
+                } else {
+                    toggleButtonDing.setState(SlidingToggleButton.ToggleState.Close);
                 }
             }
         });

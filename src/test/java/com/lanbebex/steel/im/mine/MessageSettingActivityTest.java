@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.contact.Ui;
 import com.lanbebex.steel.im.utils.notification.NotificationHelper;
+import com.lanbebex.steel.libutils.utils.AccountHelper;
 import com.lanbebex.steel.libutils.view.SlidingToggleButton;
 import com.lanbebex.steel.testutil.StandIn;
 
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The message settings show the member's auto reply from the server and open its editor; the
  * editor saves a new text, and the server refuses one with a sensitive word (shown in a dialog,
- * the reply kept).
+ * the reply kept). A voice reminder change that the server refuses is shown undone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingActivityTest {
@@ -83,6 +84,24 @@ public class MessageSettingActivityTest {
         touch(sound, MotionEvent.ACTION_DOWN, 10);
         touch(sound, MotionEvent.ACTION_UP, 10);
         assertEquals(!before, NotificationHelper.getNeedSound());
+    }
+
+    @Test
+    public void aVoiceReminderTheServerRefusesToTurnOffIsShownOnAgain() throws Exception {
+        StandIn.login(app, "liuyang", "steel123");
+        // a login the server no longer knows: it refuses every change
+        AccountHelper.getInstance(app).setAppLoginKey("Bearer ended");
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        SlidingToggleButton ding = settings.findViewById(R.id.toggle_message_ding);
+        assertEquals(SlidingToggleButton.ToggleState.Open, ding.getState());
+        tap(ding);
+        Ui.await(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(SlidingToggleButton.ToggleState.Open, ding.getState());
+    }
+
+    private static void tap(View toggle) {
+        touch(toggle, MotionEvent.ACTION_DOWN, 10);
+        touch(toggle, MotionEvent.ACTION_UP, 10);
     }
 
     private static void touch(View view, int action, float x) {
