@@ -453,11 +453,9 @@ public class MessageSettingActivity extends BaseActivity {
         baseModelCall.enqueue(new BaseCallbackIMV2<BaseModelIM<String>, String>() {
             @Override
             public void onSuccess(String body) {
-                // The stored value is flipped from what was stored before, not taken from
-                // configValue: "0" becomes "1", and anything else, including a missing key,
-                // becomes "0". The returned text follows the new stored value.
-                String dingValue = sharePrefManager.getString(KEY_DING, "");
-                if ("0".equals(dingValue)) {
+                // The stored value becomes the configValue the server accepted. The returned
+                // text follows the new stored value.
+                if (CONFIG_VALUE_OPEN.equals(configValue)) {
                     //校验语音提醒开启
                     sharePrefManager.putString(KEY_DING, CONFIG_VALUE_OPEN);
                     intent.putExtra(NOTIFY_RESULT, getString(R.string.text_remind));

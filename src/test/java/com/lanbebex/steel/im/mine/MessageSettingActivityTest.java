@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.lanbebex.steel.R;
 import com.lanbebex.steel.im.contact.Ui;
 import com.lanbebex.steel.im.utils.notification.NotificationHelper;
+import com.lanbebex.steel.libutils.data.SharePrefManager;
 import com.lanbebex.steel.libutils.utils.AccountHelper;
 import com.lanbebex.steel.libutils.view.SlidingToggleButton;
 import com.lanbebex.steel.testutil.StandIn;
@@ -28,7 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The message settings show the member's auto reply from the server and open its editor; the
  * editor saves a new text, and the server refuses one with a sensitive word (shown in a dialog,
- * the reply kept). A voice reminder change that the server refuses is shown undone.
+ * the reply kept). A voice reminder change that the server refuses is shown undone, and one it
+ * accepts is stored as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingActivityTest {
@@ -97,6 +99,27 @@ public class MessageSettingActivityTest {
         tap(ding);
         Ui.await(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(SlidingToggleButton.ToggleState.Open, ding.getState());
+    }
+
+    @Test
+    public void aVoiceReminderTurnedOnAgainAfterARefusalIsStoredOn() throws Exception {
+        StandIn.login(app, "liuyang", "steel123");
+        AccountHelper account = AccountHelper.getInstance(app);
+        String loginKey = account.getAppLoginKey();
+        account.setAppLoginKey("Bearer ended");
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        SlidingToggleButton ding = settings.findViewById(R.id.toggle_message_ding);
+        // off, refused; then on again, with a valid login, before the refusal is shown
+        tap(ding);
+        while (StandIn.callsRunning()) {
+            Thread.sleep(20);
+        }
+        account.setAppLoginKey(loginKey);
+        tap(ding);
+        SharePrefManager prefs = SharePrefManager.getDefaultInstance(app);
+        Ui.await(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast())
+                && !prefs.getString(MessageSettingActivity.KEY_DING, "").isEmpty());
+        assertEquals(MessageSettingActivity.CONFIG_VALUE_OPEN, prefs.getString(MessageSettingActivity.KEY_DING, ""));
     }
 
     private static void tap(View toggle) {
