@@ -185,8 +185,8 @@ public class MessageSettingActivity extends BaseActivity {
         rlEditorReply.setOnClickListener(this);
         tvReplyMessage = (TextView) findViewById(R.id.tv_reply_message);
         toggleAotuReply = (SlidingToggleButton) findViewById(R.id.toggle_aotu_reply);
-        // Starts from the locally stored flag. loadAutoReplyInfo later updates that flag from the
-        // server.
+        // Starts from the locally stored flag. loadAutoReplyInfo later updates that flag and the
+        // toggle from the server.
         toggleAotuReply.setState(NotificationHelper.getNeedAutoReply() ? SlidingToggleButton.ToggleState.Open : SlidingToggleButton.ToggleState.Close);
     }
 
@@ -342,8 +342,8 @@ public class MessageSettingActivity extends BaseActivity {
     }
 
     /**
-     * Server values overwrite the local flag and the cached message. replyswitch 0 means off, and
-     * any other number means on.
+     * Server values overwrite the local flag, the toggle and the cached message. replyswitch 0
+     * means off, and any other number means on.
      */
     private void loadAutoReplyInfo() {
         new SettingDataUtils().loadAutoReplyInfo(this, new SettingDataUtils.AutoReplyListener() {
@@ -351,8 +351,10 @@ public class MessageSettingActivity extends BaseActivity {
             public void success(AutoReplyInfo info) {
                 if (info.replyswitch == 0) {
                     NotificationHelper.setNeedAutoReply(false);
+                    toggleAotuReply.setState(SlidingToggleButton.ToggleState.Close);
                 } else {
                     NotificationHelper.setNeedAutoReply(true);
+                    toggleAotuReply.setState(SlidingToggleButton.ToggleState.Open);
                 }
                 // Assigned even when content is empty or null, so a later enable will upload the
                 // default reply.

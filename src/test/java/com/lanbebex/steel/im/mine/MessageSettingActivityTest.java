@@ -27,10 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The message settings show the member's auto reply from the server and open its editor; the
- * editor saves a new text, and the server refuses one with a sensitive word (shown in a dialog,
- * the reply kept). A voice reminder change that the server refuses is shown undone, and one it
- * accepts is stored as sent.
+ * The message settings show the member's auto reply and its switch from the server and open its
+ * editor; the editor saves a new text, and the server refuses one with a sensitive word (shown
+ * in a dialog, the reply kept). A voice reminder change that the server refuses is shown undone,
+ * and one it accepts is stored as sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSettingActivityTest {
@@ -61,6 +61,17 @@ public class MessageSettingActivityTest {
         assertEquals(app.getString(R.string.text_save_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("您好，稍后回复", Ui.im("/app/getimautoreply", member.accessToken)
                 .getAsJsonObject("data").get("content").getAsString());
+    }
+
+    @Test
+    public void theAutoReplyToggleFollowsTheServer() throws Exception {
+        StandIn.login(app, "liuyang", "steel123");
+        assertFalse(NotificationHelper.getNeedAutoReply());
+        // off on this phone, on at the server
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
+        SlidingToggleButton autoReply = settings.findViewById(R.id.toggle_aotu_reply);
+        Ui.await(NotificationHelper::getNeedAutoReply);
+        assertEquals(SlidingToggleButton.ToggleState.Open, autoReply.getState());
     }
 
     @Test
