@@ -304,7 +304,7 @@ public class MediaRecordFunc {
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             }
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             onError(EErrorType.AUTHORITY_LIMIT);
             e.printStackTrace();
         }
