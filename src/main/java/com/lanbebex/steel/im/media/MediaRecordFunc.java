@@ -305,6 +305,8 @@ public class MediaRecordFunc {
                 mMediaRecorder = null;
             }
         } catch (RuntimeException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
             onError(EErrorType.AUTHORITY_LIMIT);
             e.printStackTrace();
         }
